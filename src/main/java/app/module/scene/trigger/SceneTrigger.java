@@ -1,0 +1,12 @@
+package app.module.scene.trigger;
+
+import app.lib.core.api.EventReporter;
+
+/**
+ * Entry point that turns a named scene into a launched screen or alert.
+ */
+public interface SceneTrigger extends EventReporter {
+
+    void onTrigger(String scene);
+
+}

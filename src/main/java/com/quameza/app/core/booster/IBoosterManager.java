@@ -1,0 +1,31 @@
+package com.quameza.app.core.booster;
+
+import android.content.Context;
+
+import com.quameza.app.core.item.booster.IBoostItem;
+
+import lib.core.common.intf.EventReporter;
+import lib.core.common.intf.IListenerHolder;
+
+import java.util.List;
+
+public interface IBoosterManager extends IListenerHolder<OnBoosterListener>, EventReporter {
+
+    /**
+     * Returns false if a scan is already running.
+     */
+    boolean startScanAsync();
+
+    void cancel();
+
+    boolean isScanning();
+
+    List<IBoostItem> getBoostItemsSync();
+
+    List<IBoostItem> getScannedBoostItemList();
+
+    /**
+     * Returns false if a boost is already running.
+     */
+    boolean boost(Context context);
+}

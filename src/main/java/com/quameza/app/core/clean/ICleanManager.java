@@ -1,0 +1,41 @@
+package com.quameza.app.core.clean;
+
+import android.content.Context;
+
+import com.quameza.app.core.item.clean.ICleanGroupItem;
+
+import lib.core.common.intf.EventReporter;
+import lib.core.common.intf.IListenerHolder;
+
+import java.util.List;
+
+public interface ICleanManager extends IListenerHolder<ICleanListener>, EventReporter {
+
+    void cancel();
+
+    /**
+     * A call while a scan runs is ignored. The id tags the scan so that older ones stop reporting.
+     */
+    void scanCleanFile(long uniqueId);
+
+    void resetSignValue();
+
+    boolean isCompleteScan();
+
+    List<ICleanGroupItem> getCleanGroupItemList();
+
+    long getTotalSize();
+
+    boolean clean(Context context);
+
+    static final int VALUE_INT_SCAN_TYPE = 1000;
+
+    /**
+     * Group positions follow the order of R.array.clean_items.
+     */
+    static final int VALUE_INT_CACHE_POSITION = 0;
+
+    static final int VALUE_INT_RESIDUAL_POSITION = 1;
+
+    static final int VALUE_INT_AD_JUNK_POSITION = 2;
+}

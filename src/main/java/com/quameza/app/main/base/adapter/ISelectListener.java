@@ -1,0 +1,8 @@
+package com.quameza.app.main.base.adapter;
+
+/**
+ * Receives the new selected state of one item after it changes.
+ */
+public interface ISelectListener {
+    void onSelectedStateChanged(boolean isSelected);
+}
