@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import androidx.annotation.WorkerThread;
 
 import com.zaltano.cleanlib.db.DBHelper;
-import com.zaltano.cleanlib.db.SQLiteAssetHelper;
+import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
 import com.zaltano.cleanlib.item.CleanItem;
 
 import java.io.File;

@@ -3,6 +3,7 @@ package com.zaltano.cleanlib.db;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.util.Log;
 

@@ -3,6 +3,7 @@ package com.zaltano.cleanlib.db;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
 import android.util.Log;
 
 import java.util.HashMap;
@@ -93,7 +94,7 @@ public class DBHelper  extends SQLiteAssetHelper {
 
         Cursor cursor = db.query(TABLE, projection, null, null, null, null, null);
 
-        Log.i(TAG, "printTable: " + mName);
+        Log.i(TAG, "printTable: " + getDatabaseName());
 
         while (cursor.moveToNext()) {
             int path = cursor.getColumnIndex(projection[1]);
