@@ -5,9 +5,8 @@ import android.content.Context;
 
 import cm.tt.cmmediationchina.view.TransparentActivity;
 
-import app.core.factory.impl.CMFactoryBase;
-import app.core.factory.api.CMFactory;
-import app.core.factory.api.FactoryInterface;
+import lib.cm.core.impl.CMFactory;
+import lib.core.api.FactoryObject;
 import app.core.utils.FirstLaunchChecker;
 
 import app.ads.adapter.AdIdConfig;
@@ -28,7 +27,7 @@ import app.ads.mediation.core.api.AdFactory;
 import app.ads.mediation.core.api.AdGroupSpec;
 import app.ads.mediation.core.api.AdIdProvider;
 import app.ads.mediation.core.api.AdSdkSpec;
-import app.ads.adapter.InterstitialSource;
+import app.ads.mediation.core.api.AdEvent;
 
 import ad.sdk.provider.GdtIdResolver;
 import ad.sdk.provider.KlIdResolver;
@@ -43,7 +42,7 @@ import java.util.HashMap;
  * Registry mapping each ad API interface to its implementation classes. getInstance hands out one
  * shared AdManager.
  */
-public class AdManager extends CMFactoryBase {
+public class AdManager extends CMFactory {
 
   public static CMFactory instance = null;
 
@@ -83,6 +82,7 @@ public class AdManager extends CMFactoryBase {
    */
   public static void setApplication(Context context) {
     application = context;
+    ResumedActivityTracker.register(context);
     if (FirstLaunchChecker.isFirstLaunch(context)) {
       initSdks(context);
       TransparentActivity.start(context);
@@ -102,31 +102,31 @@ public class AdManager extends CMFactoryBase {
   public static boolean enabled;
 
   /**
-   * Each mapping pairs implementation classes with a FactoryInterface array of the same length,
+   * Each mapping pairs implementation classes with a FactoryObject array of the same length,
    * all null here.
    */
   public AdManager() {
     mCMFactoryInterfaceMap = new HashMap<>();
     mCMFactoryInterfaceMap.put(AdFactory.class,
-        new InterfaceMapping(new Class[]{
-            MediationAdManager.class},       new FactoryInterface[]{null}));
-    mCMFactoryInterfaceMap.put(InterstitialSource.class,
-        new InterfaceMapping(new Class[]{
-            InterstitialSourceImpl.class},       new FactoryInterface[]{null}));
+        new ImplEntry(new Class[]{
+            MediationAdManager.class},       new FactoryObject[]{null}));
+    mCMFactoryInterfaceMap.put(AdEvent.class,
+        new ImplEntry(new Class[]{
+            InterstitialSourceImpl.class},       new FactoryObject[]{null}));
     // Seven ad source adapters sit under AdSdkSpec. The null array must keep one slot per listed
     // class.
     mCMFactoryInterfaceMap.put(AdSdkSpec.class,
-        new InterfaceMapping(new Class[]{
+        new ImplEntry(new Class[]{
             GdtAdapter.class, MultiFormatAdAdapter.class, KuaishouAdapter.class, HxmobAdapter.class, TuiaAdapter.class, GdtAdAdapter.class, BaiduAdapter.class},
-            new FactoryInterface[]{null, null, null, null, null, null, null}));
+            new FactoryObject[]{null, null, null, null, null, null, null}));
     mCMFactoryInterfaceMap.put(AdConfig.class,
-            new InterfaceMapping(new Class[]{
-                    AdItem.class},       new FactoryInterface[]{null}));
+            new ImplEntry(new Class[]{
+                    AdItem.class},       new FactoryObject[]{null}));
     mCMFactoryInterfaceMap.put(AdGroupSpec.class,
-            new InterfaceMapping(new Class[]{
-                    AdBatch.class},       new FactoryInterface[]{null}));
+            new ImplEntry(new Class[]{
+                    AdBatch.class},       new FactoryObject[]{null}));
     mCMFactoryInterfaceMap.put(AdIdProvider.class,
-            new InterfaceMapping(new Class[]{
-                    AdIdConfig.class},       new FactoryInterface[]{null}));
+            new ImplEntry(new Class[]{
+                    AdIdConfig.class},       new FactoryObject[]{null}));
   }
 }

@@ -2,7 +2,7 @@ package app.alert;
 
 import app.scene2.SceneConfig2;
 
-import lib.core.api.EventReporter;
+import common.lib.core.intf.EventReporter;
 
 public interface AlertService extends EventReporter {
 

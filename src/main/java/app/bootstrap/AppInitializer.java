@@ -7,17 +7,17 @@ import android.preference.PreferenceManager;
 import cm.lib.tool.ReferrerReceiver;
 
 import app.ads.AdManager;
-import app.lib.ServiceLocator;
+import lib.core.ServiceLocator;
 import app.lib.debug.DebugSwitch;
 import app.lib.util.AnalyticsConfig;
-import app.lib.util.AppInfo;
+import app.core.util.AppInfo;
 import app.lib.util.CoreInitializer;
-import app.lib.util.EventLogger;
-import app.lib.util.FirstLaunchChecker;
-import app.lib.util.HashUtil;
-import app.lib.util.JsonUtil;
+import lib.base.utils.EventLogger;
+import app.core.utils.FirstLaunchChecker;
+import app.core.util.HashUtil;
+import lib.base.utils.JsonUtil;
 import app.lib.util.SdkStartup;
-import app.main.ConfigServiceLocator;
+import sdk.cloud.ConfigServiceLocator;
 
 /**
  * The static fields must be assigned before initialize runs, since it reads them once there.
@@ -33,6 +33,7 @@ public class AppInitializer {
     public static String reportUrl;
     public static String apiSecret;
     public static String logTag;
+    public static String configPath, countryPath, logPath, crashPath, postloadPath, postloadRetentionPath, flavor;
 
     public static boolean isDebug;
 

@@ -13,37 +13,36 @@ import app.record.SceneRecorderImpl;
 import app.scene2.SceneConfig2;
 import app.scene2.SceneConfigImpl;
 
-import lib.core.api.Factory;
+import lib.cm.core.impl.CMFactory;
 import lib.core.api.FactoryObject;
-import lib.core.base.BaseFactory;
-import lib.utils.JsonUtil;
+import lib.base.utils.JsonUtil;
 
 import java.util.HashMap;
 
 //@formatter:off
-public class SceneManager extends BaseFactory {
+public class SceneManager extends CMFactory {
 
     /**
      * Set by setApplication. Every registered implementation reads it in its constructor, so it
      * must be set before createInstance is first called.
      */
     public static Context            appContext;
-    public static Factory            instance;
+    public static CMFactory            instance;
 
     public SceneManager() {
         // Each entry maps an interface to one implementation class, paired with a one-slot object
         // array that starts as null.
         mCMFactoryInterfaceMap = new HashMap<>();
         mCMFactoryInterfaceMap.put(AlertController.class,
-                new BaseFactory.Entry(new Class[]{AlertControllerImpl.class}, new FactoryObject[]{null}));
+                new ImplEntry(new Class[]{AlertControllerImpl.class}, new FactoryObject[]{null}));
         mCMFactoryInterfaceMap.put(SceneRecorder.class,
-                new BaseFactory.Entry(new Class[]{SceneRecorderImpl.class}, new FactoryObject[]{null}));
+                new ImplEntry(new Class[]{SceneRecorderImpl.class}, new FactoryObject[]{null}));
         mCMFactoryInterfaceMap.put(SceneConfig2.class,
-                new BaseFactory.Entry(new Class[]{SceneConfigImpl.class}, new FactoryObject[]{null}));
+                new ImplEntry(new Class[]{SceneConfigImpl.class}, new FactoryObject[]{null}));
         mCMFactoryInterfaceMap.put(NotificationService.class,
-                new BaseFactory.Entry(new Class[]{NotificationServiceImpl.class}, new FactoryObject[]{null}));
+                new ImplEntry(new Class[]{NotificationServiceImpl.class}, new FactoryObject[]{null}));
         mCMFactoryInterfaceMap.put(AlertService.class,
-                new BaseFactory.Entry(new Class[]{AlertServiceImpl.class}, new FactoryObject[]{null}));
+                new ImplEntry(new Class[]{AlertServiceImpl.class}, new FactoryObject[]{null}));
 
     }
 
@@ -59,7 +58,7 @@ public class SceneManager extends BaseFactory {
         return appContext;
     }
 
-    public static Factory getInstance() {
+    public static CMFactory getInstance() {
         if (instance == null) {
             synchronized (SceneManager.class) {
                 // The second check inside the lock stops two threads that both saw null from each

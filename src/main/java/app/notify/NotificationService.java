@@ -1,6 +1,6 @@
 package app.notify;
 
-import lib.core.api.EventReporter;
+import common.lib.core.intf.EventReporter;
 
 public interface NotificationService extends EventReporter {
 

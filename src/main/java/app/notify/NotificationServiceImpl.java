@@ -16,7 +16,7 @@ import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
 
-import cm.scene2.R;
+import com.quameza.app.R;
 
 import app.config.AlertController;
 import app.config.NotificationConfig;
@@ -24,8 +24,8 @@ import app.core.SceneManager;
 import app.provider.NotificationConfigProvider;
 import app.report.AlertReporter;
 
-import lib.utils.EventLogger;
-import lib.utils.JsonUtil;
+import lib.base.utils.EventLogger;
+import lib.base.utils.JsonUtil;
 
 import org.json.JSONObject;
 

@@ -1,6 +1,6 @@
 package app.ads.adapter;
 
-import app.ads.adapter.InterstitialSource;
+import app.ads.mediation.core.api.AdEvent;
 import app.ads.mediation.core.api.AdListener;
 
 /**
@@ -10,30 +10,30 @@ public abstract class AdListenerAdapter implements AdListener {
 
 
   @Override
-  public void onAdLoaded(InterstitialSource event) {
+  public void onAdLoaded(AdEvent event) {
 
   }
 
   @Override
-  public void onAdFailed(InterstitialSource event, int errorCode) {
+  public void onAdFailed(AdEvent event, int errorCode) {
 
   }
 
   @Override
-  public void onAdImpression(InterstitialSource event) {
+  public void onAdImpression(AdEvent event) {
   }
 
   @Override
-  public void onAdComplete(InterstitialSource event) {
+  public void onAdComplete(AdEvent event) {
 
   }
 
   @Override
-  public void onAdClicked(InterstitialSource event) {
+  public void onAdClicked(AdEvent event) {
   }
 
   @Override
-  public void onAdClosed(InterstitialSource event) {
+  public void onAdClosed(AdEvent event) {
 
   }
 

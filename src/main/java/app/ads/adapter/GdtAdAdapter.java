@@ -18,12 +18,12 @@ import com.qq.e.o.ads.v2.ads.video.RewardVideoADListener;
 import com.qq.e.o.ads.v2.error.AdError;
 
 import app.ads.AdManager;
-import app.ads.sdk.callback.AdCallback;
+import app.ads.mediation.core.api.AdCallback;
 import app.ads.model.AdEntry;
 import ad.sdk.provider.AdReporter;
-import app.util.AppInfo;
-import app.util.HashUtil;
-import app.util.JsonUtil;
+import app.core.util.AppInfo;
+import app.core.util.HashUtil;
+import lib.base.utils.JsonUtil;
 
 import org.json.JSONObject;
 
@@ -38,7 +38,7 @@ public class GdtAdAdapter extends BaseAdAdapter {
      * The same literal is passed to AdReporter.report in every event below.
      */
     @Override
-    public String getChannel() {
+    public String getSourceName() {
         return "hxmob";
     }
 
@@ -48,7 +48,7 @@ public class GdtAdAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public boolean loadInterstitial(String app_id, String posid, int w, int h, AdCallback callback) {
+    public boolean loadInteraction(String app_id, String posid, int w, int h, AdCallback callback) {
         // Ties every event of this load together; two loads on one device within the same
         // millisecond get the same id.
         String requestId = HashUtil.hash(AppInfo.getDeviceId(AdManager.getApplication())+System.currentTimeMillis());
@@ -74,7 +74,7 @@ public class GdtAdAdapter extends BaseAdAdapter {
             public void onADExposure() {
                 AdReporter.report("hxmob", AdReporter.buildEvent(app_id, posid, requestId, "interstitial", "impression"));
                 if(callback!=null) {
-                    callback.onAdShow();
+                    callback.onAdImpression();
                 }
             }
 
@@ -161,7 +161,7 @@ public class GdtAdAdapter extends BaseAdAdapter {
             public void onADExpose() {
                 AdReporter.report("hxmob", AdReporter.buildEvent(app_id, posid, requestId, "rewarded_video", "impression"));
                 if(callback!=null) {
-                    callback.onAdShow();
+                    callback.onAdImpression();
                 }
             }
 
@@ -182,7 +182,7 @@ public class GdtAdAdapter extends BaseAdAdapter {
             public void onVideoComplete() {
                 AdReporter.report("hxmob", AdReporter.buildEvent(app_id, posid, requestId, "rewarded_video", "complete"));
                 if(callback!=null) {
-                    callback.onVideoComplete();
+                    callback.onAdComplete();
                 }
             }
 
@@ -220,7 +220,7 @@ public class GdtAdAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public boolean loadFullscreenVideo(String app_id, String posid, AdCallback callback) {
+    public boolean loadFullScreenVideo(String app_id, String posid, AdCallback callback) {
         String requestId = HashUtil.hash(AppInfo.getDeviceId(AdManager.getApplication())+System.currentTimeMillis());
         final FullscreenVideoAD[] ads = new FullscreenVideoAD[1];
         ads[0] = new FullscreenVideoAD(AdManager.activity, new FullscreenVideoADListener() {
@@ -269,7 +269,7 @@ public class GdtAdAdapter extends BaseAdAdapter {
             public void onADExpose() {
                 AdReporter.report("hxmob", AdReporter.buildEvent(app_id, posid, requestId, "fullscreen_video", "impression"));
                 if(callback!=null) {
-                    callback.onAdShow();
+                    callback.onAdImpression();
                 }
             }
 
@@ -309,7 +309,7 @@ public class GdtAdAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public boolean loadNativeAd(String app_id, String posid, int i, int w, AdCallback callback) {
+    public boolean loadNativeExpress(String app_id, String posid, int i, int w, AdCallback callback) {
         return false;
     }
 
@@ -317,7 +317,7 @@ public class GdtAdAdapter extends BaseAdAdapter {
      * Expects entry.view to hold the instance that onAdLoaded passed out of loadInterstitial.
      */
     @Override
-    public boolean showInterstitial(AdEntry entry, Activity activity) {
+    public boolean showInterstitialActivity(AdEntry entry, Activity activity) {
         // Any other type, or a null entry or view, returns false without calling showAD.
         if (entry!=null&&entry.view!=null&&entry.view instanceof InterstitialAD) {
             try{
@@ -355,7 +355,7 @@ public class GdtAdAdapter extends BaseAdAdapter {
      * Same contract as showRewardVideo, for the FullscreenVideoAD from loadFullscreenVideo.
      */
     @Override
-    public boolean showFullscreenVideo(AdEntry entry, Activity activity) {
+    public boolean showFullScreenVideo(AdEntry entry, Activity activity) {
         if (entry!=null&&entry.view!=null) {
             try{
                 ((FullscreenVideoAD)entry.view).showAD(activity);
@@ -370,7 +370,7 @@ public class GdtAdAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public boolean showBanner(AdEntry entry, ViewGroup g) {
+    public boolean renderNativeExpressInto(AdEntry entry, ViewGroup g) {
         return false;
     }
 
@@ -379,7 +379,7 @@ public class GdtAdAdapter extends BaseAdAdapter {
      * returns false.
      */
     @Override
-    public boolean bindView(AdEntry entry, ViewGroup g, @Nullable Bundle options) {
+    public boolean renderExpressWithBundle(AdEntry entry, ViewGroup g, @Nullable Bundle options) {
         if (entry!=null&&entry.view!=null&&entry.spec!=null&&entry.view instanceof View) {
             return AdReporter.attachView((View)entry.view, g, false);
         }else{
@@ -388,7 +388,7 @@ public class GdtAdAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public boolean bindNativeView(AdEntry entry, ViewGroup g) {
+    public boolean renderCustomNative(AdEntry entry, ViewGroup g) {
         if (entry!=null&&entry.view!=null&&entry.spec!=null&&entry.view instanceof View) {
             return AdReporter.attachView((View)entry.view, g, false);
         }else{
@@ -401,7 +401,7 @@ public class GdtAdAdapter extends BaseAdAdapter {
      * exception returns false without being logged.
      */
     @Override
-    public boolean showSplash(Activity a, ViewGroup g, String app_id, String posid, AdCallback callback) {
+    public boolean loadSplash(Activity a, ViewGroup g, String app_id, String posid, AdCallback callback) {
         try{
             String requestId = HashUtil.hash(AppInfo.getDeviceId(AdManager.getApplication())+System.currentTimeMillis());
             new SplashAD(a, g, new SplashADListener() {
@@ -409,7 +409,7 @@ public class GdtAdAdapter extends BaseAdAdapter {
                 public void onADPresent() {
                     AdReporter.report("hxmob", AdReporter.buildEvent(app_id, posid, requestId, "splash", "impression"));
                     if(callback!=null) {
-                        callback.onAdShow();
+                        callback.onAdImpression();
                     }
                 }
 
@@ -458,7 +458,7 @@ public class GdtAdAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public boolean release(AdEntry entry) {
+    public boolean destroyAd(AdEntry entry) {
         return false;
     }
 }

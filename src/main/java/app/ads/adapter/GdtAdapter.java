@@ -31,11 +31,11 @@ import app.ads.AdManager;
 import app.ads.model.AdEntry;
 import app.ads.model.NativeAdHolder;
 
-import app.common.AppInfo;
-import app.common.HashUtil;
-import app.common.JsonUtil;
-import app.ads.core.AdCallback;
-import app.ads.core.AdListener2;
+import app.core.util.AppInfo;
+import app.core.util.HashUtil;
+import lib.base.utils.JsonUtil;
+import app.ads.mediation.core.api.AdCallback;
+import app.ads.mediation.core.api.NativeAdListener;
 import ad.sdk.provider.AdReporter;
 
 import java.util.HashMap;
@@ -126,7 +126,7 @@ public class GdtAdapter extends BaseAdAdapter {
                         AdReporter.buildEvent(appId, posId, requestId, "fullscreen_video", "impression")
                 );
                 if (callback != null) {
-                    callback.onAdShow();
+                    callback.onAdImpression();
                 }
             }
 
@@ -193,7 +193,7 @@ public class GdtAdapter extends BaseAdAdapter {
                         AdReporter.buildEvent(appId, posId, requestId, "splash", "loaded")
                 );
                 if (callback != null) {
-                    callback.onAdShow();
+                    callback.onAdImpression();
                 }
             }
 
@@ -284,7 +284,7 @@ public class GdtAdapter extends BaseAdAdapter {
                         AdReporter.buildEvent(appId, posId, requestId, "rewarded_video", "impression")
                 );
                 if (callback != null) {
-                    callback.onAdShow();
+                    callback.onAdImpression();
                 }
             }
 
@@ -414,7 +414,7 @@ public class GdtAdapter extends BaseAdAdapter {
                         AdReporter.buildEvent(appId, posId, requestId, "banner", "impression")
                 );
                 if (callback != null) {
-                    callback.onAdShow();
+                    callback.onAdImpression();
                 }
             }
 
@@ -477,12 +477,12 @@ public class GdtAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public boolean attachBannerView(AdEntry entry, ViewGroup adContainer) {
+    public boolean renderNativeExpressInto(AdEntry entry, ViewGroup adContainer) {
 
         // The instanceof check guards the cast below, and entry.spec must be present because it
         // supplies the size.
         if (entry != null && entry.view != null && entry.spec != null && entry.view instanceof View) {
-            return AdReporter.attachView((View) entry.view, adContainer, entry.spec.getSize());
+            return AdReporter.attachView((View) entry.view, adContainer, entry.spec.isFitContainer());
         }
         return false;
     }
@@ -549,7 +549,7 @@ public class GdtAdapter extends BaseAdAdapter {
                                 AdReporter.buildEvent(appId, posId, requestId, "native", "impression")
                         );
                         if (callback != null) {
-                            callback.onAdShow();
+                            callback.onAdImpression();
                         }
                     }
 
@@ -611,7 +611,7 @@ public class GdtAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public boolean loadNativeInterstitial(final String appId, final String posId, int imageWidth, int imageHeight, final AdCallback callback) {
+    public boolean loadInteraction(final String appId, final String posId, int imageWidth, int imageHeight, final AdCallback callback) {
         if (TextUtils.isEmpty(posId)) {
             return false;
         }
@@ -650,7 +650,7 @@ public class GdtAdapter extends BaseAdAdapter {
 
 
     @Override
-    public boolean renderNativeExpress(AdEntry entry, ViewGroup container, @Nullable Bundle info) {
+    public boolean renderExpressWithBundle(AdEntry entry, ViewGroup container, @Nullable Bundle info) {
         if (entry != null && entry.view != null && entry.spec != null) {
             try {
                 // An entry whose view is not a NativeExpressADView fails this cast. The exception
@@ -659,7 +659,7 @@ public class GdtAdapter extends BaseAdAdapter {
 
                 // The view is attached to the container before render() is called. The return
                 // value reflects only the attach result.
-                boolean flag = AdReporter.attachView(view, container, entry.spec.getSize());
+                boolean flag = AdReporter.attachView(view, container, entry.spec.isFitContainer());
 
                 view.render();
                 return flag;
@@ -687,7 +687,7 @@ public class GdtAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public boolean showFullScreen(final AdEntry entry, Activity mCurrentActivity) {
+    public boolean showFullScreenVideo(final AdEntry entry, Activity mCurrentActivity) {
         if (entry != null && entry.view != null) {
             try {
                 UnifiedInterstitialAD view = (UnifiedInterstitialAD) entry.view;
@@ -761,7 +761,7 @@ public class GdtAdapter extends BaseAdAdapter {
                         AdReporter.buildEvent(appId, posId, requestId, "interstitial", "loaded")
                 );
 
-                AdListener2 nativeEventListener = new NativeEventListener(this);
+                NativeAdListener nativeEventListener = new NativeEventListener(this);
                 ad.setNativeAdEventListener(nativeEventListener);
 
                 if (this.callback != null) {
@@ -788,7 +788,7 @@ public class GdtAdapter extends BaseAdAdapter {
          * Only exposure and click reach the caller. Errors, status changes and closes are dropped,
          * so callback.onAdClose is never called for this ad type.
          */
-        public class NativeEventListener implements AdListener2 {
+        public class NativeEventListener implements NativeAdListener {
             private NativeListener listener;
 
             public NativeEventListener(NativeListener listener) {
@@ -802,7 +802,7 @@ public class GdtAdapter extends BaseAdAdapter {
                         AdReporter.buildEvent(listener.appId, listener.posId, listener.requestId, "interstitial", "impression")
                 );
                 if (listener.callback != null) {
-                    listener.callback.onAdShow();
+                    listener.callback.onAdImpression();
                 }
             }
 

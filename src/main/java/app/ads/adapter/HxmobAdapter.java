@@ -17,13 +17,13 @@ import com.pw.us.Setting;
 import ad.sdk.provider.AdReporter;
 import ad.sdk.provider.NativeAdViewFactory;
 import app.ads.AdManager;
-import app.ads.callback.AdCallback;
+import app.ads.mediation.core.api.AdCallback;
 import app.ads.model.AdEntry;
 import app.ads.model.AdInfoHolder;
 
 import app.core.util.AppInfo;
 import app.core.util.HashUtil;
-import app.core.util.JsonUtil;
+import lib.base.utils.JsonUtil;
 
 import org.json.JSONObject;
 
@@ -34,67 +34,67 @@ import org.json.JSONObject;
 public class HxmobAdapter extends BaseAdAdapter {
 
     @Override
-    public String getPlatformName() {
+    public String getSourceName() {
         return "hxmob";
     }
 
     @Override
-    public boolean requestBannerAd(String posId, String codeId, AdCallback adCallback) {
+    public boolean loadFoxWall(String posId, String codeId, AdCallback adCallback) {
         return false;
     }
 
     @Override
-    public boolean requestAd(String posId, String codeId, AdCallback adCallback) {
+    public boolean loadCustomSplash(String posId, String codeId, AdCallback adCallback) {
         return false;
     }
 
     @Override
-    public boolean isAdReady(AdEntry adEntry) {
+    public boolean destroyAd(AdEntry adEntry) {
         return false;
     }
 
     @Override
-    public boolean closeAd(AdEntry adEntry, Activity activity) {
+    public boolean showFullScreenVideo(AdEntry adEntry, Activity activity) {
         return false;
     }
 
     @Override
-    public boolean removeAd(AdEntry adEntry, ViewGroup viewGroup) {
+    public boolean renderNativeExpressInto(AdEntry adEntry, ViewGroup viewGroup) {
         return false;
     }
 
     @Override
-    public boolean requestNativeExpressAd(String posId, String codeId, AdCallback adCallback) {
+    public boolean loadUnsupportedAd(String posId, String codeId, AdCallback adCallback) {
         return false;
     }
 
     @Override
-    public boolean canShowOnActivity(AdEntry adEntry, Activity activity) {
+    public boolean showVerticalVideo(AdEntry adEntry, Activity activity) {
         return false;
     }
 
     @Override
-    public boolean requestDrawAd(String posId, String codeId, AdCallback adCallback) {
+    public boolean loadVerticalVideo(String posId, String codeId, AdCallback adCallback) {
         return false;
     }
 
     @Override
-    public boolean renderAd(AdEntry adEntry, ViewGroup viewGroup) {
+    public boolean renderExpressInto(AdEntry adEntry, ViewGroup viewGroup) {
         return false;
     }
 
     @Override
-    public boolean requestPreloadAd(String posId, String codeId, int type, String extra, int width, int height, AdCallback adCallback) {
+    public boolean loadBanner(String posId, String codeId, int type, String extra, int width, int height, AdCallback adCallback) {
         return false;
     }
 
     @Override
-    public boolean destroyAd(AdEntry adEntry, ViewGroup viewGroup) {
+    public boolean renderExpressView(AdEntry adEntry, ViewGroup viewGroup) {
         return false;
     }
 
     @Override
-    public boolean loadSplashAd(Activity activity, ViewGroup viewGroup, String posId, String codeId, AdCallback adCallback) {
+    public boolean loadSplash(Activity activity, ViewGroup viewGroup, String posId, String codeId, AdCallback adCallback) {
         // The splash view is attached into viewGroup by SplashListener, so a request without a
         // container is refused before any SDK call is made.
         if (TextUtils.isEmpty(codeId) || viewGroup == null) {
@@ -118,12 +118,12 @@ public class HxmobAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public boolean canRenderInGroup(AdEntry adEntry, ViewGroup viewGroup) {
+    public boolean renderViewInto(AdEntry adEntry, ViewGroup viewGroup) {
         return false;
     }
 
     @Override
-    public boolean loadNativeAd(String posId, String codeId, int width, int height, AdCallback adCallback) {
+    public boolean loadNativeExpress(String posId, String codeId, int width, int height, AdCallback adCallback) {
         if (TextUtils.isEmpty(codeId)) {
             return false;
         }
@@ -131,7 +131,7 @@ public class HxmobAdapter extends BaseAdAdapter {
         // click and failed events of one load carry the same id.
         final String reqId = HashUtil.hash(AppInfo.getDeviceId(AdManager.getApplication()) + System.currentTimeMillis());
         // ad type 1: native
-        Setting spec = new Setting(AdManager.context, 1, codeId, new com.pw.us.IAdListener() {
+        Setting spec = new Setting(AdManager.getApplication(), 1, codeId, new com.pw.us.IAdListener() {
             @Override
             public void onLoaded(AdInfo adInfo, Setting setting) {
                 // A null AdInfo produces no report and no callback, so the caller receives neither
@@ -151,7 +151,7 @@ public class HxmobAdapter extends BaseAdAdapter {
             public void onShowed() {
                 AdReporter.report("kl", AdReporter.buildEvent(posId, codeId, reqId, "native", "impression"));
                 if (adCallback != null) {
-                    adCallback.onAdShow();
+                    adCallback.onAdImpression();
                 }
             }
 
@@ -203,14 +203,14 @@ public class HxmobAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public boolean loadInterstitialAd(String posId, String codeId, int width, int height, AdCallback adCallback) {
+    public boolean loadInteraction(String posId, String codeId, int width, int height, AdCallback adCallback) {
         if (TextUtils.isEmpty(codeId)) {
             return false;
         }
         final String reqId = HashUtil.hash(AppInfo.getDeviceId(AdManager.getApplication()) + System.currentTimeMillis());
 
         // ad type 2: interstitial
-        Setting spec = new Setting(AdManager.context, 2, codeId, new IInterstitialAdListener() {
+        Setting spec = new Setting(AdManager.getApplication(), 2, codeId, new IInterstitialAdListener() {
             @Override
             public void onLoaded(Setting _setting) {
                 AdReporter.report("kl", AdReporter.buildEvent(posId, codeId, reqId, "interstitial", "loaded"));
@@ -234,7 +234,7 @@ public class HxmobAdapter extends BaseAdAdapter {
             public void onShowed() {
                 AdReporter.report("kl", AdReporter.buildEvent(posId, codeId, reqId, "interstitial", "impression"));
                 if (adCallback != null) {
-                    adCallback.onAdShow();
+                    adCallback.onAdImpression();
                 }
             }
 
@@ -275,7 +275,7 @@ public class HxmobAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public boolean loadRewardedAd(String posId, String codeId, AdCallback adCallback) {
+    public boolean loadRewardVideo(String posId, String codeId, AdCallback adCallback) {
         if (TextUtils.isEmpty(codeId)) {
             return false;
         }
@@ -283,7 +283,7 @@ public class HxmobAdapter extends BaseAdAdapter {
         // one device at two different milliseconds gives two ids.
         final String reqId = HashUtil.hash(AppInfo.getDeviceId(AdManager.getApplication()) + System.currentTimeMillis());
         // ad type 3: rewarded video
-        Setting spec = new Setting(AdManager.context, 3, codeId, new IRewardAdListener() {
+        Setting spec = new Setting(AdManager.getApplication(), 3, codeId, new IRewardAdListener() {
             @Override
             public void onLoaded(Setting _setting) {
                 AdReporter.report("kl", AdReporter.buildEvent(posId, codeId, reqId, "rewarded_video", "loaded"));
@@ -298,7 +298,7 @@ public class HxmobAdapter extends BaseAdAdapter {
                 // sent even if the callback throws.
                 AdReporter.report("kl", AdReporter.buildEvent(posId, codeId, reqId, "rewarded_video", "complete"));
                 if (adCallback != null) {
-                    adCallback.onVideoComplete();
+                    adCallback.onAdComplete();
                 }
             }
 
@@ -306,7 +306,7 @@ public class HxmobAdapter extends BaseAdAdapter {
             public void onShowed() {
                 AdReporter.report("kl", AdReporter.buildEvent(posId, codeId, reqId, "rewarded_video", "impression"));
                 if (adCallback != null) {
-                    adCallback.onAdShow();
+                    adCallback.onAdImpression();
                 }
             }
 
@@ -353,18 +353,18 @@ public class HxmobAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public boolean renderNativeAd(AdEntry adEntry, ViewGroup viewGroup, @Nullable Bundle bundle) {
+    public boolean renderExpressWithBundle(AdEntry adEntry, ViewGroup viewGroup, @Nullable Bundle bundle) {
         // adEntry.view must hold the AdInfoHolder from loadNativeAd. spec is only checked for null
         // here and is not passed on.
         if (adEntry == null || adEntry.view == null || adEntry.spec == null) {
             return false;
         }
         View view = NativeAdViewFactory.createView((AdInfoHolder) adEntry.view);
-        return AdReporter.addToContainer(view, viewGroup, false);
+        return AdReporter.attachView(view, viewGroup, false);
     }
 
     @Override
-    public boolean showAd(AdEntry adEntry, Activity activity) {
+    public boolean showInterstitialActivity(AdEntry adEntry, Activity activity) {
         // Requires view, the Setting from an interstitial or rewarded load, and spec to be
         // non-null before WinLib.show is attempted. Exceptions from show are printed and not
         // rethrown.
@@ -379,7 +379,7 @@ public class HxmobAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public boolean showRewardedAd(AdEntry adEntry, Activity activity) {
+    public boolean showRewardVideo(AdEntry adEntry, Activity activity) {
         // Only adEntry.view is checked here. True is returned once show has been attempted,
         // including when WinLib.show threw.
         if (adEntry != null && adEntry.view != null) {

@@ -28,15 +28,15 @@ import com.kwad.sdk.splashscreen.KsSplashScreenFragment;
 import com.kwad.sdk.video.VideoPlayConfig;
 
 import app.ads.AdManager;
-import app.ads.callback.AdCallback;
+import app.ads.mediation.core.api.AdCallback;
 import app.ads.model.AdEntry;
 import app.ads.model.KsAdHolder;
 import ad.sdk.provider.AdReporter;
 import ad.sdk.provider.KsAdHelper;
 
-import app.util.AppInfo;
-import app.util.HashUtil;
-import app.util.JsonUtil;
+import app.core.util.AppInfo;
+import app.core.util.HashUtil;
+import lib.base.utils.JsonUtil;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ import org.json.JSONObject;
  */
 public class KuaishouAdapter extends BaseAdAdapter {
     @Override
-    public String getPlatformName() {
+    public String getSourceName() {
         return "hxmob";
     }
 
@@ -178,7 +178,7 @@ public class KuaishouAdapter extends BaseAdAdapter {
 
     // NativeInterstitial (Custom)
     @Override
-    public boolean loadNativeAd2(String placement, String unitId, AdCallback callback) {
+    public boolean loadUnsupportedAd(String placement, String unitId, AdCallback callback) {
         final String requestId = HashUtil.hash(AppInfo.getUniqueId(AdManager.getApplication()) + System.currentTimeMillis());
         AdScene scene = new AdScene(toLong(unitId));
         // Only one ad is requested, and only the first element of the returned list is used.
@@ -251,23 +251,19 @@ public class KuaishouAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public boolean bindNativeView(AdEntry entry, ViewGroup container) {
+    public boolean renderCustomNative(AdEntry entry, ViewGroup container) {
         if (entry == null || entry.view == null || entry.spec == null) return false;
         if (entry.view instanceof KsAdHolder) {
-            // Read before the view is built so the same flag goes to attachAdView.
-            boolean handleClick = entry.spec.isHandleClick();
-            View ksView = ((KsFeedAd) entry.view).getFeedView(container.getContext());
-            if (ksView != null) {
-                ksView.setBackgroundColor(Color.WHITE);
-            }
+            // Read before the view is built so the same flag goes to attachView.
+            boolean handleClick = entry.spec.isFitContainer();
             View rootView = KsAdHelper.createNativeAdView(((KsAdHolder) entry.view));
-            return AdReporter.attachAdView(rootView, container, handleClick);
+            return AdReporter.attachView(rootView, container, handleClick);
         }
         return false;
     }
 
     @Override
-    public boolean showNativeInterstitial(AdEntry entry, Activity activity) {
+    public boolean showInterstitialActivity(AdEntry entry, Activity activity) {
         if (entry == null || entry.view == null) return false;
         // The interstitial activity is started from the application context whatever activity is
         // passed in. Only the entry is handed over.
@@ -276,7 +272,7 @@ public class KuaishouAdapter extends BaseAdAdapter {
 
     // Feed (Standard)
     @Override
-    public boolean loadFeedAd2(String placement, String unitId, int adCount, int duration, AdCallback callback) {
+    public boolean loadNativeExpress(String placement, String unitId, int adCount, int duration, AdCallback callback) {
         final String requestId = HashUtil.hash(AppInfo.getUniqueId(AdManager.getApplication()) + System.currentTimeMillis());
         AdScene scene = new AdScene(toLong(unitId));
         // A single ad is requested whatever adCount is passed in.
@@ -350,25 +346,25 @@ public class KuaishouAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public boolean bindFeedView(AdEntry entry, ViewGroup container, @Nullable Bundle extraInfo) {
+    public boolean renderExpressWithBundle(AdEntry entry, ViewGroup container, @Nullable Bundle extraInfo) {
         if (entry == null || entry.view == null || entry.spec == null) return false;
         // Only feed ads are bound here. Any other entry view type returns false without touching
         // the container.
         if (entry.view instanceof KsFeedAd) {
-            boolean handleClick = entry.spec.isHandleClick();
+            boolean handleClick = entry.spec.isFitContainer();
             View ksView = ((KsFeedAd) entry.view).getFeedView(container.getContext());
             if (ksView != null) {
                 // Gives the SDK feed view a white background before it goes into the container.
                 ksView.setBackgroundColor(Color.WHITE);
             }
-            return AdReporter.attachAdView(ksView, container, handleClick);
+            return AdReporter.attachView(ksView, container, handleClick);
         }
         return false;
     }
 
     // Vertical Native (Draw)
     @Override
-    public boolean loadDrawAd2(String placement, String unitId, AdCallback callback) {
+    public boolean loadVerticalVideo(String placement, String unitId, AdCallback callback) {
         final String requestId = HashUtil.hash(AppInfo.getUniqueId(AdManager.getApplication()) + System.currentTimeMillis());
         try {
             AdScene scene = new AdScene(toLong(unitId));
@@ -433,13 +429,13 @@ public class KuaishouAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public boolean bindDrawView(AdEntry entry, ViewGroup container) {
+    public boolean renderExpressView(AdEntry entry, ViewGroup container) {
         if (entry == null || entry.view == null) return false;
         // The draw view is built with the application context, not the container's.
         Context ctx = AdManager.getApplication();
         View view = ((KsDrawAd) entry.view).getDrawView(ctx);
-        boolean handleClick = entry.spec.isHandleClick();
-        return AdReporter.attachAdView(view, container, handleClick);
+        boolean handleClick = entry.spec.isFitContainer();
+        return AdReporter.attachView(view, container, handleClick);
     }
 
     @Override
@@ -668,27 +664,27 @@ public class KuaishouAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public boolean bindBannerView(AdEntry entry, ViewGroup container) {
+    public boolean renderNativeExpressInto(AdEntry entry, ViewGroup container) {
         return false;
     }
 
     @Override
-    public boolean loadInterstitial(String placement, String unitId, AdCallback callback) {
+    public boolean loadFoxWall(String placement, String unitId, AdCallback callback) {
         return false;
     }
 
     @Override
-    public boolean showFloatingAd(AdEntry entry) {
+    public boolean destroyAd(AdEntry entry) {
         return false;
     }
 
     @Override
-    public boolean loadExpressAd(String placement, String unitId, int width, int height, AdCallback callback) {
+    public boolean loadInteraction(String placement, String unitId, int width, int height, AdCallback callback) {
         return false;
     }
 
     @Override
-    public boolean bindExpressView(AdEntry entry, ViewGroup container) {
+    public boolean renderExpressInto(AdEntry entry, ViewGroup container) {
         return false;
     }
 }

@@ -8,17 +8,17 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import app.ads.AdManager;
-import app.ads.config.AdCallback;
-import app.ads.config.AdConfig;
-import app.ads.config.AdEvent;
-import app.ads.config.AdFactory;
-import app.ads.config.AdListener;
-import app.ads.config.AdSdkSpec;
+import app.ads.mediation.core.api.AdCallback;
+import app.ads.mediation.core.api.AdConfig;
+import app.ads.mediation.core.api.AdEvent;
+import app.ads.mediation.core.api.AdFactory;
+import app.ads.mediation.core.api.AdListener;
+import app.ads.mediation.core.api.AdSdkSpec;import app.ads.mediation.core.adapter.InterstitialSourceImpl;
 import app.ads.model.AdEntry;
 
-import app.common.event.ListenerManager;
-import app.common.util.DensityUtils;
-import app.common.util.JsonUtil;
+import lib.base.component.impl.NotificationListenerManager;
+import lib.common.utils.DensityUtils;
+import lib.base.utils.JsonUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * counts are all keyed per slot, and listeners are told of each outcome. Every collection is
  * created in initAdapters, so none is null after construction.
  */
-public class MediationAdManager extends ListenerManager<AdListener> implements AdFactory {
+public class MediationAdManager extends NotificationListenerManager<AdListener> implements AdFactory {
     public Map<String, AdSdkSpec> adapters = null;
     public Map<String, AdEvent> slots = null;
     public Map<AdEvent, List<AdEntry>> cachedAds = null;
@@ -71,7 +71,7 @@ public class MediationAdManager extends ListenerManager<AdListener> implements A
         if (TextUtils.isEmpty(adSlotId))
             return false;
 
-        return dispatchAds(null);
+        return dispatchAds(cachedAds.get(findSlot(adSlotId)));
     }
 
     @Override
@@ -151,8 +151,8 @@ public class MediationAdManager extends ListenerManager<AdListener> implements A
                     "ids".equals(slotId))
                 continue;
 
-            InterstitialSource slot = (InterstitialSource) JsonUtil.fromJson(jsonData, slotId,
-                    AdEvent.class, InterstitialSource.class);
+            AdEvent slot = (AdEvent) JsonUtil.fromJson(jsonData, slotId,
+                    AdEvent.class, InterstitialSourceImpl.class);
             if (slot == null)
                 continue;
 
@@ -267,7 +267,7 @@ public class MediationAdManager extends ListenerManager<AdListener> implements A
         // Only sources whose type is "splash" are loaded; any other type ends with false.
         if ("splash".equals(sourceInfo.getAdType())) {
             return adapter.loadSplash(activity, container, adSlotId,
-                    sourceInfo.getPlacementId(), new AdCallback() {
+                    sourceInfo.resolveAdId(), new AdCallback() {
                         @Override
                         public void onAdLoaded(Object binding, String adSourceId, String adSlotId) {
 
@@ -328,7 +328,7 @@ public class MediationAdManager extends ListenerManager<AdListener> implements A
             return false;
 
         AdConfig sourceInfo = slot.getSourceAt(count);
-        if (sourceInfo == null || TextUtils.isEmpty(sourceInfo.getPlacementId()))
+        if (sourceInfo == null || TextUtils.isEmpty(sourceInfo.resolveAdId()))
             return false;
 
         // Advanced even if the platform has no adapter, so that source is not tried again for this
@@ -344,48 +344,48 @@ public class MediationAdManager extends ListenerManager<AdListener> implements A
         // leaves end false.
         switch (sourceInfo.getAdType()) {
             case "banner":
-                end = adapter.loadBanner(slot.getSlotName(), sourceInfo.getPlacementId(), sourceInfo.getBannerWidth(),
-                        sourceInfo.getBannerHeight(), adWidth, adHeight,
+                end = adapter.loadBanner(slot.getSlotName(), sourceInfo.resolveAdId(), sourceInfo.getRefreshInterval(),
+                        sourceInfo.getBannerSize(), adWidth, adHeight,
                         new SlotAdListener(slot, sourceInfo, targetId, container,
                                 adWidth, adHeight));
                 break;
             case "native":
-                end = adapter.loadNativeExpress(slot.getSlotName(), sourceInfo.getPlacementId(), adWidth, adHeight,
+                end = adapter.loadNativeExpress(slot.getSlotName(), sourceInfo.resolveAdId(), adWidth, adHeight,
                         new SlotAdListener(slot, sourceInfo, targetId, container,
                                 adWidth, adHeight));
                 break;
             case "interstitial":
-                end = adapter.loadInteraction(slot.getSlotName(), sourceInfo.getPlacementId(), adWidth, adHeight,
+                end = adapter.loadInteraction(slot.getSlotName(), sourceInfo.resolveAdId(), adWidth, adHeight,
                         new SlotAdListener(slot, sourceInfo, targetId, container,
                                 adWidth, adHeight));
                 break;
             case "rewarded_video":
-                end = adapter.loadRewardVideo(slot.getSlotName(), sourceInfo.getPlacementId(),
+                end = adapter.loadRewardVideo(slot.getSlotName(), sourceInfo.resolveAdId(),
                         new SlotAdListener(slot, sourceInfo, targetId, container,
                                 adWidth, adHeight));
                 break;
             case "fullscreen_video":
-                end = adapter.loadFullScreenVideo(slot.getSlotName(), sourceInfo.getPlacementId(),
+                end = adapter.loadFullScreenVideo(slot.getSlotName(), sourceInfo.resolveAdId(),
                         new SlotAdListener(slot, sourceInfo, targetId, container,
                                 adWidth, adHeight));
                 break;
             case "nativevertical_video":
-                end = adapter.loadVerticalVideo(slot.getSlotName(), sourceInfo.getPlacementId(),
+                end = adapter.loadVerticalVideo(slot.getSlotName(), sourceInfo.resolveAdId(),
                         new SlotAdListener(slot, sourceInfo, targetId, container,
                                 adWidth, adHeight));
                 break;
             case "custom_splash":
-                end = adapter.loadCustomSplash(slot.getSlotName(), sourceInfo.getPlacementId(),
+                end = adapter.loadCustomSplash(slot.getSlotName(), sourceInfo.resolveAdId(),
                         new SlotAdListener(slot, sourceInfo, targetId, container,
                                 adWidth, adHeight));
                 break;
             case "custom_native":
-                end = adapter.loadUnsupportedAd(slot.getSlotName(), sourceInfo.getPlacementId(),
+                end = adapter.loadUnsupportedAd(slot.getSlotName(), sourceInfo.resolveAdId(),
                         new SlotAdListener(slot, sourceInfo, targetId, container,
                                 adWidth, adHeight));
                 break;
             case "fox_wall":
-                end = adapter.loadFoxWall(slot.getSlotName(), sourceInfo.getPlacementId(),
+                end = adapter.loadFoxWall(slot.getSlotName(), sourceInfo.resolveAdId(),
                         new SlotAdListener(slot, sourceInfo, targetId, container,
                                 adWidth, adHeight));
                 break;

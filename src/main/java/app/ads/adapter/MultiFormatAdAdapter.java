@@ -21,19 +21,19 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 
 import app.ads.AdManager;
-import app.ads.mediation.core.config.AdCallback;
+import app.ads.mediation.core.api.AdCallback;
 import app.ads.model.AdEntry;
 import app.ads.model.TtAdHolder;
 import app.ads.mediation.event.ExpressAdEvents;
 import ad.sdk.provider.AdReporter;
 import ad.sdk.provider.TtAdHelper;
-import app.core.ServiceLocator;
-import app.core.task.timer.CountdownTimer;
-import app.core.task.timer.TimerCallback;
+import lib.core.ServiceLocator;
+import app.core.timer.CountdownTimer;
+import app.core.timer.TimerCallback;
 import app.core.util.AppInfo;
-import app.core.util.DensityUtils;
+import lib.common.utils.DensityUtils;
 import app.core.util.HashUtil;
-import app.core.util.JsonUtil;
+import lib.base.utils.JsonUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -510,7 +510,7 @@ public class MultiFormatAdAdapter extends BaseAdAdapter {
         @Override
         public void onAdShow() {
             AdReporter.report(sourceName, AdReporter.buildEvent(parent.placement, parent.slotId, parent.requestId, "rewarded_video", "impression"));
-            if (parent.callback != null) parent.callback.onAdShown();
+            if (parent.callback != null) parent.callback.onAdImpression();
         }
 
         @Override
@@ -590,7 +590,7 @@ public class MultiFormatAdAdapter extends BaseAdAdapter {
         @Override
         public void onAdShow() {
             AdReporter.report(sourceName, AdReporter.buildEvent(parent.placement, parent.slotId, parent.requestId, "fullscreen_video", "impression"));
-            if (parent.callback != null) parent.callback.onAdShown();
+            if (parent.callback != null) parent.callback.onAdImpression();
         }
 
         @Override
@@ -644,7 +644,7 @@ public class MultiFormatAdAdapter extends BaseAdAdapter {
         @Override
         public void onAdShow(View view, int i) {
             AdReporter.report(sourceName, AdReporter.buildEvent(parent.placement, parent.slotId, parent.requestId, "splash", "impression"));
-            if (parent.callback != null) parent.callback.onAdShown();
+            if (parent.callback != null) parent.callback.onAdImpression();
         }
 
         @Override
@@ -1008,7 +1008,7 @@ public class MultiFormatAdAdapter extends BaseAdAdapter {
         @Override
         public void onAdShow(View view, int i) {
             AdReporter.report(sourceName, AdReporter.buildEvent(parent.placement, parent.slotId, parent.requestId, "native", "impression"));
-            if (parent.callback != null) parent.callback.onAdShown();
+            if (parent.callback != null) parent.callback.onAdImpression();
         }
 
         @Override
@@ -1061,7 +1061,7 @@ public class MultiFormatAdAdapter extends BaseAdAdapter {
         @Override
         public void onAdShow(View view, int i) {
             AdReporter.report(sourceName, AdReporter.buildEvent(parent.placement, parent.slotId, parent.requestId, "interstitial", "impression"));
-            if (parent.callback != null) parent.callback.onAdShown();
+            if (parent.callback != null) parent.callback.onAdImpression();
         }
 
         @Override
@@ -1162,7 +1162,7 @@ public class MultiFormatAdAdapter extends BaseAdAdapter {
             JSONObject event = AdReporter.buildEvent(parent.placement, parent.slotId, parent.requestId, "banner", "impression");
             JsonUtil.put(event, "size", parent.size);
             AdReporter.report(sourceName, event);
-            if (parent.callback != null) parent.callback.onAdShown();
+            if (parent.callback != null) parent.callback.onAdImpression();
         }
 
         @Override
@@ -1213,7 +1213,7 @@ public class MultiFormatAdAdapter extends BaseAdAdapter {
         @Override
         public void onAdShow(View view, int i) {
             AdReporter.report(sourceName, AdReporter.buildEvent(parent.placement, parent.slotId, parent.requestId, "nativevertical_video", "impression"));
-            if (parent.callback != null) parent.callback.onAdShown();
+            if (parent.callback != null) parent.callback.onAdImpression();
 
         }
 
@@ -1293,7 +1293,7 @@ public class MultiFormatAdAdapter extends BaseAdAdapter {
         @Override
         public void onAdShow(View view, int i) {
             AdReporter.report(sourceName, AdReporter.buildEvent(parent.placement, parent.slotId, parent.requestId, "custom_splash", "impression"));
-            if (parent.callback != null) parent.callback.onAdShown();
+            if (parent.callback != null) parent.callback.onAdImpression();
         }
 
         @Override

@@ -7,11 +7,11 @@ import com.pw.us.ISplashAdListener;
 import com.pw.us.Setting;
 
 import ad.sdk.provider.AdReporter;
-import app.ads.callback.AdCallback;
+import app.ads.mediation.core.api.AdCallback;
 
-import app.core.ServiceLocator;
+import lib.core.ServiceLocator;
 import app.core.timer.CountdownTimer;
-import app.core.util.JsonUtil;
+import lib.base.utils.JsonUtil;
 
 import org.json.JSONObject;
 
@@ -94,7 +94,7 @@ public class SplashListener implements ISplashAdListener {
     public void onShowed() {
         AdReporter.report("kl", AdReporter.buildEvent(posId, slotId, requestId, "splash", "impression"));
         if (callback != null) {
-            callback.onAdShow();
+            callback.onAdImpression();
         }
     }
 

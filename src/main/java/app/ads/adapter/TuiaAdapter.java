@@ -14,10 +14,10 @@ import ad.sdk.provider.AdReporter;
 import app.ads.AdManager;
 import app.ads.model.AdEntry;
 
-import app.core.utils.AppInfo;
-import app.core.utils.DensityUtils;
-import app.core.utils.HashUtil;
-import app.core.utils.JsonUtil;
+import app.core.util.AppInfo;
+import lib.common.utils.DensityUtils;
+import app.core.util.HashUtil;
+import lib.base.utils.JsonUtil;
 import app.ads.mediation.core.api.AdCallback;
 
 import org.json.JSONObject;
@@ -58,7 +58,7 @@ public class TuiaAdapter extends BaseAdAdapter {
                 JsonUtil.putString(event, "msg", "fail to receive");
                 AdReporter.report("tuia", event);
                 if (callback != null) {
-                    callback.onFailed(0);
+                    callback.onAdFailed(0);
                 }
             }
 
@@ -66,7 +66,7 @@ public class TuiaAdapter extends BaseAdAdapter {
             public void onReceiveAd() {
                 AdReporter.report("tuia", AdReporter.buildEvent(reqId, slotId, id, "banner", "loaded"));
                 if (callback != null) {
-                    callback.onLoaded(foxStreamerView, reqId, id);
+                    callback.onAdLoaded(foxStreamerView, reqId, id);
                 }
             }
 
@@ -74,7 +74,7 @@ public class TuiaAdapter extends BaseAdAdapter {
             public void onAdExposure() {
                 AdReporter.report("tuia", AdReporter.buildEvent(reqId, slotId, id, "banner", "impression"));
                 if (callback != null) {
-                    callback.onAdExposure();
+                    callback.onAdImpression();
                 }
             }
 
@@ -102,7 +102,7 @@ public class TuiaAdapter extends BaseAdAdapter {
                 JsonUtil.putString(event, "msg", "fail to load");
                 AdReporter.report("tuia", event);
                 if (callback != null) {
-                    callback.onFailed(0);
+                    callback.onAdFailed(0);
                 }
             }
         });
@@ -123,7 +123,7 @@ public class TuiaAdapter extends BaseAdAdapter {
      * touching parent.
      */
     @Override
-    public boolean renderView(AdEntry entry, ViewGroup parent) {
+    public boolean renderNativeExpressInto(AdEntry entry, ViewGroup parent) {
 
         if (entry == null || entry.view == null || entry.spec == null || !(entry.view instanceof View)) {
             return false;
@@ -145,7 +145,7 @@ public class TuiaAdapter extends BaseAdAdapter {
             public void onAdExposure() {
                 AdReporter.report("tuia", AdReporter.buildEvent(reqId, slotId, id, "fox_wall", "impression"));
                 if (callback != null) {
-                    callback.onAdExposure();
+                    callback.onAdImpression();
                 }
             }
 
@@ -165,7 +165,7 @@ public class TuiaAdapter extends BaseAdAdapter {
             public void onReceiveAd() {
                 AdReporter.report("tuia", AdReporter.buildEvent(reqId, slotId, id, "fox_wall", "loaded"));
                 if (callback != null) {
-                    callback.onLoaded(fs, reqId, id);
+                    callback.onAdLoaded(fs, reqId, id);
                 }
             }
 
@@ -180,7 +180,7 @@ public class TuiaAdapter extends BaseAdAdapter {
             public void onFailedToReceiveAd() {
                 AdReporter.report("tuia", AdReporter.buildEvent(reqId, slotId, id, "fox_wall", "failed"));
                 if (callback != null) {
-                    callback.onFailed(0);
+                    callback.onAdFailed(0);
                 }
             }
 
@@ -188,7 +188,7 @@ public class TuiaAdapter extends BaseAdAdapter {
             public void onLoadFailed() {
                 AdReporter.report("tuia", AdReporter.buildEvent(reqId, slotId, id, "fox_wall", "failed"));
                 if (callback != null) {
-                    callback.onFailed(0);
+                    callback.onAdFailed(0);
                 }
             }
         });

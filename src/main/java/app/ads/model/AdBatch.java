@@ -1,6 +1,6 @@
 package app.ads.model;
 
-import app.core.utils.JsonUtil;
+import lib.base.utils.JsonUtil;
 import app.ads.mediation.core.api.AdConfig;
 import app.ads.mediation.core.api.AdGroupSpec;
 

@@ -8,7 +8,7 @@ import ad.sdk.provider.TuiaSdkHelper;
 
 import app.ads.AdManager;
 
-import app.core.utils.JsonUtil;
+import lib.base.utils.JsonUtil;
 import app.ads.mediation.core.api.AdConfig;
 
 import org.json.JSONObject;

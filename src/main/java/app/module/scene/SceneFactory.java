@@ -2,9 +2,8 @@ package app.module.scene;
 
 import android.content.Context;
 
-import app.lib.core.api.ComponentFactory;
-import app.lib.core.api.ComponentRef;
-import app.lib.core.impl.BaseFactory;
+import lib.cm.core.impl.CMFactory;
+import lib.core.api.FactoryObject;
 import app.module.scene.config.SceneConfig2;
 import app.module.scene.config.SceneConfigImpl;
 import app.scene.SceneController;
@@ -19,26 +18,26 @@ import app.module.scene.trigger.SceneTriggerImpl;
 import java.util.HashMap;
 
 /**
- * Binds each scene interface to its implementation class for BaseFactory. Each Binding pairs a
- * class array with a same-length ComponentRef array, here holding one null.
+ * Binds each scene interface to its implementation class for CMFactory. Each ImplEntry pairs a
+ * class array with a same-length FactoryObject array, here holding one null.
  */
-public class SceneFactory extends BaseFactory {
+public class SceneFactory extends CMFactory {
 
-    public static ComponentFactory instance;
+    public static CMFactory instance;
     public static Context application;
 
     public SceneFactory() {
         mCMFactoryInterfaceMap = new HashMap<>();
         mCMFactoryInterfaceMap.put(SceneController.class,
-                new BaseFactory.Binding(new Class[]{SceneManager.class}, new ComponentRef[]{null}));
+                new ImplEntry(new Class[]{SceneManager.class}, new FactoryObject[]{null}));
         mCMFactoryInterfaceMap.put(SceneConfig2.class,
-                new BaseFactory.Binding(new Class[]{SceneConfigImpl.class}, new ComponentRef[]{null}));
+                new ImplEntry(new Class[]{SceneConfigImpl.class}, new FactoryObject[]{null}));
         mCMFactoryInterfaceMap.put(NativeAdContract.class,
-                new BaseFactory.Binding(new Class[]{NativeAdController.class}, new ComponentRef[]{null}));
+                new ImplEntry(new Class[]{NativeAdController.class}, new FactoryObject[]{null}));
         mCMFactoryInterfaceMap.put(SceneTrigger.class,
-                new BaseFactory.Binding(new Class[]{SceneTriggerImpl.class}, new ComponentRef[]{null}));
+                new ImplEntry(new Class[]{SceneTriggerImpl.class}, new FactoryObject[]{null}));
         mCMFactoryInterfaceMap.put(TimePowerContract.class,
-                new BaseFactory.Binding(new Class[]{TimePowerController.class}, new ComponentRef[]{null}));
+                new ImplEntry(new Class[]{TimePowerController.class}, new FactoryObject[]{null}));
     }
 
     public static Context getApplication() {
@@ -57,7 +56,7 @@ public class SceneFactory extends BaseFactory {
      * Lazily builds the single factory. The second null check inside the lock stops two threads
      * from both constructing one.
      */
-    public static ComponentFactory getInstance() {
+    public static CMFactory getInstance() {
         if (null == instance) {
             synchronized (SceneFactory.class) {
                 if (null == instance) {

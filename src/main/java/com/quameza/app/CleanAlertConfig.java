@@ -2,7 +2,7 @@ package com.quameza.app;
 
 import androidx.annotation.Nullable;
 
-import sdk.alert.core.intf.AlertUiConfig;
+import app.config.AlertUiConfig;
 
 import java.util.Random;
 

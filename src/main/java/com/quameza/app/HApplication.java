@@ -17,20 +17,20 @@ import com.quameza.app.main.receiver.SystemEventReceiver;
 
 import app.core.SceneManager;
 import app.alert.AlertParams;
-import sdk.alert.core.intf.AlertCallback;
-import sdk.alert.core.intf.AlertController;
-import sdk.alert.core.intf.AlertUiConfig;
-import sdk.alert.core.intf.NotificationConfig;
+import app.config.AlertCallback;
+import app.config.AlertController;
+import app.config.AlertUiConfig;
+import app.config.NotificationConfig;
 import sdk.cloud.ConfigServiceLocator;
 import sdk.cloud.core.config.intf.ConfigManager;
 import app.bootstrap.AppInitializer;
-import sdk.common.utils.AppInfo;
-import sdk.common.utils.FirstLaunchChecker;
-import sdk.common.utils.JsonUtil;
+import app.core.util.AppInfo;
+import app.core.utils.FirstLaunchChecker;
+import lib.base.utils.JsonUtil;
 import app.module.scene.SceneFactory;
 import app.scene.SceneConfig2;
 import app.scene.SceneController;
-import sdk.tool.ToolServiceLocator;
+import lib.core.ServiceLocator;
 
 import org.json.JSONObject;
 
@@ -42,7 +42,7 @@ public class HApplication extends CMApplication {
     @Override
     public void initApplication() {
         AppInitializer.appKey = "api1.app-server.example";
-        AppInitializer.appSecret = "YOUR_APP_SECRET";
+        AppInitializer.apiSecret = "YOUR_APP_SECRET";
         AppInitializer.configPath = "/api/v7/config/" + BuildConfig.APPLICATION_ID;
         AppInitializer.countryPath = "/api/v7/country/" + BuildConfig.APPLICATION_ID;
         AppInitializer.logPath = "/api/v7/log/" + BuildConfig.APPLICATION_ID;
@@ -50,7 +50,7 @@ public class HApplication extends CMApplication {
         AppInitializer.postloadPath = "/api/v7/toutiao/postload/" + BuildConfig.APPLICATION_ID;
         AppInitializer.postloadRetentionPath = "/api/v7/toutiao/postload_retention/" + BuildConfig.APPLICATION_ID;
         AppInitializer.flavor = BuildConfig.FLAVOR;
-        AppInitializer.debugMode = BuildConfig.DEBUG;
+        AppInitializer.isDebug = BuildConfig.DEBUG;
     }
 
     /**
@@ -82,8 +82,8 @@ public class HApplication extends CMApplication {
         JsonUtil.register(MyFactory.getInstance());
         SceneFactory.setApplication(this);
         JsonUtil.register(SceneFactory.getInstance());
-        ToolServiceLocator.setApplication(this);
-        JsonUtil.register(ToolServiceLocator.getInstance());
+        ServiceLocator.setApplication(this);
+        JsonUtil.register(ServiceLocator.getInstance());
         SceneManager.setApplication(this);
 
         super.onCreate();

@@ -13,7 +13,7 @@ import com.quameza.app.main.MainActivity;
 import com.quameza.app.utils.PermissionUtils;
 
 import app.ads.AdManager;
-import sdk.ad.core.config.intf.AdFactory;
+import app.ads.mediation.core.api.AdFactory;
 import sdk.cloud.ConfigServiceLocator;
 import sdk.cloud.core.channel.ChannelReporter;
 
@@ -48,9 +48,9 @@ public class SplashActivity extends BaseSplashActivity {
     public void nextStep() {
         requestSplashAd();
         AdFactory adFactory = AdManager.getInstance().createInstance(AdFactory.class);
-        adFactory.bindScene(Ad.Key.INTERSTITIAL_EXIT, Ad.Scene.SPLASH);
-        adFactory.bindScene(Ad.Key.INTERSTITIAL_RESULT, Ad.Scene.SPLASH);
-        adFactory.bindScene(Ad.Key.PAGE_AD_MAIN, Ad.Scene.SPLASH);
+        adFactory.requestAd(Ad.Key.INTERSTITIAL_EXIT, Ad.Scene.SPLASH);
+        adFactory.requestAd(Ad.Key.INTERSTITIAL_RESULT, Ad.Scene.SPLASH);
+        adFactory.requestAd(Ad.Key.PAGE_AD_MAIN, Ad.Scene.SPLASH);
 
         ChannelReporter channelReporter = ConfigServiceLocator.getInstance().createInstance(ChannelReporter.class);
         channelReporter.reportChannel(BuildConfig.FLAVOR_channel, BuildConfig.FLAVOR_campaign);

@@ -1,7 +1,7 @@
 package app.module.scene.config;
 
-import app.lib.core.api.EventReporter;
-import app.lib.core.api.JsonSerializable;
+import common.lib.core.intf.EventReporter;
+import lib.base.component.intf.JsonSerializable;
 
 /**
  * Scene settings read from JSON. The defaults in SceneConfigImpl are in milliseconds.

@@ -1,6 +1,6 @@
 package app.module.scene.config;
 
-import app.lib.util.JsonUtil;
+import lib.base.utils.JsonUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -2,13 +2,13 @@ package app.module.scene.service;
 
 import android.content.Context;
 
-import app.lib.core.api.ComponentRef;
-import app.lib.core.api.IListenerHolder;
+import lib.core.api.FactoryObject;
+import common.lib.core.intf.IListenerHolder;
 
 /**
  * Call init first. refresh and loadNextPage do nothing until init has built the manager.
  */
-public interface NativeAdContract extends ComponentRef, IListenerHolder<NativeAdListener> {
+public interface NativeAdContract extends FactoryObject, IListenerHolder<NativeAdListener> {
 
     void init(Context context, int adCount, String scene);
 

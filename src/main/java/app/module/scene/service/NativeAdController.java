@@ -10,10 +10,10 @@ import app.ads.AdManager;
 import ad.sdk.provider.AdReporter;
 import ad.sdk.provider.PlatformInit;
 
-import app.lib.core.impl.NotificationListenerManager;
-import app.lib.util.AppInfo;
-import app.lib.util.HashUtil;
-import app.lib.util.JsonUtil;
+import lib.base.component.impl.NotificationListenerManager;
+import app.core.util.AppInfo;
+import app.core.util.HashUtil;
+import lib.base.utils.JsonUtil;
 
 import java.util.List;
 

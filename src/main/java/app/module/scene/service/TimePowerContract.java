@@ -2,8 +2,8 @@ package app.module.scene.service;
 
 import android.content.Context;
 
-import app.lib.core.api.EventReporter;
-import app.lib.core.api.IListenerHolder;
+import common.lib.core.intf.EventReporter;
+import common.lib.core.intf.IListenerHolder;
 
 /**
  * register hooks TimePowerReceiver and forwards plug events to the held listeners.

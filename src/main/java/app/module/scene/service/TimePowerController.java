@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cm.scene.receiver.TimePowerReceiver;
 
-import app.lib.core.impl.NotificationListenerManager;
+import lib.base.component.impl.NotificationListenerManager;
 
 public class TimePowerController extends NotificationListenerManager<TimePowerListener> implements TimePowerContract {
 

@@ -1,6 +1,6 @@
 package app.module.scene.trigger;
 
-import app.lib.core.api.EventReporter;
+import common.lib.core.intf.EventReporter;
 
 /**
  * Entry point that turns a named scene into a launched screen or alert.

@@ -5,11 +5,11 @@ import android.content.SharedPreferences;
 
 import cm.scene.main.ChargeActivity;
 import cm.scene.main.OutCommonActivity;
-import cm.scene.main.lock.LockActivity;
+import com.quameza.app.main.lock.LockScreenActivity;
 
 import app.module.scene.SceneFactory;
 import app.scene.SceneController;
-import app.notice.core.AlertFactory;
+import app.core.SceneManager;
 import app.alert.AlertService;
 
 import java.util.Random;
@@ -56,7 +56,7 @@ public class SceneTriggerImpl implements SceneTrigger {
                 break;
             }
             case "lock": {
-                LockActivity.start(context);
+                LockScreenActivity.start(context);
                 break;
             }
             case "wifi": {
@@ -64,12 +64,12 @@ public class SceneTriggerImpl implements SceneTrigger {
                 break;
             }
             case "install": {
-                AlertFactory.getInstance().createInstance(AlertService.class)
+                SceneManager.getInstance().createInstance(AlertService.class)
                         .show("pull_install", "install", 1);
                 break;
             }
             case "uninstall": {
-                AlertFactory.getInstance().createInstance(AlertService.class)
+                SceneManager.getInstance().createInstance(AlertService.class)
                         .show("pull_uninstall", "uninstall", 1);
                 break;
             }

@@ -50,13 +50,13 @@ import com.quameza.app.core.protect.IProtectMgr;
 import com.quameza.app.core.protect.OptimizeProtectMgr;
 
 import lib.cm.core.impl.CMFactory;
-import lib.cm.core.intf.ICreator;
+import lib.core.api.FactoryObject;
 
 import java.util.HashMap;
 
 /**
  * Registers which implementation classes the CMFactory base should use for each interface key.
- * Each ImplEntry pairs a class array with an ICreator array.
+ * Each ImplEntry pairs a class array with a FactoryObject array.
  */
 public class MyFactory extends CMFactory {
 
@@ -74,58 +74,58 @@ public class MyFactory extends CMFactory {
         mCMFactoryInterfaceMap = new HashMap<>();
 
         //AppManager
-        mCMFactoryInterfaceMap.put(IAppMgr.class, new ImplEntry(new Class[]{AppMgr.class}, new ICreator[]{null}));
-        mCMFactoryInterfaceMap.put(IAppItem.class, new ImplEntry(new Class[]{AppItem.class}, new ICreator[]{null}));
+        mCMFactoryInterfaceMap.put(IAppMgr.class, new ImplEntry(new Class[]{AppMgr.class}, new FactoryObject[]{null}));
+        mCMFactoryInterfaceMap.put(IAppItem.class, new ImplEntry(new Class[]{AppItem.class}, new FactoryObject[]{null}));
 
         //Booster
-        mCMFactoryInterfaceMap.put(IBoostItem.class, new ImplEntry(new Class[]{BoostItem.class}, new ICreator[]{null}));
+        mCMFactoryInterfaceMap.put(IBoostItem.class, new ImplEntry(new Class[]{BoostItem.class}, new FactoryObject[]{null}));
         // Two implementation classes are registered for one interface, with a creator slot for
         // each.
-        mCMFactoryInterfaceMap.put(IBoosterManager.class, new ImplEntry(new Class[]{BoosterManagerImpl.class, Boost2ManagerImpl.class}, new ICreator[]{null, null}));
+        mCMFactoryInterfaceMap.put(IBoosterManager.class, new ImplEntry(new Class[]{BoosterManagerImpl.class, Boost2ManagerImpl.class}, new FactoryObject[]{null, null}));
 
 
-        mCMFactoryInterfaceMap.put(ICloudConfig.class, new ImplEntry(new Class[]{CloudConfig.class}, new ICreator[]{null}));
+        mCMFactoryInterfaceMap.put(ICloudConfig.class, new ImplEntry(new Class[]{CloudConfig.class}, new FactoryObject[]{null}));
 
         //SceneConfig
         mCMFactoryInterfaceMap.put(ISceneConfig.class, new ImplEntry(
-                new Class[]{SceneConfig.class}, new ICreator[]{null}));
+                new Class[]{SceneConfig.class}, new FactoryObject[]{null}));
 
         mCMFactoryInterfaceMap.put(IPhoneInfoMgr.class,
-                new ImplEntry(new Class[]{PhoneInfoMgr.class}, new ICreator[]{null}));
+                new ImplEntry(new Class[]{PhoneInfoMgr.class}, new FactoryObject[]{null}));
 
-        mCMFactoryInterfaceMap.put(IProtectMgr.class, new ImplEntry(new Class[]{OptimizeProtectMgr.class}, new ICreator[]{null}));
-        mCMFactoryInterfaceMap.put(INotificationMgr.class, new ImplEntry(new Class[]{NotificationMgr.class}, new ICreator[]{null}));
-        mCMFactoryInterfaceMap.put(ILockMgr.class, new ImplEntry(new Class[]{LockMgr.class}, new ICreator[]{null}));
-        mCMFactoryInterfaceMap.put(IActivityMgr.class, new ImplEntry(new Class[]{ActivityMgr.class}, new ICreator[]{null}));
+        mCMFactoryInterfaceMap.put(IProtectMgr.class, new ImplEntry(new Class[]{OptimizeProtectMgr.class}, new FactoryObject[]{null}));
+        mCMFactoryInterfaceMap.put(INotificationMgr.class, new ImplEntry(new Class[]{NotificationMgr.class}, new FactoryObject[]{null}));
+        mCMFactoryInterfaceMap.put(ILockMgr.class, new ImplEntry(new Class[]{LockMgr.class}, new FactoryObject[]{null}));
+        mCMFactoryInterfaceMap.put(IActivityMgr.class, new ImplEntry(new Class[]{ActivityMgr.class}, new FactoryObject[]{null}));
         //清理
-        mCMFactoryInterfaceMap.put(ICleanGroupItem.class, new ImplEntry(new Class[]{CleanGroupItem.class}, new ICreator[]{null}));
-        mCMFactoryInterfaceMap.put(ICleanChildItem.class, new ImplEntry(new Class[]{CleanChildItem.class}, new ICreator[]{null}));
-        mCMFactoryInterfaceMap.put(ICleanManager.class, new ImplEntry(new Class[]{CleanManager.class}, new ICreator[]{null}));
+        mCMFactoryInterfaceMap.put(ICleanGroupItem.class, new ImplEntry(new Class[]{CleanGroupItem.class}, new FactoryObject[]{null}));
+        mCMFactoryInterfaceMap.put(ICleanChildItem.class, new ImplEntry(new Class[]{CleanChildItem.class}, new FactoryObject[]{null}));
+        mCMFactoryInterfaceMap.put(ICleanManager.class, new ImplEntry(new Class[]{CleanManager.class}, new FactoryObject[]{null}));
 
         //AccessibilityServiceMgr
         mCMFactoryInterfaceMap.put(IAccessibilityServiceMgr.class,
-                new ImplEntry(new Class[]{AccessibilityServiceMgr.class}, new ICreator[]{null}));
+                new ImplEntry(new Class[]{AccessibilityServiceMgr.class}, new FactoryObject[]{null}));
         mCMFactoryInterfaceMap.put(IAccessibilityServiceFactory.class,
-                new ImplEntry(new Class[]{AccessibilityServiceFactory.class}, new ICreator[]{null}));
+                new ImplEntry(new Class[]{AccessibilityServiceFactory.class}, new FactoryObject[]{null}));
         mCMFactoryInterfaceMap.put(IAccessibilityServiceAction.class, new ImplEntry(new Class[]{
                 AccessibilityServiceActionForceStop.class, AccessibilityServiceActionForceStopOk.class
-        }, new ICreator[]{null}));
+        }, new FactoryObject[]{null}));
         mCMFactoryInterfaceMap.put(IAccessibilityServiceController.class, new ImplEntry(new Class[]{
                 AccessibilityServiceControllerForceStop.class
-        }, new ICreator[]{null}));
+        }, new FactoryObject[]{null}));
 
 
         //FloatManager
-        mCMFactoryInterfaceMap.put(IFloatManager.class, new ImplEntry(new Class[]{FloatManager.class}, new ICreator[]{null}));
+        mCMFactoryInterfaceMap.put(IFloatManager.class, new ImplEntry(new Class[]{FloatManager.class}, new FactoryObject[]{null}));
 
         //deep Clean
-        mCMFactoryInterfaceMap.put(IDeepCleanManager.class, new ImplEntry(new Class[]{DeepCleanManagerImpl.class}, new ICreator[]{null}));
+        mCMFactoryInterfaceMap.put(IDeepCleanManager.class, new ImplEntry(new Class[]{DeepCleanManagerImpl.class}, new FactoryObject[]{null}));
 
         //ScanMgr
-        mCMFactoryInterfaceMap.put(IVirusScanManager.class, new ImplEntry(new Class[]{VirusScanManager.class}, new ICreator[]{null}));
+        mCMFactoryInterfaceMap.put(IVirusScanManager.class, new ImplEntry(new Class[]{VirusScanManager.class}, new FactoryObject[]{null}));
 
         //病毒引擎
-        mCMFactoryInterfaceMap.put(IVirusEngineManager.class, new ImplEntry(new Class[]{VirusEngineManager.class}, new ICreator[]{null}));
+        mCMFactoryInterfaceMap.put(IVirusEngineManager.class, new ImplEntry(new Class[]{VirusEngineManager.class}, new FactoryObject[]{null}));
     }
 
     /**

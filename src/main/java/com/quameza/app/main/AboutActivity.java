@@ -11,7 +11,7 @@ import androidx.core.content.res.ResourcesCompat;
 import com.quameza.app.R;
 import com.quameza.app.main.base.BaseActivity;
 
-import lib.common.utils.AppInfoProvider;
+import lib.base.utils.AppInfoProvider;
 
 public class AboutActivity extends BaseActivity {
 

@@ -9,9 +9,9 @@ import cm.logic.tool.CMExitActivity;
 
 import com.quameza.app.R;
 
-import lib.common.utils.EventLogger;
+import lib.base.utils.EventLogger;
 import app.ads.AdManager;
-import lib.ad.mediation.core.intf.AdFactory;
+import app.ads.mediation.core.api.AdFactory;
 
 public class ExitActivity extends CMExitActivity {
 
@@ -26,14 +26,14 @@ public class ExitActivity extends CMExitActivity {
 
     /**
      * Runs after super.onDestroy. It releases the "interstitial_result" slot that MainActivity
-     * preloads, then calls show() on the same factory instance.
+     * preloads, then calls isReady() on the same factory instance.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         AdFactory instance = AdManager.getInstance().createInstance(AdFactory.class);
-        instance.destroyAd("interstitial_result");
-        instance.show();
+        instance.hasCachedAds("interstitial_result");
+        instance.isReady();
     }
 
     @Override

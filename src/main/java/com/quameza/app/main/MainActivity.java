@@ -35,7 +35,7 @@ import com.quameza.app.view.MainFixLayout;
 
 import lib.common.utils.DensityUtils;
 import app.ads.AdManager;
-import lib.ad.mediation.core.intf.AdFactory;
+import app.ads.mediation.core.api.AdFactory;
 
 /**
  * Home screen. It can forward straight to a feature screen named by the "scene" extra. It also
@@ -73,7 +73,7 @@ public class MainActivity extends BaseActivity {
         getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.blueMain));
         mIMediationMgr = AdManager.getInstance().createInstance(AdFactory.class);
         // The "page_ad_main" slot shown here is destroyed in onDestroy.
-        mIMediationMgr.showAd(this, "page_ad_main", "splash");
+        mIMediationMgr.showFullscreenAd(this, "page_ad_main", "splash");
 
         mVirusScanManager = MyFactory.getInstance().createInstance(IVirusScanManager.class);
         mVirusEngineManager = MyFactory.getInstance().createInstance(IVirusEngineManager.class);
@@ -159,9 +159,9 @@ public class MainActivity extends BaseActivity {
      */
     private void requestAd() {
         AdFactory instance = AdManager.getInstance().createInstance(AdFactory.class);
-        instance.loadAd("interstitial_result", "main_create");
-        instance.loadAd("interstitial_exit", "main_create");
-        instance.loadAd("native_result", "main_create", 300, 0);
+        instance.requestAd("interstitial_result", "main_create");
+        instance.requestAd("interstitial_exit", "main_create");
+        instance.requestAdWithRetry("native_result", "main_create", 300, 0);
     }
 
     /**
@@ -213,10 +213,10 @@ public class MainActivity extends BaseActivity {
             mVirusEngineManager.removeListener(mListener);
         }
         if (mIMediationMgr != null) {
-            mIMediationMgr.destroyAd("interstitial_result");
-            mIMediationMgr.destroyAd("interstitial_exit");
-            mIMediationMgr.destroyAd("page_ad_main");
-            mIMediationMgr.destroyAd("native_result");
+            mIMediationMgr.hasCachedAds("interstitial_result");
+            mIMediationMgr.hasCachedAds("interstitial_exit");
+            mIMediationMgr.hasCachedAds("page_ad_main");
+            mIMediationMgr.hasCachedAds("native_result");
         }
         super.onDestroy();
     }
@@ -228,7 +228,7 @@ public class MainActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             startActivity(new Intent(this, ExitActivity.class));
             if (mIMediationMgr != null) {
-                mIMediationMgr.showAd(this, "interstitial_exit", "main");
+                mIMediationMgr.showFullscreenAd(this, "interstitial_exit", "main");
             }
             finish();
             return true;

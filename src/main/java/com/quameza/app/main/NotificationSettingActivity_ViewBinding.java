@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
-import c.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.quameza.app.R;
 
@@ -26,7 +26,7 @@ public class NotificationSettingActivity_ViewBinding implements Unbinder {
     /**
      * Forwards every doClick to the activity's onViewClick, passing the clicked view.
      */
-    class SwitchButtonClickListener extends b_2 {
+    class SwitchButtonClickListener extends DebouncingOnClickListener {
 
         final NotificationSettingActivity activity;
 
@@ -50,8 +50,8 @@ public class NotificationSettingActivity_ViewBinding implements Unbinder {
     @UiThread
     public NotificationSettingActivity_ViewBinding(NotificationSettingActivity notificationSettingActivity, View view) {
         this.target = notificationSettingActivity;
-        View switchView = c_2.a(view, R.id.iv_switch_button, "field 'ivSwitchButton' and method 'onViewClick'");
-        notificationSettingActivity.ivSwitchButton = c_2.a(switchView, R.id.iv_switch_button, "field 'ivSwitchButton'", ImageView.class);
+        View switchView = Utils.findRequiredView(view, R.id.iv_switch_button, "field 'ivSwitchButton' and method 'onViewClick'");
+        notificationSettingActivity.ivSwitchButton = Utils.castView(switchView, R.id.iv_switch_button, "field 'ivSwitchButton'", ImageView.class);
         // Kept so unbind can detach the listener, which holds a reference to the activity.
         this.ivSwitchButtonView = switchView;
         switchView.setOnClickListener(new SwitchButtonClickListener(notificationSettingActivity));

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
+import butterknife.internal.Utils;
 
 import com.quameza.app.R;
 
@@ -28,7 +28,7 @@ public class WebViewActivity_ViewBinding implements Unbinder {
     @UiThread
     public WebViewActivity_ViewBinding(WebViewActivity webViewActivity, View view) {
         this.target = webViewActivity;
-        webViewActivity.mWebView = c_2.b(view, R.id.web_view, "field 'mWebView'", WebView.class);
+        webViewActivity.mWebView = Utils.findRequiredViewAsType(view, R.id.web_view, "field 'mWebView'", WebView.class);
     }
 
     @Override // butterknife.Unbinder

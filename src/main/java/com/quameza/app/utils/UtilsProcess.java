@@ -13,8 +13,8 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import common.lib.utils.AppInfoProvider;
-import common.lib.utils.FileDeleter;
+import lib.base.utils.AppInfoProvider;
+import lib.base.utils.FileDeleter;
 
 import java.io.BufferedReader;
 import java.io.File;

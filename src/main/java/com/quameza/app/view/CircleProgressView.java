@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import core.base.utils.DensityUtils;
+import lib.common.utils.DensityUtils;
 
 /**
  * @filename: CircleProgressView

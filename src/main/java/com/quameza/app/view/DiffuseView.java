@@ -9,7 +9,7 @@ import android.os.Message;
 import android.util.AttributeSet;
 import android.view.View;
 
-import core.base.utils.DensityUtils;
+import lib.common.utils.DensityUtils;
 
 import java.lang.ref.WeakReference;
 

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 
 import com.quameza.app.R;
 
-import core.base.utils.DensityUtils;
+import lib.common.utils.DensityUtils;
 
 /**
  * Dimmed overlay with a clear rounded hole over an anchor view and a guide above it. Any tap

@@ -9,7 +9,7 @@ import android.os.Bundle;
 
 import com.quameza.app.core.MyFactory;
 
-import common.lib.core.impl.NotificationListenerManager;
+import lib.base.component.impl.NotificationListenerManager;
 
 import java.util.HashMap;
 import java.util.Map;

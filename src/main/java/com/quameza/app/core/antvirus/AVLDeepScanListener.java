@@ -9,7 +9,7 @@ import com.avl.engine.AVLAppInfo;
 import com.avl.engine.AVLScanListener;
 import com.quameza.app.core.item.virus.VirusItem;
 
-import common.lib.utils.EventLogger;
+import lib.base.utils.EventLogger;
 
 import java.util.ArrayList;
 

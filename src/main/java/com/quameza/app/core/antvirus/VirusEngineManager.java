@@ -8,9 +8,9 @@ import com.avl.engine.AVLEngine;
 import com.avl.engine.AVLUpdateCallback;
 import com.avl.engine.AVLUpdateCheckCallBack;
 
-import common.lib.core.impl.NotificationListenerManager;
+import lib.base.component.impl.NotificationListenerManager;
 import common.lib.core.intf.IListenerHolder;
-import common.lib.utils.EventLogger;
+import lib.base.utils.EventLogger;
 
 /**
  * 查杀引擎的更新信息管理

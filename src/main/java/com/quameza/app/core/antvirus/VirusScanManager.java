@@ -25,14 +25,14 @@ import com.quameza.app.main.antivirus.VirusAlertActivity;
 import com.quameza.app.utils.TextUtil;
 
 import lib.core.ServiceLocator;
-import lib.core.base.api.IListenerHolder;
-import lib.core.base.api.ThreadPool;
-import lib.core.base.api.ThreadPoolTask;
-import lib.core.base.observer.NotificationListenerManager;
-import lib.core.utils.AppInfoProvider;
+import common.lib.core.intf.IListenerHolder;
+import lib.base.core.api.ThreadPool;
+import lib.base.core.api.ThreadPoolTask;
+import lib.base.component.impl.NotificationListenerManager;
+import lib.base.utils.AppInfoProvider;
 import lib.core.utils.EnvironmentChecker;
-import lib.core.utils.EventLogger;
-import lib.core.utils.FileDeleter;
+import lib.base.utils.EventLogger;
+import lib.base.utils.FileDeleter;
 import app.core.SceneManager;
 
 import java.io.File;
@@ -166,7 +166,7 @@ public class VirusScanManager extends NotificationListenerManager<OnVirusScanLis
     }
 
     @Override
-    public void notifyListener(IListenerHolder.Callback<OnVirusScanListener> hold) {
+    public void notifyListener(IListenerHolder.ListenerAction<OnVirusScanListener> hold) {
         // Listeners are always invoked on the main thread. On that thread they are called
         // directly, and otherwise the call is posted.
         if (Looper.myLooper() == Looper.getMainLooper()) {

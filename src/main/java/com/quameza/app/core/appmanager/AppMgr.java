@@ -18,11 +18,11 @@ import com.quameza.app.utils.PinyinUtils;
 import com.quameza.app.utils.StorageUtil;
 import com.quameza.app.utils.TextUtil;
 
-import lib.base.LibFactory;
-import lib.base.core.impl.ListenerHolderImpl;
+import lib.core.ServiceLocator;
+import lib.base.component.impl.NotificationListenerManager;
 import lib.base.core.api.ThreadPool;
 import lib.base.core.api.ThreadPoolTask;
-import lib.base.utils.AppUtils;
+import lib.base.utils.AppInfoProvider;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,7 +32,7 @@ import java.util.List;
  * Keeps the installed non-system apps, this app excluded, sorted by first letter. After
  * registerReceiver it also follows package broadcasts.
  */
-public class AppMgr extends ListenerHolderImpl<IAppMgrListener> implements IAppMgr {
+public class AppMgr extends NotificationListenerManager<IAppMgrListener> implements IAppMgr {
     public boolean mIsScan = false;
     public List<IAppItem> mListAppItem = new ArrayList<>();
     public boolean isRegister = false;
@@ -43,8 +43,8 @@ public class AppMgr extends ListenerHolderImpl<IAppMgrListener> implements IAppM
     public String repName;
 
     public AppMgr(){
-        mContext = LibFactory.getApplication();
-        mThreadPool = LibFactory.getInstance().createInstance(ThreadPool.class);
+        mContext = ServiceLocator.getApplication();
+        mThreadPool = ServiceLocator.getInstance().createInstance(ThreadPool.class);
         initFilter();
     }
 
@@ -138,11 +138,11 @@ public class AppMgr extends ListenerHolderImpl<IAppMgrListener> implements IAppM
         for (PackageInfo info:installedPackages) {
             // This uses contains, not equals, so any package whose name includes this app's
             // package name is skipped as well.
-            if(info == null || info.packageName.contains(AppUtils.getPackageName(MyFactory.getApplication()))){
+            if(info == null || info.packageName.contains(AppInfoProvider.getPackageName(MyFactory.getApplication()))){
                 continue;
             }
             String packageName = info.packageName;
-            if(AppUtils.isSystemApp(mContext,packageName)){
+            if(AppInfoProvider.isSystemApp(mContext,packageName)){
                 continue;
             }
             IAppItem item = MyFactory.getInstance().createInstance(IAppItem.class);
@@ -184,11 +184,11 @@ public class AppMgr extends ListenerHolderImpl<IAppMgrListener> implements IAppM
             if (info == null) {
                 return;
             }
-            if (info.packageName.contains(AppUtils.getPackageName(MyFactory.getApplication()))) {
+            if (info.packageName.contains(AppInfoProvider.getPackageName(MyFactory.getApplication()))) {
                 return;
             }
             String newPkg = info.packageName;
-            if(AppUtils.isSystemApp(mContext,newPkg)){
+            if(AppInfoProvider.isSystemApp(mContext,newPkg)){
                 return;
             }
             // Unlike scanApp, this sets neither the source dir nor the first letter.

@@ -2,8 +2,8 @@ package com.quameza.app.core.appmanager;
 
 import com.quameza.app.core.item.IAppItem;
 
-import lib.base.core.api.EventReporter;
-import lib.base.core.api.IListenerHolder;
+import common.lib.core.intf.EventReporter;
+import common.lib.core.intf.IListenerHolder;
 
 import java.util.List;
 

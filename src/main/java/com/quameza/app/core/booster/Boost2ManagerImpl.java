@@ -15,11 +15,11 @@ import com.quameza.app.core.item.booster.BoostItem;
 import com.quameza.app.core.item.booster.IBoostItem;
 import com.quameza.app.utils.UtilsProcess;
 
-import lib.base.LibFactory;
-import lib.base.core.impl.ListenerHolderImpl;
+import lib.core.ServiceLocator;
+import lib.base.component.impl.NotificationListenerManager;
 import lib.base.core.api.ThreadPool;
 import lib.base.core.api.ThreadPoolTask;
-import lib.base.utils.AppUtils;
+import lib.base.utils.AppInfoProvider;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,7 +31,7 @@ import java.util.Map;
  * services. From 26 on it lists installed apps instead, because getRunningServices no longer
  * reports other apps' services there.
  */
-public class Boost2ManagerImpl extends ListenerHolderImpl<OnBoosterListener> implements IBoosterManager {
+public class Boost2ManagerImpl extends NotificationListenerManager<OnBoosterListener> implements IBoosterManager {
     public static final int VALUE_INT_GET_RUNNING_SERVICE_COUNT = 1000;
     /**
      * Holds comma-joined package names saved by a scan and cleared when a boost completes. On API
@@ -58,7 +58,7 @@ public class Boost2ManagerImpl extends ListenerHolderImpl<OnBoosterListener> imp
 
     public Boost2ManagerImpl() {
         mContext = MyFactory.getApplication();
-        mThreadPool = LibFactory.getInstance().createInstance(ThreadPool.class);
+        mThreadPool = ServiceLocator.getInstance().createInstance(ThreadPool.class);
         mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(mContext);
     }
 
@@ -77,7 +77,7 @@ public class Boost2ManagerImpl extends ListenerHolderImpl<OnBoosterListener> imp
             }
             BoostItem item = (BoostItem) MyFactory.getInstance().createInstance(IBoostItem.class);
             item.setPackageName(packageName);
-            item.setDrawable(AppUtils.getAppIcon(mContext, packageName));
+            item.setDrawable(AppInfoProvider.getAppIcon(mContext, packageName));
             item.setSelected(true);
             long totalSize = UtilsProcess.getAppTotalSize(mContext, packageName);
             item.setProcessMemorySize(totalSize);
@@ -129,7 +129,7 @@ public class Boost2ManagerImpl extends ListenerHolderImpl<OnBoosterListener> imp
             item.setProcessMemorySize(memorySize);
             item.setSize(memorySize);
             item.setPackageName(packageName);
-            item.setDrawable(AppUtils.getAppIcon(mContext, packageName));
+            item.setDrawable(AppInfoProvider.getAppIcon(mContext, packageName));
             item.setSelected(true);
 
             // Only the first service per package that has positive memory is kept. Later services
@@ -177,10 +177,10 @@ public class Boost2ManagerImpl extends ListenerHolderImpl<OnBoosterListener> imp
             return true;
         }
 
-        if (AppUtils.isSystemApp(mContext, packageName)) {
+        if (AppInfoProvider.isSystemApp(mContext, packageName)) {
             return true;
         }
-        if (packageName.equals(AppUtils.getPackageName(mContext))) {
+        if (packageName.equals(AppInfoProvider.getPackageName(mContext))) {
             return true;
         }
         return false;
@@ -212,7 +212,7 @@ public class Boost2ManagerImpl extends ListenerHolderImpl<OnBoosterListener> imp
             }
             item = (BoostItem) MyFactory.getInstance().createInstance(IBoostItem.class);
             item.setPackageName(packageName);
-            item.setDrawable(AppUtils.getAppIcon(mContext, packageName));
+            item.setDrawable(AppInfoProvider.getAppIcon(mContext, packageName));
             item.setSelected(true);
             long totalSize = UtilsProcess.getAppTotalSize(mContext, packageName);
             item.setProcessMemorySize(totalSize);

@@ -16,10 +16,10 @@ import com.quameza.app.core.item.booster.IBoostItem;
 import com.quameza.app.utils.UtilsProcess;
 
 import lib.core.ServiceLocator;
-import lib.core.common.impl.NotificationListenerManager;
-import lib.core.common.intf.TaskCallback;
-import lib.core.common.intf.ThreadPool;
-import lib.core.utils.AppInfoProvider;
+import lib.base.component.impl.NotificationListenerManager;
+import lib.base.core.api.ThreadPoolTask;
+import lib.base.core.api.ThreadPool;
+import lib.base.utils.AppInfoProvider;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,7 +46,7 @@ public class BoosterManagerImpl extends NotificationListenerManager<OnBoosterLis
      * Holds the callback of the latest scan or boost, and per-item messages are posted through it.
      * Starting a boost therefore replaces the scan's callback.
      */
-    public TaskCallback mThreadPoolListener;
+    public ThreadPoolTask mThreadPoolListener;
 
     private static final String VALUE_STRING_GOOGLE = "google";
     private static final String VALUE_STRING_ANDROID = "android";
@@ -331,7 +331,7 @@ public class BoosterManagerImpl extends NotificationListenerManager<OnBoosterLis
         mIsScanning = true;
         mIsCanceled = false;
 
-        mThreadPoolListener = new TaskCallback() {
+        mThreadPoolListener = new ThreadPoolTask() {
             @Override
             public void onRun() {
                 // Cleared on the worker, so getScannedBoostItemList can be empty until items
@@ -378,7 +378,7 @@ public class BoosterManagerImpl extends NotificationListenerManager<OnBoosterLis
 
         mIsBoosting = true;
 
-        mThreadPoolListener = new TaskCallback() {
+        mThreadPoolListener = new ThreadPoolTask() {
             @Override
             public void onRun() {
                 // Selected items are killed but stay in mListBoostItem.

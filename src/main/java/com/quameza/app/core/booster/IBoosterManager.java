@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.quameza.app.core.item.booster.IBoostItem;
 
-import lib.core.common.intf.EventReporter;
-import lib.core.common.intf.IListenerHolder;
+import common.lib.core.intf.EventReporter;
+import common.lib.core.intf.IListenerHolder;
 
 import java.util.List;
 

@@ -16,9 +16,9 @@ import com.zaltano.cleanlib.Utils;
 import com.zaltano.cleanlib.item.CleanItem;
 
 import lib.core.ServiceLocator;
-import lib.core.common.impl.NotificationListenerManager;
-import lib.core.common.intf.TaskCallback;
-import lib.core.common.intf.ThreadPool;
+import lib.base.component.impl.NotificationListenerManager;
+import lib.base.core.api.ThreadPoolTask;
+import lib.base.core.api.ThreadPool;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class CleanManager extends NotificationListenerManager<ICleanListener> implements ICleanManager {
 
-    public TaskCallback mICMThreadPoolListener;
+    public ThreadPoolTask mICMThreadPoolListener;
 
     public boolean mIsScanning = false;
     public List<String> mList = new ArrayList<>();
@@ -108,7 +108,7 @@ public class CleanManager extends NotificationListenerManager<ICleanListener> im
             return;
         }
 
-        List<ICleanChildItem<?>> cleanChildItemList = cleanGroupItem.getCleanChildItemList();
+        List<ICleanChildItem<?>> cleanChildItemList = (List) cleanGroupItem.getCleanChildItemList();
 
         if (null == cleanChildItemList || cleanChildItemList.isEmpty()) {
             return;
@@ -254,7 +254,7 @@ public class CleanManager extends NotificationListenerManager<ICleanListener> im
             return false;
         }
 
-        TaskCallback callback = new TaskCallback() {
+        ThreadPoolTask callback = new ThreadPoolTask() {
             @Override
             public void onComplete() {
                 super.onComplete();
@@ -287,7 +287,7 @@ public class CleanManager extends NotificationListenerManager<ICleanListener> im
         mRemoveRepeatId = removeRepeatId;
         mIsScanning = true;
         mTotalSize = 0;
-        mICMThreadPoolListener = new TaskCallback() {
+        mICMThreadPoolListener = new ThreadPoolTask() {
             @Override
             public void onRun() {
                 // Cleared on the worker, so getCleanGroupItemList can briefly be empty or partly

@@ -29,7 +29,7 @@ import com.quameza.app.view.RotateIconView;
 import com.yhao.floatwindow.FloatWindow;
 import com.yhao.floatwindow.IFloatWindow;
 
-import lib.base.core.manager.NotificationListenerManager;
+import lib.base.component.impl.NotificationListenerManager;
 import lib.tools.device.DeviceStateUtil;
 
 import java.lang.reflect.Method;

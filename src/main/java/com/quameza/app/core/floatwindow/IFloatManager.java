@@ -6,8 +6,8 @@ import androidx.annotation.LayoutRes;
 
 import com.quameza.app.core.item.booster.IBoostItem;
 
-import lib.base.core.api.EventReporter;
-import lib.base.core.api.IListenerHolder;
+import common.lib.core.intf.EventReporter;
+import common.lib.core.intf.IListenerHolder;
 
 import java.util.List;
 

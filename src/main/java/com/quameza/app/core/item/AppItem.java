@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.quameza.app.utils.TextUtil;
 
-import base.lib.utils.AppInfoProvider;
+import lib.base.utils.AppInfoProvider;
 
 /**
  * @describe 应用源数据Item

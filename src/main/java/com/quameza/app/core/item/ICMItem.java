@@ -4,12 +4,12 @@ import android.graphics.drawable.Drawable;
 
 import com.quameza.app.main.base.adapter.Selectable;
 
-import base.lib.core.obj.IBaseObject;
+import lib.core.api.FactoryObject;
 
 /**
  * @describe App/纯文件源数据Item
  */
-public interface ICMItem extends IBaseObject, Selectable {
+public interface ICMItem extends FactoryObject, Selectable {
 
     /**
      * 获取简介,程序描述

@@ -1,7 +1,7 @@
 package com.quameza.app.core.lock;
 
-import lib.base.core.intf.EventReporter;
-import lib.base.core.intf.IListenerHolder;
+import common.lib.core.intf.EventReporter;
+import common.lib.core.intf.IListenerHolder;
 
 /**
  * Broadcasts which lock item is switched to.

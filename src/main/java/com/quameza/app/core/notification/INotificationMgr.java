@@ -3,8 +3,8 @@ package com.quameza.app.core.notification;
 import android.app.Activity;
 import android.service.notification.StatusBarNotification;
 
-import lib.base.core.intf.EventReporter;
-import lib.base.core.intf.IListenerHolder;
+import common.lib.core.intf.EventReporter;
+import common.lib.core.intf.IListenerHolder;
 
 /**
  * Bridges the notification listener service to app listeners and keeps the scene switch setting.

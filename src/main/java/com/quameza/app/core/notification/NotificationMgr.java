@@ -17,7 +17,7 @@ import com.quameza.app.R;
 import com.quameza.app.core.MyFactory;
 import com.quameza.app.utils.ToastUtils;
 
-import lib.base.core.impl.NotificationListenerManager;
+import lib.base.component.impl.NotificationListenerManager;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -1,7 +1,7 @@
 package com.quameza.app.core.protect;
 
-import lib.base.core.api.EventReporter;
-import lib.base.core.api.IListenerHolder;
+import common.lib.core.intf.EventReporter;
+import common.lib.core.intf.IListenerHolder;
 
 import java.util.List;
 

@@ -14,11 +14,11 @@ import com.quameza.app.main.result.CompletePageActivity;
 import com.quameza.app.utils.UtilsProcess;
 import com.quameza.app.view.MyToolbar;
 
-import lib.common.core.timer.CmTimer;
-import lib.common.core.callback.TimerCallback;
+import app.core.timer.CountdownTimer;
+import app.core.timer.TimerCallback;
 import app.ads.AdManager;
-import lib.ads.mediation.core.api.AdEvent;
-import lib.ads.mediation.core.api.AdFactory;
+import app.ads.mediation.core.api.AdEvent;
+import app.ads.mediation.core.api.AdFactory;
 import app.ads.adapter.AdListenerAdapter;
 
 /**
@@ -41,7 +41,7 @@ public class CourseAnimActivity extends BaseActivity {
     public boolean mIsEmptyResult;
     public boolean isShowedAd;
 
-    public CmTimer mCmTimer;
+    public CountdownTimer mCmTimer;
     public AdFactory mIMediationMgr;
     public boolean mIsFromScene;
     public LottieAnimationView mLottieScan;
@@ -145,15 +145,15 @@ public class CourseAnimActivity extends BaseActivity {
                 @Override // app.ads.adapter.AdListenerAdapter
                 public void onAdClosed(AdEvent event) {
                     super.onAdClosed(event);
-                    if ("interstitial_result".equals(event.getPlacement())) {
+                    if ("interstitial_result".equals(event.getSlotName())) {
                         CourseAnimActivity.this.goComplete();
                     }
                 }
             };
             this.mIMediationMgr.addListener(this.mMediationMgrListener);
         }
-        this.mIMediationMgr.logEvent("native_result", "animation_create", 300, 0);
-        this.mIMediationMgr.logEvent("interstitial_result", "animation_create");
+        this.mIMediationMgr.requestAdWithRetry("native_result", "animation_create", 300, 0);
+        this.mIMediationMgr.requestAd("interstitial_result", "animation_create");
         // Types 0, 2 and 4 also kill background processes. Types 5 and 6 set no image-assets
         // folder. Types 7 and 8 share the virus-clean animation.
         switch (this.mType) {
@@ -201,9 +201,9 @@ public class CourseAnimActivity extends BaseActivity {
                 this.mMyToolbar.setTitle(getString(R.string.virus_clean));
                 // When the timer completes, the hint switches to the fix-complete text. The null
                 // check covers a hint view that has been cleared.
-                this.mCmTimer = new CmTimer();
+                this.mCmTimer = new CountdownTimer();
                 this.mCmTimer.start(5333, 0, new TimerCallback() {
-                    @Override // lib.common.core.callback.TimerCallback
+                    @Override // app.core.timer.TimerCallback
                     public void onComplete(long elapsedTime) {
                         if (CourseAnimActivity.this.mTvAnimHint != null) {
                             CourseAnimActivity.this.mTvAnimHint.setText(CourseAnimActivity.this.getString(R.string.virus_fix_complete));
@@ -230,8 +230,8 @@ public class CourseAnimActivity extends BaseActivity {
                 if (CourseAnimActivity.this.forceAd) {
                     // If showAd returns false no close event follows, so the result page is opened
                     // directly.
-                    CourseAnimActivity.this.isShowedAd = CourseAnimActivity.this.mIMediationMgr.showAd(CourseAnimActivity.this, "interstitial_result", "animation_complete");
-                    CourseAnimActivity.this.mIMediationMgr.logEvent("interstitial_result", "impression");
+                    CourseAnimActivity.this.isShowedAd = CourseAnimActivity.this.mIMediationMgr.showFullscreenAd(CourseAnimActivity.this, "interstitial_result", "animation_complete");
+                    CourseAnimActivity.this.mIMediationMgr.requestAd("interstitial_result", "impression");
                     if (!CourseAnimActivity.this.isShowedAd) {
                         CourseAnimActivity.this.goComplete();
                     }
@@ -253,7 +253,7 @@ public class CourseAnimActivity extends BaseActivity {
                         CompletePageActivity.start(CourseAnimActivity.this, type, CourseAnimActivity.this.mCleanMemorySize, CourseAnimActivity.this.mIsFromScene, !CourseAnimActivity.this.isShowedAd);
                     }
                 }
-                CourseAnimActivity.this.isShowedAd = CourseAnimActivity.this.mIMediationMgr.showAd(CourseAnimActivity.this, "interstitial_result", "animation_complete");
+                CourseAnimActivity.this.isShowedAd = CourseAnimActivity.this.mIMediationMgr.showFullscreenAd(CourseAnimActivity.this, "interstitial_result", "animation_complete");
                 CourseAnimActivity.this.finish();
             }
         });
@@ -324,8 +324,8 @@ public class CourseAnimActivity extends BaseActivity {
             boolean isShown = false;
             AdFactory instance = this.mIMediationMgr;
             if (instance != null) {
-                isShown = instance.showAd(this, "interstitial_result", "animation_cancel");
-                this.mIMediationMgr.logEvent("interstitial_result", "impression");
+                isShown = instance.showFullscreenAd(this, "interstitial_result", "animation_cancel");
+                this.mIMediationMgr.requestAd("interstitial_result", "impression");
             }
             if (!isShown) {
                 goComplete();
@@ -334,7 +334,7 @@ public class CourseAnimActivity extends BaseActivity {
         }
         // Without forceAd the ad is requested and the activity closes at once, with no result
         // page.
-        this.mIMediationMgr.showAd(this, "interstitial_result", "animation_cancel");
+        this.mIMediationMgr.showFullscreenAd(this, "interstitial_result", "animation_cancel");
         super.onBackPressed();
     }
 
@@ -348,13 +348,13 @@ public class CourseAnimActivity extends BaseActivity {
         if (iMediationMgr != null) {
             // Releasing the placement and removing the listener stop a later ad close from calling
             // goComplete on this destroyed activity.
-            iMediationMgr.release("interstitial_result");
+            iMediationMgr.hasCachedAds("interstitial_result");
             AdListenerAdapter adListenerAdapter = this.mMediationMgrListener;
             if (adListenerAdapter != null) {
                 this.mIMediationMgr.removeListener(adListenerAdapter);
             }
         }
-        CmTimer cmTimer = this.mCmTimer;
+        CountdownTimer cmTimer = this.mCmTimer;
         if (cmTimer != null) {
             // Only the virus types create this timer.
             cmTimer.stop();

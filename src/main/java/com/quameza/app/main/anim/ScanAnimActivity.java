@@ -109,15 +109,15 @@ public class ScanAnimActivity extends BaseActivity {
                     super.onAdClosed(event);
                     // Only the close of the result interstitial moves on. Closes from other
                     // placements are ignored.
-                    if ("interstitial_result".equals(event.getPlacement())) {
+                    if ("interstitial_result".equals(event.getSlotName())) {
                         goComplete();
                     }
                 }
             };
             mIMediationMgr.addListener(mListener);
         }
-        mIMediationMgr.track("native_result", "animation_create");
-        mIMediationMgr.track("interstitial_result", "animation_create");
+        mIMediationMgr.requestAd("native_result", "animation_create");
+        mIMediationMgr.requestAd("interstitial_result", "animation_create");
         if (mType == 2) {
             mLottieScan.setAnimation("anim/cool_saomiao/data.json");
             mLottieScan.setImageAssetsFolder("anim/cool_saomiao/images");
@@ -139,8 +139,8 @@ public class ScanAnimActivity extends BaseActivity {
             public void onAnimationEnd(Animator animation) {
                 if (forceAd) {
                     // The result page opens once the interstitial closes, or right away if none was shown
-                    boolean shown = mIMediationMgr.showInterstitial(ScanAnimActivity.this, "interstitial_result", "animation_complete");
-                    mIMediationMgr.track("interstitial_result", "impression");
+                    boolean shown = mIMediationMgr.showFullscreenAd(ScanAnimActivity.this, "interstitial_result", "animation_complete");
+                    mIMediationMgr.requestAd("interstitial_result", "impression");
                     if (!shown) {
                         goComplete();
                     }
@@ -160,7 +160,7 @@ public class ScanAnimActivity extends BaseActivity {
                             BatteryResultActivity.start(mActivity, mIsFromScene);
                         }
                     }
-                    mIMediationMgr.showInterstitial(ScanAnimActivity.this, "interstitial_result", "animation_complete");
+                    mIMediationMgr.showFullscreenAd(ScanAnimActivity.this, "interstitial_result", "animation_complete");
                     finish();
                 }
             }
@@ -212,13 +212,13 @@ public class ScanAnimActivity extends BaseActivity {
         // Without forceAd the interstitial is only requested. Nothing waits for it.
         if (!forceAd) {
             if (mIMediationMgr != null) {
-                mIMediationMgr.showInterstitial(this, "interstitial_result", "animation_cancel");
+                mIMediationMgr.showFullscreenAd(this, "interstitial_result", "animation_cancel");
             }
             return;
         }
         if (mIMediationMgr != null) {
-            boolean shown = mIMediationMgr.showInterstitial(this, "interstitial_result", "animation_cancel");
-            mIMediationMgr.track("interstitial_result", "impression");
+            boolean shown = mIMediationMgr.showFullscreenAd(this, "interstitial_result", "animation_cancel");
+            mIMediationMgr.requestAd("interstitial_result", "impression");
             // When no interstitial is shown, goComplete runs right away and sees hasTapBack, so it
             // just finishes.
             if (!shown) {
@@ -235,7 +235,7 @@ public class ScanAnimActivity extends BaseActivity {
         // The ad listener is removed so that a later close of the interstitial cannot call
         // goComplete on a destroyed activity.
         if (mIMediationMgr != null) {
-            mIMediationMgr.release("interstitial_result");
+            mIMediationMgr.hasCachedAds("interstitial_result");
             if (mListener != null) {
                 mIMediationMgr.removeListener(mListener);
             }

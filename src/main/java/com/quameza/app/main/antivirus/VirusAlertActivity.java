@@ -24,8 +24,8 @@ import com.quameza.app.log.VirusAlertLog;
 import com.quameza.app.main.base.BaseActivity;
 import com.quameza.app.utils.TextUtil;
 
-import app.base.utils.AppInfoProvider;
-import app.base.utils.DensityUtils;
+import lib.base.utils.AppInfoProvider;
+import lib.common.utils.DensityUtils;
 import app.ads.AdManager;
 import app.ads.adapter.AdListenerAdapter;
 import app.ads.mediation.core.api.AdEvent;
@@ -152,8 +152,8 @@ public class VirusAlertActivity extends BaseActivity {
             public void onAdLoaded(AdEvent event) {
                 super.onAdLoaded(event);
                 // A native ad that loads after showAD found none ready is shown here.
-                if ("native_result".equals(event.getPlacement())) {
-                    mIMediationMgr.show("native_result", mFlAd);
+                if ("native_result".equals(event.getSlotName())) {
+                    mIMediationMgr.showAd("native_result", mFlAd);
                 }
             }
         };
@@ -202,11 +202,11 @@ public class VirusAlertActivity extends BaseActivity {
     }
 
     private void showAD() {
-        if (mIMediationMgr.isReady("native_result")) {
-            mIMediationMgr.show("native_result", mFlAd);
+        if (mIMediationMgr.hasReadyAd("native_result")) {
+            mIMediationMgr.showAd("native_result", mFlAd);
         } else {
             // When nothing is ready yet, the ad is shown later by the onAdLoaded listener.
-            mIMediationMgr.trackWithDelay("native_result", "animation_create", 300, 0);
+            mIMediationMgr.requestAdWithRetry("native_result", "animation_create", 300, 0);
         }
     }
 
@@ -214,7 +214,7 @@ public class VirusAlertActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if (mIMediationMgr != null) {
-            mIMediationMgr.release("native_result");
+            mIMediationMgr.hasCachedAds("native_result");
             if (mSimpleMediationMgrListener != null) {
                 mIMediationMgr.removeListener(mSimpleMediationMgrListener);
             }

@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
 
-import binding.internal.ClickListener;
-import binding.internal.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.quameza.app.R;
@@ -47,42 +47,42 @@ public class VirusAlertActivity_ViewBinding implements Unbinder {
     View view;
     // The clickable views are looked up as required, while the other fields below are looked up as
     // optional, so the activity should allow those to be null.
-    view = ViewFinder.findRequiredView(source, R.id.tv_ignore, "field 'mTvIgnore' and method 'onViewClicked'");
-    target.mTvIgnore = ViewFinder.findRequiredViewAsType(view, R.id.tv_ignore, "field 'mTvIgnore'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_ignore, "field 'mTvIgnore' and method 'onViewClicked'");
+    target.mTvIgnore = Utils.castView(view, R.id.tv_ignore, "field 'mTvIgnore'", TextView.class);
     view7f0a03b5 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_delete, "field 'mTvDelete' and method 'onViewClicked'");
-    target.mTvDelete = ViewFinder.findRequiredViewAsType(view, R.id.tv_delete, "field 'mTvDelete'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_delete, "field 'mTvDelete' and method 'onViewClicked'");
+    target.mTvDelete = Utils.castView(view, R.id.tv_delete, "field 'mTvDelete'", TextView.class);
     view7f0a03ac = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
     // The lookups below use the optional lookup, unlike the three clickable views.
-    target.mFlAd = ViewFinder.findOptionalViewAsType(source, R.id.fl_ad, "field 'mFlAd'", FrameLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.iv_close, "field 'mIvClose' and method 'onViewClicked'");
-    target.mIvClose = ViewFinder.findRequiredViewAsType(view, R.id.iv_close, "field 'mIvClose'", ImageView.class);
+    target.mFlAd = Utils.findOptionalViewAsType(source, R.id.fl_ad, "field 'mFlAd'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_close, "field 'mIvClose' and method 'onViewClicked'");
+    target.mIvClose = Utils.castView(view, R.id.iv_close, "field 'mIvClose'", ImageView.class);
     view7f0a012a = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    target.rlImage = ViewFinder.findOptionalViewAsType(source, R.id.rl_image, "field 'rlImage'", RelativeLayout.class);
-    target.mTvContent = ViewFinder.findOptionalViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
-    target.mTvTitle = ViewFinder.findOptionalViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.viewRoot = ViewFinder.findOptionalViewAsType(source, R.id.view_root, "field 'viewRoot'", ConstraintLayout.class);
-    target.mIvIcon = ViewFinder.findOptionalViewAsType(source, R.id.iv_icon, "field 'mIvIcon'", ImageView.class);
-    target.viewLottieBottom = ViewFinder.findOptionalViewAsType(source, R.id.view_lottie_bottom, "field 'viewLottieBottom'", LottieAnimationView.class);
-    target.viewLottieTop = ViewFinder.findOptionalViewAsType(source, R.id.view_lottie_top, "field 'viewLottieTop'", LottieAnimationView.class);
+    target.rlImage = Utils.findOptionalViewAsType(source, R.id.rl_image, "field 'rlImage'", RelativeLayout.class);
+    target.mTvContent = Utils.findOptionalViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
+    target.mTvTitle = Utils.findOptionalViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.viewRoot = Utils.findOptionalViewAsType(source, R.id.view_root, "field 'viewRoot'", ConstraintLayout.class);
+    target.mIvIcon = Utils.findOptionalViewAsType(source, R.id.iv_icon, "field 'mIvIcon'", ImageView.class);
+    target.viewLottieBottom = Utils.findOptionalViewAsType(source, R.id.view_lottie_bottom, "field 'viewLottieBottom'", LottieAnimationView.class);
+    target.viewLottieTop = Utils.findOptionalViewAsType(source, R.id.view_lottie_top, "field 'viewLottieTop'", LottieAnimationView.class);
   }
 
   @Override

@@ -40,7 +40,7 @@ import com.quameza.app.view.AnimImageLayout;
 import com.quameza.app.view.MyToolbar;
 import com.zaltano.cleanlib.Utils;
 
-import lib.core.log.EventLogger;
+import lib.base.utils.EventLogger;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -92,6 +92,7 @@ public class VirusScanActivity extends BaseActivity implements OnVirusScanListen
     public LottieAnimationView mLottieScan;
     public TextView mTvPercent;
     public TextView mTvPath;
+    public TextView mTvFound;
 
     public AlignTopTextView mTvProblem;
 

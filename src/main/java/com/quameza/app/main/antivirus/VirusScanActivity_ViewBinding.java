@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import bind.internal.ClickListener;
-import bind.internal.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.quameza.app.R;
@@ -44,41 +44,41 @@ public class VirusScanActivity_ViewBinding implements Unbinder {
         // already cleared.
         this.target = target;
 
-        target.mTvPercent = ViewFinder.findViewAsType(source, R.id.tv_percent, "field 'mTvPercent'", TextView.class);
-        target.mTvPath = ViewFinder.findViewAsType(source, R.id.tv_path, "field 'mTvPath'", TextView.class);
-        target.mAilVirus = ViewFinder.findViewAsType(source, R.id.ail_virus, "field 'mAilVirus'", AnimImageLayout.class);
-        target.mTvProblemCount = ViewFinder.findViewAsType(source, R.id.tv_problem_count, "field 'mTvProblemCount'", TextView.class);
-        target.mTvProblem = ViewFinder.findViewAsType(source, R.id.tv_problem, "field 'mTvProblem'", AlignTopTextView.class);
-        target.mTvFound = ViewFinder.findViewAsType(source, R.id.tv_found, "field 'mTvFound'", TextView.class);
-        target.mGroupInfo = ViewFinder.findViewAsType(source, R.id.group_info, "field 'mGroupInfo'", Group.class);
-        target.mRecyclerView = ViewFinder.findViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.mTvPercent = Utils.findRequiredViewAsType(source, R.id.tv_percent, "field 'mTvPercent'", TextView.class);
+        target.mTvPath = Utils.findRequiredViewAsType(source, R.id.tv_path, "field 'mTvPath'", TextView.class);
+        target.mAilVirus = Utils.findRequiredViewAsType(source, R.id.ail_virus, "field 'mAilVirus'", AnimImageLayout.class);
+        target.mTvProblemCount = Utils.findRequiredViewAsType(source, R.id.tv_problem_count, "field 'mTvProblemCount'", TextView.class);
+        target.mTvProblem = Utils.findRequiredViewAsType(source, R.id.tv_problem, "field 'mTvProblem'", AlignTopTextView.class);
+        target.mTvFound = Utils.findRequiredViewAsType(source, R.id.tv_found, "field 'mTvFound'", TextView.class);
+        target.mGroupInfo = Utils.findRequiredViewAsType(source, R.id.group_info, "field 'mGroupInfo'", Group.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
         View view;
         // The button is looked up once as a plain View so the same instance fills mBtnFunction and
         // receives the click listener.
-        view = ViewFinder.findView(source, R.id.btn_function, "field 'mBtnFunction' and method 'onViewClicked'");
-        target.mBtnFunction = ViewFinder.castView(view, R.id.btn_function, "field 'mBtnFunction'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_function, "field 'mBtnFunction' and method 'onViewClicked'");
+        target.mBtnFunction = Utils.castView(view, R.id.btn_function, "field 'mBtnFunction'", Button.class);
         // Kept so unbind can still reach the button and detach its listener after the target field
         // is nulled.
         btnFunctionView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 // Clicks go to the activity's onViewClicked with the clicked view.
                 target.onViewClicked(p0);
             }
         });
-        target.mLlRoot = ViewFinder.findViewAsType(source, R.id.ll_root, "field 'mLlRoot'", LinearLayout.class);
-        target.mToolBar = ViewFinder.findViewAsType(source, R.id.tool_bar, "field 'mToolBar'", MyToolbar.class);
-        target.mAilVulnerability = ViewFinder.findViewAsType(source, R.id.ail_vulnerability, "field 'mAilVulnerability'", AnimImageLayout.class);
-        target.mAilPrivacy = ViewFinder.findViewAsType(source, R.id.ail_privacy, "field 'mAilPrivacy'", AnimImageLayout.class);
-        target.mLottieScan = ViewFinder.findViewAsType(source, R.id.lottie_scan, "field 'mLottieScan'", LottieAnimationView.class);
-        target.mGroupScan = ViewFinder.findViewAsType(source, R.id.group_scan, "field 'mGroupScan'", Group.class);
-        target.mFlListContainer = ViewFinder.findViewAsType(source, R.id.fl_list_container, "field 'mFlListContainer'", FrameLayout.class);
-        target.mGroupIcon = ViewFinder.findViewAsType(source, R.id.group_icon, "field 'mGroupIcon'", Group.class);
-        target.mFlRecyclerContainer = ViewFinder.findViewAsType(source, R.id.fl_recycler_container, "field 'mFlRecyclerContainer'", FrameLayout.class);
-        target.mTvVirus = ViewFinder.findViewAsType(source, R.id.tv_virus, "field 'mTvVirus'", TextView.class);
-        target.mTvVulnerability = ViewFinder.findViewAsType(source, R.id.tv_vulnerability, "field 'mTvVulnerability'", TextView.class);
-        target.mTvPrivacy = ViewFinder.findViewAsType(source, R.id.tv_privacy, "field 'mTvPrivacy'", TextView.class);
+        target.mLlRoot = Utils.findRequiredViewAsType(source, R.id.ll_root, "field 'mLlRoot'", LinearLayout.class);
+        target.mToolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mToolBar'", MyToolbar.class);
+        target.mAilVulnerability = Utils.findRequiredViewAsType(source, R.id.ail_vulnerability, "field 'mAilVulnerability'", AnimImageLayout.class);
+        target.mAilPrivacy = Utils.findRequiredViewAsType(source, R.id.ail_privacy, "field 'mAilPrivacy'", AnimImageLayout.class);
+        target.mLottieScan = Utils.findRequiredViewAsType(source, R.id.lottie_scan, "field 'mLottieScan'", LottieAnimationView.class);
+        target.mGroupScan = Utils.findRequiredViewAsType(source, R.id.group_scan, "field 'mGroupScan'", Group.class);
+        target.mFlListContainer = Utils.findRequiredViewAsType(source, R.id.fl_list_container, "field 'mFlListContainer'", FrameLayout.class);
+        target.mGroupIcon = Utils.findRequiredViewAsType(source, R.id.group_icon, "field 'mGroupIcon'", Group.class);
+        target.mFlRecyclerContainer = Utils.findRequiredViewAsType(source, R.id.fl_recycler_container, "field 'mFlRecyclerContainer'", FrameLayout.class);
+        target.mTvVirus = Utils.findRequiredViewAsType(source, R.id.tv_virus, "field 'mTvVirus'", TextView.class);
+        target.mTvVulnerability = Utils.findRequiredViewAsType(source, R.id.tv_vulnerability, "field 'mTvVulnerability'", TextView.class);
+        target.mTvPrivacy = Utils.findRequiredViewAsType(source, R.id.tv_privacy, "field 'mTvPrivacy'", TextView.class);
     }
 
     @Override

@@ -12,19 +12,19 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
-import cm.lib.view.CMDialog;
+import com.quameza.app.main.base.XDialog3;
 
 import com.quameza.app.R;
 import com.quameza.app.utils.SystemUtil;
 import com.quameza.app.utils.TextUtil;
 
-import base.lib.utils.DensityUtils;
+import lib.common.utils.DensityUtils;
 
 /**
  * Shows one app's icon, name, size, version, package and date. The OK button notifies the listener
  * and closes the dialog.
  */
-public class AppDetailDialog extends CMDialog {
+public class AppDetailDialog extends XDialog3 {
     public Context mContext;
     public ImageView mIvIcon;
     public TextView mTvSize;

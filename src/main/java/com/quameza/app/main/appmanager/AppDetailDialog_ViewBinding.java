@@ -9,8 +9,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import bind.internal.ClickListener;
-import bind.internal.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.quameza.app.R;
 
@@ -32,18 +32,18 @@ public class AppDetailDialog_ViewBinding implements Unbinder {
     public AppDetailDialog_ViewBinding(final AppDetailDialog target, View source) {
         this.target = target;
 
-        target.mIvIcon = ViewFinder.findViewAsType(source, R.id.iv_icon, "field 'mIvIcon'", ImageView.class);
-        target.mTvSize = ViewFinder.findViewAsType(source, R.id.tv_size, "field 'mTvSize'", TextView.class);
-        target.mTvVersion = ViewFinder.findViewAsType(source, R.id.tv_version, "field 'mTvVersion'", TextView.class);
-        target.mTvPackageName = ViewFinder.findViewAsType(source, R.id.tv_package, "field 'mTvPackageName'", TextView.class);
-        target.mTvDate = ViewFinder.findViewAsType(source, R.id.tv_date, "field 'mTvDate'", TextView.class);
-        target.mTvName = ViewFinder.findViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+        target.mIvIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'mIvIcon'", ImageView.class);
+        target.mTvSize = Utils.findRequiredViewAsType(source, R.id.tv_size, "field 'mTvSize'", TextView.class);
+        target.mTvVersion = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'mTvVersion'", TextView.class);
+        target.mTvPackageName = Utils.findRequiredViewAsType(source, R.id.tv_package, "field 'mTvPackageName'", TextView.class);
+        target.mTvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'mTvDate'", TextView.class);
+        target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
         View view;
-        view = ViewFinder.findView(source, R.id.tv_ok, "field 'mTvOk' and method 'onViewClicked'");
-        target.mTvOk = ViewFinder.castView(view, R.id.tv_ok, "field 'mTvOk'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_ok, "field 'mTvOk' and method 'onViewClicked'");
+        target.mTvOk = Utils.castView(view, R.id.tv_ok, "field 'mTvOk'", TextView.class);
         // Kept so unbind can still reach the button and detach its listener after mTvOk is nulled.
         tvOkView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

@@ -19,7 +19,7 @@ import com.quameza.app.utils.SystemUtil;
 import com.quameza.app.utils.TextUtil;
 import com.quameza.app.utils.TimeUtil;
 
-import base.lib.utils.AppInfoProvider;
+import lib.base.utils.AppInfoProvider;
 
 import java.util.ArrayList;
 import java.util.List;

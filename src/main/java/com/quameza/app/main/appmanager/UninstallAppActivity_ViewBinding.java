@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import viewbind.util.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.quameza.app.R;
 
@@ -29,8 +29,8 @@ public class UninstallAppActivity_ViewBinding implements Unbinder {
   public UninstallAppActivity_ViewBinding(UninstallAppActivity target, View source) {
     this.target = target;
 
-    target.mRecyclerView = ViewFinder.requireView(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mProgressBar = ViewFinder.requireView(source, R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);
   }
 
   @Override

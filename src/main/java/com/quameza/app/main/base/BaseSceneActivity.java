@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import app.core.SceneManager;
-import lib.scene.core.data.SceneRecorder;
+import app.record.SceneRecorder;
 
 public abstract class BaseSceneActivity extends BaseActivity {
     public SceneRecorder mISceneDataStore;

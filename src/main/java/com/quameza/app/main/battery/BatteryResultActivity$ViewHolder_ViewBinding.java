@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
+import butterknife.internal.Utils;
 
 import com.quameza.app.R;
 
@@ -24,9 +24,9 @@ public class BatteryResultActivity$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.ivAppIcon = c_2.b(source, R.id.iv_app_icon, "field 'ivAppIcon'", ImageView.class);
-    target.tvAppName = c_2.b(source, R.id.tv_app_name, "field 'tvAppName'", TextView.class);
-    target.ivSelect = c_2.b(source, R.id.iv_select, "field 'ivSelect'", ImageView.class);
+    target.ivAppIcon = Utils.findRequiredViewAsType(source, R.id.iv_app_icon, "field 'ivAppIcon'", ImageView.class);
+    target.tvAppName = Utils.findRequiredViewAsType(source, R.id.tv_app_name, "field 'tvAppName'", TextView.class);
+    target.ivSelect = Utils.findRequiredViewAsType(source, R.id.iv_select, "field 'ivSelect'", ImageView.class);
   }
 
   @Override

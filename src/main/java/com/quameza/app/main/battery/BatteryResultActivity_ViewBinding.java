@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
+import butterknife.internal.Utils;
 
 import com.quameza.app.R;
 
@@ -28,10 +28,10 @@ public class BatteryResultActivity_ViewBinding implements Unbinder {
   public BatteryResultActivity_ViewBinding(BatteryResultActivity target, View source) {
     this.target = target;
 
-    target.ivBattery = c_2.b(source, R.id.iv_battery, "field 'ivBattery'", ImageView.class);
-    target.recyclerView = c_2.b(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.btnFunction = c_2.b(source, R.id.btn_function, "field 'btnFunction'", Button.class);
-    target.tvText = c_2.b(source, R.id.tv_text, "field 'tvText'", TextView.class);
+    target.ivBattery = Utils.findRequiredViewAsType(source, R.id.iv_battery, "field 'ivBattery'", ImageView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.btnFunction = Utils.findRequiredViewAsType(source, R.id.btn_function, "field 'btnFunction'", Button.class);
+    target.tvText = Utils.findRequiredViewAsType(source, R.id.tv_text, "field 'tvText'", TextView.class);
   }
 
   @Override

@@ -27,9 +27,9 @@ import com.quameza.app.utils.ToastUtils;
 import com.quameza.app.view.AlignTopTextView;
 import com.quameza.app.view.ScanView;
 
-import d.a.ServiceLocator;
-import d.a.c.b.Task;
-import d.a.c.b.TaskRunner;
+import lib.core.ServiceLocator;
+import lib.base.core.api.ThreadPoolTask;
+import lib.base.core.api.ThreadPool;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -147,7 +147,7 @@ public class DeepCleanActivity extends BaseAnimActivity implements IDeepCleanMan
     }
 
     /**
-     * Collects the selected items on this thread, then deletes them on a TaskRunner task. The
+     * Collects the selected items on this thread, then deletes them on a ThreadPool task. The
      * result screen opens without waiting for that task.
      */
     private void deepClean() {
@@ -164,7 +164,7 @@ public class DeepCleanActivity extends BaseAnimActivity implements IDeepCleanMan
             }
         }
         // The task iterates listToClean, built here, not the adapter's lists.
-        ServiceLocator.getInstance().createInstance(TaskRunner.class).execute(new Task() {
+        ServiceLocator.getInstance().createInstance(ThreadPool.class).execute(new ThreadPoolTask() {
             @Override
             public void onRun() {
                 for (IDeepItem deepItem : listToClean) {

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
+import butterknife.internal.Utils;
 
 import com.quameza.app.R;
 import com.quameza.app.view.AutoSwitchLayout;
@@ -25,8 +25,8 @@ public class DeepCleanGuideActivity_ViewBinding implements Unbinder {
   public DeepCleanGuideActivity_ViewBinding(DeepCleanGuideActivity target, View source) {
     this.target = target;
 
-    target.mAutoSwitchLayout = c_2.b(source, R.id.auto_switch, "field 'mAutoSwitchLayout'", AutoSwitchLayout.class);
-    target.mViewClose = c_2.a(source, R.id.view_guide_dialog, "field 'mViewClose'");
+    target.mAutoSwitchLayout = Utils.findRequiredViewAsType(source, R.id.auto_switch, "field 'mAutoSwitchLayout'", AutoSwitchLayout.class);
+    target.mViewClose = Utils.findRequiredView(source, R.id.view_guide_dialog, "field 'mViewClose'");
   }
 
   @Override

@@ -28,7 +28,7 @@ import com.quameza.app.main.notification.NotificationListActivity;
 import com.quameza.app.utils.ToastUtils;
 
 import lib.common.utils.DensityUtils;
-import lib.common.utils.EventLogger;
+import lib.base.utils.EventLogger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -41,10 +41,10 @@ import com.quameza.app.utils.ToastUtils;
 import com.quameza.app.utils.UtilsNotify;
 
 import lib.core.ServiceLocator;
-import lib.core.base.intf.ICMThreadPool;
-import lib.core.base.intf.IThreadTask;
-import lib.core.utils.AppUtils;
-import lib.core.utils.DisplayUtils;
+import lib.base.core.api.ThreadPool;
+import lib.base.core.api.ThreadPoolTask;
+import lib.base.utils.AppInfoProvider;
+import lib.common.utils.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -254,7 +254,7 @@ public class NotificationFragment extends BaseFragment {
                     }
                 }
                 // extra bottom space below the last item
-                outRect.set(0, 0, 0, last ? DisplayUtils.dpToPx(view.getContext(), 100f) : 0);
+                outRect.set(0, 0, 0, last ? DensityUtils.dpToPx(view.getContext(), 100f) : 0);
             }
         });
         view.findViewById(R.id.tv_clean).setOnClickListener(view1 -> {
@@ -335,10 +335,10 @@ public class NotificationFragment extends BaseFragment {
     public class MyAdapter extends RecyclerView.Adapter<MyViewHolder> {
 
         public List<StatusBarNotification> list;
-        public ICMThreadPool mICMThreadPool;
+        public ThreadPool mICMThreadPool;
 
         public MyAdapter() {
-            mICMThreadPool = ServiceLocator.getInstance().createInstance(ICMThreadPool.class);
+            mICMThreadPool = ServiceLocator.getInstance().createInstance(ThreadPool.class);
         }
 
         public void setNotifications(List<StatusBarNotification> list) {
@@ -387,7 +387,7 @@ public class NotificationFragment extends BaseFragment {
          * resource from the posting app, then the app's launcher icon.
          */
         private void setIcon(ImageView imageView, Bundle extras, final StatusBarNotification sbn) {
-            mICMThreadPool.execute(new IThreadTask() {
+            mICMThreadPool.execute(new ThreadPoolTask() {
 
                 public Bitmap mLargeIcon;
                 public Drawable mDrawable;
@@ -415,9 +415,9 @@ public class NotificationFragment extends BaseFragment {
                     }
 
                     if (mDrawable == null) {
-                        mDrawable = AppUtils.getAppIcon(mContext, packageName);
+                        mDrawable = AppInfoProvider.getAppIcon(mContext, packageName);
                     }
-                    if (mLargeIcon == null) {
+                    if (mLargeIcon != null) {
                         mBitmapList.add(mLargeIcon);
                     }
                 }
@@ -448,7 +448,7 @@ public class NotificationFragment extends BaseFragment {
          */
         public Drawable getDrawable(String packageName, int res) {
             try {
-                Application application = MyFactory.getApplication();
+                Application application = (Application) MyFactory.getApplication();
                 PackageManager packageManager = application.getPackageManager();
                 Resources resources = packageManager.getResourcesForApplication(packageName);
                 return resources.getDrawable(res);
@@ -470,8 +470,8 @@ public class NotificationFragment extends BaseFragment {
          * replaced by gray.
          */
         private Drawable getIconBackground(int backgroundColor) {
-            Application application = MyFactory.getApplication();
-            float backgroundRadius = DisplayUtils.dpToPx(application, 5);
+            Application application = (Application) MyFactory.getApplication();
+            float backgroundRadius = DensityUtils.dpToPx(application, 5);
             GradientDrawable gradientDrawable = new GradientDrawable();
             gradientDrawable.setCornerRadius(backgroundRadius);
             if (backgroundColor == 0) {

@@ -19,7 +19,7 @@ public class NotificationListActivity extends BaseActivity {
         if (fragment == null) {
             NotificationFragment notificationFragment = new NotificationFragment();
             // Runs the transaction at once and does not throw if the state is already saved.
-            supportFragmentManager.beginTransaction().add(R.id.fl_container, notificationFragment).commitNowAllowingStateLoss();
+            supportFragmentManager.beginTransaction().add(R.id.fl_container, notificationFragment, "fragment_notification").commitNowAllowingStateLoss();
         }
     }
 

@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView;
 
 import butterknife.Unbinder;
 
-import bind.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.quameza.app.R;
 
@@ -19,7 +19,7 @@ public class AdCardViewHolder_ViewBinding implements Unbinder {
   public AdCardViewHolder_ViewBinding(AdCardViewHolder target, View source) {
     this.target = target;
 
-    target.mFlAdContainer = ViewFinder.findViewAsType(source, R.id.completepage_ad_container_fl, "field 'mFlAdContainer'", CardView.class);
+    target.mFlAdContainer = Utils.findRequiredViewAsType(source, R.id.completepage_ad_container_fl, "field 'mFlAdContainer'", CardView.class);
   }
 
   @Override

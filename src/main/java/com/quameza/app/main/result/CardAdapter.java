@@ -12,8 +12,8 @@ import com.quameza.app.bean.CardItem;
 import com.quameza.app.core.item.virus.VirusItem;
 
 import app.ads.AdManager;
-import lib.app.ads.base.view.AdFactory;
-import lib.utils.app.AppInfoProvider;
+import app.ads.mediation.core.api.AdFactory;
+import lib.base.utils.AppInfoProvider;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 
 import butterknife.Unbinder;
 
-import bind.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.quameza.app.R;
 
@@ -27,12 +27,12 @@ public class CardViewHolder_ViewBinding implements Unbinder {
 
     // Each id must be present in the inflated card layout and match the stated view type, because
     // CardAdapter uses all six fields without null checks.
-    target.ivIcon = ViewFinder.findViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
-    target.flIconContainer = ViewFinder.findViewAsType(source, R.id.fl_icon_container, "field 'flIconContainer'", FrameLayout.class);
-    target.tvTitle = ViewFinder.findViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvContent = ViewFinder.findViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
-    target.tvExecute = ViewFinder.findViewAsType(source, R.id.tv_execute, "field 'tvExecute'", TextView.class);
-    target.mCardView = ViewFinder.findViewAsType(source, R.id.cardView, "field 'mCardView'", CardView.class);
+    target.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
+    target.flIconContainer = Utils.findRequiredViewAsType(source, R.id.fl_icon_container, "field 'flIconContainer'", FrameLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+    target.tvExecute = Utils.findRequiredViewAsType(source, R.id.tv_execute, "field 'tvExecute'", TextView.class);
+    target.mCardView = Utils.findRequiredViewAsType(source, R.id.cardView, "field 'mCardView'", CardView.class);
   }
 
   @Override

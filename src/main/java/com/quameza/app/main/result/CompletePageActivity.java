@@ -298,8 +298,8 @@ public class CompletePageActivity extends BaseSceneActivity {
     public void onBackPressed() {
         super.onBackPressed();
         if (mIMediationMgr != null && mIsShowAd) {
-            mIMediationMgr.showAd(this, "interstitial_result", "complete");
-            mIMediationMgr.logEvent("interstitial_result", "impression");
+            mIMediationMgr.showFullscreenAd(this, "interstitial_result", "complete");
+            mIMediationMgr.requestAd("interstitial_result", "impression");
         }
     }
 
@@ -311,8 +311,8 @@ public class CompletePageActivity extends BaseSceneActivity {
     @Override
     public void onDestroy() {
         if (mIMediationMgr != null) {
-            mIMediationMgr.destroyAd("native_result");
-            mIMediationMgr.destroyAd("interstitial_result");
+            mIMediationMgr.hasCachedAds("native_result");
+            mIMediationMgr.hasCachedAds("interstitial_result");
             if (mMediationMgrListener != null) {
                 mIMediationMgr.removeListener(mMediationMgrListener);
             }
@@ -377,7 +377,7 @@ public class CompletePageActivity extends BaseSceneActivity {
      * placement to load. The listener is kept in a field so onDestroy can remove it.
      */
     private void requestAd() {
-        if (mIMediationMgr.isAdReady("native_result")) {
+        if (mIMediationMgr.hasReadyAd("native_result")) {
             mAdapter.addAD("native_result");
         } else {
             mMediationMgrListener = new AdListenerAdapter() {
@@ -386,7 +386,7 @@ public class CompletePageActivity extends BaseSceneActivity {
                     super.onAdLoaded(adEvent);
                     // Load events for other placements are ignored.
                     if (adEvent != null &&
-                            TextUtils.equals("native_result", adEvent.getPlacementId())) {
+                            TextUtils.equals("native_result", adEvent.getSlotName())) {
                         mAdapter.addAD("native_result");
                     }
                 }

@@ -17,19 +17,19 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
-import cm.lib.view.CMDialog;
+import com.quameza.app.main.base.XDialog3;
 
 import com.quameza.app.R;
 import com.quameza.app.log.RateLog;
 import com.quameza.app.utils.ToastUtils;
 import com.quameza.app.view.StarRatingBar;
 
-import device.core.utils.DeviceStateUtil;
+import lib.tools.device.DeviceStateUtil;
 
 /**
  * Rating dialog shown after completed tasks. Only a five-star rating sends the user to the store.
  */
-public class RateUsDialog extends CMDialog {
+public class RateUsDialog extends XDialog3 {
     public static final String KEY_STRING_SP_COMPLETE_COUNT = "sp_complete_count";
     public Activity mActivity;
     /**

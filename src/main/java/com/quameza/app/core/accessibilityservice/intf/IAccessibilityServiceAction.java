@@ -2,12 +2,12 @@ package com.quameza.app.core.accessibilityservice.intf;
 
 import android.view.accessibility.AccessibilityEvent;
 
-import common.lib.core.intf.IFeature;
+import lib.core.api.FactoryObject;
 
 /**
  * An action handles accessibility events; isAccept decides whether the event applies to it.
  */
-public interface IAccessibilityServiceAction extends IFeature {
+public interface IAccessibilityServiceAction extends FactoryObject {
 
 
     boolean isAccept(AccessibilityEvent event);

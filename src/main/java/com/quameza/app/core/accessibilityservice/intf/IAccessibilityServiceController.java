@@ -2,9 +2,9 @@ package com.quameza.app.core.accessibilityservice.intf;
 
 import com.quameza.app.core.item.IAppItem;
 
-import common.lib.core.intf.IFeature;
+import lib.core.api.FactoryObject;
 
-public interface IAccessibilityServiceController extends IFeature, IAppItem {
+public interface IAccessibilityServiceController extends FactoryObject, IAppItem {
 
     /**
      * Starts this controller's work and reports whether it started.

@@ -14,10 +14,10 @@ import com.quameza.app.core.item.deep.file.ApkItem;
 import com.quameza.app.core.item.deep.file.BigFileItem;
 import com.quameza.app.core.item.deep.file.LogItem;
 
-import lib.base.ServiceLocator;
+import lib.core.ServiceLocator;
 import lib.base.component.impl.NotificationListenerManager;
-import lib.base.component.intf.TaskCallback;
-import lib.base.component.intf.TaskRunner;
+import lib.base.core.api.ThreadPoolTask;
+import lib.base.core.api.ThreadPool;
 import lib.base.utils.AppInfoProvider;
 import lib.base.utils.FileDeleter;
 
@@ -26,7 +26,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Runs the deep scan on a TaskRunner worker. Results go to listeners as one message per category,
+ * Runs the deep scan on a ThreadPool worker. Results go to listeners as one message per category,
  * in the order APK files, big files, then logs.
  */
 public class DeepCleanManagerImpl extends NotificationListenerManager<IDeepCleanManager.Listener>
@@ -62,8 +62,8 @@ public class DeepCleanManagerImpl extends NotificationListenerManager<IDeepClean
         mIsCancel = false;
         notifyListener(IDeepCleanManager.Listener::onStartScan);
 
-        TaskRunner threadPool = ServiceLocator.getInstance().createInstance(TaskRunner.class);
-        threadPool.start(new TaskCallback() {
+        ThreadPool threadPool = ServiceLocator.getInstance().createInstance(ThreadPool.class);
+        threadPool.start(new ThreadPoolTask() {
 
             @Override
             public void onRun() {

@@ -2,8 +2,8 @@ package com.quameza.app.core.clean.deep;
 
 import com.quameza.app.core.item.deep.IDeepItem;
 
-import lib.base.component.intf.EventReporter;
-import lib.base.component.intf.IListenerHolder;
+import common.lib.core.intf.EventReporter;
+import common.lib.core.intf.IListenerHolder;
 
 import java.util.List;
 

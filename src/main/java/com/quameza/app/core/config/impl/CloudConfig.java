@@ -7,7 +7,7 @@ import com.quameza.app.core.config.intf.ICloudConfig;
 import com.quameza.app.core.config.intf.ISceneConfig;
 
 import app.ads.AdManager;
-import lib.ad.base.component.manager.AdFactory;
+import app.ads.mediation.core.api.AdFactory;
 import lib.base.component.impl.NotificationListenerManager;
 import lib.base.utils.JsonUtil;
 
@@ -94,7 +94,7 @@ public class CloudConfig extends NotificationListenerManager implements ICloudCo
                 if (jsonObject.has("no_ad_channel_list")) {
                     // A parse that includes the key replaces the whole list.
                     mListNoAdChannel = new ArrayList<>();
-                    JsonUtil.parseList(configJSON, "no_ad_channel_list",
+                    JsonUtil.parseList(jsonObject, "no_ad_channel_list",
                             mListNoAdChannel, String.class, null, null);
 
                     // Pushes the new ad state right after the list changes.

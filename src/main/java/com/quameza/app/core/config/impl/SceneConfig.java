@@ -18,7 +18,7 @@ public class SceneConfig extends NotificationListenerManager
     public void Deserialization(JSONObject jsonObject) {
 
         // 单位“分”
-        mProtectTime = JsonUtil.optLong(jsonObject, "protect_time", mProtectTime);
+        mProtectTime = JsonUtil.optLong(jsonObject, "protect_time", mProtectTime / (60 * 1000));
         // 转换成ms
         mProtectTime = mProtectTime * 60 * 1000;
     }

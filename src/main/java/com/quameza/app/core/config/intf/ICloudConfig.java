@@ -1,7 +1,7 @@
 package com.quameza.app.core.config.intf;
 
-import lib.base.component.intf.EventReporter;
-import lib.base.component.intf.IListenerHolder;
+import common.lib.core.intf.EventReporter;
+import common.lib.core.intf.IListenerHolder;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.quameza.app.core.item.BaseItem;
 import com.quameza.app.utils.UtilsProcess;
 
-import base.lib.utils.AppInfoProvider;
+import lib.base.utils.AppInfoProvider;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,0 +1,15 @@
+package app.scene;
+
+/**
+ * The app's config source as the scene engine sees it.
+ */
+public interface SceneConfig2 {
+
+    boolean isConfigLoaded();
+
+    boolean loadConfig();
+
+    void requestConfig();
+
+    boolean canShowAlert(String adPosName);
+}
