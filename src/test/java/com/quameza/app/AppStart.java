@@ -50,18 +50,28 @@ public class AppStart {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
         while (intent != null && reached.size() < maxScreens) {
+            if (intent.getComponent() == null) {
+                System.out.println("leaves the app: " + intent);
+                break;
+            }
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
             reached.add(activity);
             grantRequestedPermissions(activity);
             shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
             show(activity, reached.size());
-            intent = shadowOf(activity).getNextStartedActivity();
-            if (intent == null) {
-                intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            }
+            intent = nextStartedActivity();
         }
         return reached;
+    }
+
+    /** The next activity started, passing over the permission requests that were answered already. */
+    private static Intent nextStartedActivity() {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (intent != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()));
+        return intent;
     }
 
     private static void grantRequestedPermissions(Activity activity) {
