@@ -2,8 +2,6 @@ package com.quameza.app.core.accessibilityservice.impl;
 
 import android.content.ComponentName;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.accessibility.AccessibilityEvent;
@@ -22,25 +20,18 @@ import java.util.List;
 /**
  * Runs an accessibility task: starts each controller in turn and feeds the events that
  * AccessibilityServiceImpl forwards to the actions, in order. When the last action of a controller
- * has been performed, the controller is done and the next one starts. A controller that does not
- * finish within VALUE_LONG_CONTROLLER_TIMEOUT (e.g. the app was already stopped, so the button is
- * disabled) is skipped.
+ * has been performed, the controller is done and the next one starts.
  */
 public class AccessibilityServiceMgr extends NotificationListenerManager<IAccessibilityServiceMgrListener>
         implements IAccessibilityServiceMgr {
 
-    public static final long VALUE_LONG_CONTROLLER_TIMEOUT = 5000;
-
     public final Context mContext;
-    public final Handler mHandler = new Handler(Looper.getMainLooper());
     public boolean mIsConnected = false;
     public boolean mIsRunning = false;
     public List<IAccessibilityServiceAction> mActions = new ArrayList<>();
     public List<IAccessibilityServiceController> mControllers = new ArrayList<>();
     public int mControllerIndex;
     public int mActionIndex;
-
-    public final Runnable mTimeoutRunnable = this::onControllerFinished;
 
     public AccessibilityServiceMgr() {
         mContext = MyFactory.getApplication();
@@ -108,7 +99,6 @@ public class AccessibilityServiceMgr extends NotificationListenerManager<IAccess
     @Override
     public void startAccessibilityTask(List<IAccessibilityServiceAction> actions,
                                        List<IAccessibilityServiceController> accessibilityList) {
-        mHandler.removeCallbacks(mTimeoutRunnable);
         mActions = actions == null ? new ArrayList<>() : new ArrayList<>(actions);
         mControllers = accessibilityList == null ? new ArrayList<>() : new ArrayList<>(accessibilityList);
         mControllerIndex = 0;
@@ -126,7 +116,6 @@ public class AccessibilityServiceMgr extends NotificationListenerManager<IAccess
      */
     @Override
     public void stopAccessibilityTask() {
-        mHandler.removeCallbacks(mTimeoutRunnable);
         boolean wasRunning = mIsRunning;
         mIsRunning = false;
         mActions = new ArrayList<>();
@@ -138,12 +127,10 @@ public class AccessibilityServiceMgr extends NotificationListenerManager<IAccess
 
     private void startController() {
         mActionIndex = 0;
-        mHandler.postDelayed(mTimeoutRunnable, VALUE_LONG_CONTROLLER_TIMEOUT);
         mControllers.get(mControllerIndex).start();
     }
 
     private void onControllerFinished() {
-        mHandler.removeCallbacks(mTimeoutRunnable);
         if (!mIsRunning) {
             return;
         }
