@@ -3,6 +3,7 @@ package com.avl.engine;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -37,11 +38,18 @@ public class AVLEngine {
                     ApplicationInfo.FLAG_DEBUGGABLE),
     };
 
+    /** The version of the built-in rules; update installs it on the device. */
+    private static final int RULES_VERSION = 1;
+
     /** The scan that stopScan ends; null when none runs. */
     private static volatile Scan currentScan;
 
+    /** Where the installed rules version is kept; null before init. */
+    private static volatile SharedPreferences installed;
+
     /** The rules are built in, so there is nothing to load: always 0 (ready). */
     public static int init(Context context) {
+        installed = context.getSharedPreferences("avl_engine", Context.MODE_PRIVATE);
         return 0;
     }
 
@@ -76,26 +84,38 @@ public class AVLEngine {
         }
     }
 
-    /** The rules are built in, so no update is ever needed. */
+    /** Virus rules need an update while the built-in ones are newer than those installed; -1 before init. */
     public static int checkUpdate(final AVLUpdateCheckCallBack callback) {
+        final SharedPreferences prefs = installed;
+        if (prefs == null) {
+            return -1;
+        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 callback.updateCheckStart();
-                callback.updateCheckEnd(new AVLCheckUpdate());
+                AVLCheckUpdate answer = new AVLCheckUpdate();
+                answer.virusLibUpdate = prefs.getInt("rules_version", 0) < RULES_VERSION ? 1 : 0;
+                callback.updateCheckEnd(answer);
             }
         });
         return 0;
     }
 
-    /** The built-in rules are already the newest: reports a finished update. */
+    /** Installs the built-in rules: ends with 1 when they were newer, 0 when already installed; -1 before init. */
     public static int update(final AVLUpdateCallback callback) {
+        final SharedPreferences prefs = installed;
+        if (prefs == null) {
+            return -1;
+        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 callback.updateStart();
+                boolean newer = prefs.getInt("rules_version", 0) < RULES_VERSION;
+                prefs.edit().putInt("rules_version", RULES_VERSION).apply();
                 callback.updateProgress(100);
-                callback.updateEnd(0);
+                callback.updateEnd(newer ? 1 : 0);
             }
         });
         return 0;

@@ -191,9 +191,10 @@ public class AppMgr extends NotificationListenerManager<IAppMgrListener> impleme
             if(AppInfoProvider.isSystemApp(mContext,newPkg)){
                 return;
             }
-            // Unlike scanApp, this sets neither the source dir nor the first letter.
+            // Unlike scanApp, this does not set the first letter.
             AppItem item = (AppItem) MyFactory.getInstance().createInstance(IAppItem.class);
             item.setPackageName(newPkg);
+            item.setSourceDir(info.applicationInfo.sourceDir);
             Drawable drawable = info.applicationInfo.loadIcon(pm);
             item.setDrawable(drawable);
             item.setSize(StorageUtil.getAppTotalSize(mContext, packageName));
