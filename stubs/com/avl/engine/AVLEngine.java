@@ -45,11 +45,11 @@ public class AVLEngine {
     private static volatile Scan currentScan;
 
     /** Where the installed rules version is kept; null before init. */
-    private static volatile SharedPreferences installed;
+    private static volatile SharedPreferences rulesStore;
 
     /** The rules are built in, so there is nothing to load: always 0 (ready). */
     public static int init(Context context) {
-        installed = context.getSharedPreferences("avl_engine", Context.MODE_PRIVATE);
+        rulesStore = context.getSharedPreferences("avl_engine", Context.MODE_PRIVATE);
         return 0;
     }
 
@@ -86,7 +86,7 @@ public class AVLEngine {
 
     /** Virus rules need an update while the built-in ones are newer than those installed; -1 before init. */
     public static int checkUpdate(final AVLUpdateCheckCallBack callback) {
-        final SharedPreferences prefs = installed;
+        final SharedPreferences prefs = rulesStore;
         if (prefs == null) {
             return -1;
         }
@@ -104,7 +104,7 @@ public class AVLEngine {
 
     /** Installs the built-in rules: ends with 1 when they were newer, 0 when already installed; -1 before init. */
     public static int update(final AVLUpdateCallback callback) {
-        final SharedPreferences prefs = installed;
+        final SharedPreferences prefs = rulesStore;
         if (prefs == null) {
             return -1;
         }
