@@ -57,9 +57,9 @@ public class AppStart {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
             reached.add(activity);
+            show(activity, reached.size());
             grantRequestedPermissions(activity);
             shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
-            show(activity, reached.size());
             intent = nextStartedActivity();
         }
         return reached;
