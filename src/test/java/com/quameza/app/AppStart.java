@@ -57,6 +57,7 @@ public class AppStart {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
             reached.add(activity);
+            shadowOf(Looper.getMainLooper()).idle();
             show(activity, reached.size());
             grantRequestedPermissions(activity);
             shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
