@@ -13,7 +13,8 @@ import app.ads.mediation.core.api.AdConfig;
 import app.ads.mediation.core.api.AdEvent;
 import app.ads.mediation.core.api.AdFactory;
 import app.ads.mediation.core.api.AdListener;
-import app.ads.mediation.core.api.AdSdkSpec;import app.ads.mediation.core.adapter.InterstitialSourceImpl;
+import app.ads.mediation.core.api.AdSdkSpec;
+import app.ads.mediation.core.adapter.InterstitialSourceImpl;
 import app.ads.model.AdEntry;
 
 import lib.base.component.impl.NotificationListenerManager;
