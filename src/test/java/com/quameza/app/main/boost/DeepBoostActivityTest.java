@@ -13,18 +13,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accessibilityservice.AccessibilityService;
+import android.accessibilityservice.IAccessibilityServiceConnection;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.RemoteException;
 import android.provider.Settings;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.accessibility.AccessibilityEvent;
+import android.view.accessibility.AccessibilityInteractionClient;
+import android.view.accessibility.AccessibilityNodeInfo;
+import android.view.accessibility.IAccessibilityInteractionConnectionCallback;
 
 import com.quameza.app.R;
 import com.quameza.app.core.accessibilityservice.impl.AccessibilityServiceImpl;
 import com.quameza.app.core.accessibilityservice.impl.AccessibilityServiceMgr;
+import com.quameza.app.core.accessibilityservice.intf.IAccessibilityServiceController;
+import com.quameza.app.core.accessibilityservice.intf.IAccessibilityServiceMgrListener;
 import com.quameza.app.main.anim.CourseAnimActivity;
 import com.quameza.app.main.morefunction.MoreActivity;
 import com.quameza.app.main.result.CompletePageActivity;
@@ -42,6 +50,8 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -78,30 +88,127 @@ public class DeepBoostActivityTest {
                 new ComponentName(app, AccessibilityServiceImpl.class).flattenToString());
         Method connected = AccessibilityService.class.getDeclaredMethod("onServiceConnected");
         connected.setAccessible(true);
-        connected.invoke(Robolectric.setupService(AccessibilityServiceImpl.class));
+        AccessibilityServiceImpl service = Robolectric.setupService(AccessibilityServiceImpl.class);
+        connected.invoke(service);
+        AccessibilityServiceMgr mgr = (AccessibilityServiceMgr) deepBoost.mAccessibilityServiceMgr;
+        List<String> reports = new ArrayList<>();
+        mgr.addListener(new Reports(reports));
         deepBoost.mButton.performClick();
 
         List<String> selected = new ArrayList<>();
         deepBoost.mAdapter.getData().forEach(item -> selected.add(item.getPackageName()));
         assertTrue(selected.contains("com.example.game") && selected.contains("com.example.chat"));
-        AccessibilityServiceMgr mgr = (AccessibilityServiceMgr) deepBoost.mAccessibilityServiceMgr;
         assertTrue(mgr.mIsRunning);
         assertEquals(selected.size(), mgr.mControllers.size());
-        // The first controller opens its app's details page, where the force-stop actions tap.
-        Intent details = shadowOf(app).getNextStartedActivity();
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
-        assertTrue(selected.contains(details.getData().getSchemeSpecificPart()));
         ShadowWindowManagerImpl windows = (ShadowWindowManagerImpl) shadowOf((WindowManager) app.getSystemService(Context.WINDOW_SERVICE));
         View floatView = windows.getViews().get(windows.getViews().size() - 1);
         assertNotNull(floatView.findViewById(R.id.riv));
 
+        // Each controller opens its app's details page; the service taps force stop, then the dialog's OK.
+        SettingsWindows settings = new SettingsWindows();
+        List<String> expected = new ArrayList<>();
+        for (int i = 0; i < selected.size(); i++) {
+            Intent details = shadowOf(app).getNextStartedActivity();
+            assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
+            assertEquals(selected.get(i), details.getData().getSchemeSpecificPart());
+            AccessibilityNodeInfo forceStop = settings.node("com.android.settings:id/force_stop_button");
+            service.onAccessibilityEvent(settings.show(forceStop));
+            assertEquals(Collections.singletonList(AccessibilityNodeInfo.ACTION_CLICK), shadowOf(forceStop).getPerformedActions());
+            AccessibilityNodeInfo ok = settings.node("android:id/button1");
+            service.onAccessibilityEvent(settings.show(ok));
+            assertEquals(Collections.singletonList(AccessibilityNodeInfo.ACTION_CLICK), shadowOf(ok).getPerformedActions());
+            expected.add(selected.get(i) + " " + (i + 1) * 100 / selected.size());
+            assertEquals(expected, reports.subList(0, i + 1));
+        }
+        expected.add("complete true");
+        assertEquals(expected, reports);
+        assertFalse(mgr.mIsRunning);
+
         // The float window's icons have spun: back to this screen, on to the result.
         controller.newIntent(awaitNext(DeepBoostActivity.class));
-        assertFalse(mgr.mIsRunning);
+        assertEquals(expected, reports);
         assertFalse(windows.getViews().contains(floatView));
         Intent anim = next(CourseAnimActivity.class);
         assertEquals(5, anim.getIntExtra(CourseAnimActivity.KEY_TYPE, -1));
         assertTrue(deepBoost.isFinishing());
         assertEquals(5, playToResult(anim).getIntExtra(CompletePageActivity.OPTIMIZE_TYPE, -1));
+    }
+
+    /** What the task reports: each finished controller with its percent, then the completion. */
+    private static class Reports implements IAccessibilityServiceMgrListener {
+        final List<String> mReports;
+
+        Reports(List<String> reports) {
+            mReports = reports;
+        }
+
+        @Override
+        public void onAccessibilityControllerProgress(IAccessibilityServiceController controller, int percent) {
+            mReports.add(controller.getPackageName() + " " + percent);
+        }
+
+        @Override
+        public void onAccessibilityControllerComplete(boolean success) {
+            mReports.add("complete " + success);
+        }
+
+        @Override
+        public void onAccessibilityServiceConnected() {
+        }
+
+        @Override
+        public void onAccessibilityServiceDisconnected() {
+        }
+    }
+
+    /**
+     * The system side of the service's connection: Settings windows whose nodes the service's
+     * queries find by view id.
+     */
+    private static class SettingsWindows extends IAccessibilityServiceConnection.Default {
+        static final int CONNECTION_ID = 1;
+        List<AccessibilityNodeInfo> mShown = new ArrayList<>();
+        int mWindowId;
+
+        SettingsWindows() {
+            AccessibilityInteractionClient.addConnection(CONNECTION_ID, this, false);
+        }
+
+        AccessibilityNodeInfo node(String viewId) {
+            AccessibilityNodeInfo node = AccessibilityNodeInfo.obtain();
+            node.setViewIdResourceName(viewId);
+            node.setEnabled(true);
+            node.setClickable(true);
+            return node;
+        }
+
+        /** Shows a new window holding the nodes and returns the event it sends from its first node. */
+        AccessibilityEvent show(AccessibilityNodeInfo... nodes) {
+            AccessibilityNodeInfo root = AccessibilityNodeInfo.obtain();
+            root.setSourceNodeId(AccessibilityNodeInfo.makeNodeId(1, -1), ++mWindowId);
+            root.setConnectionId(CONNECTION_ID);
+            mShown = Arrays.asList(nodes);
+            for (AccessibilityNodeInfo node : nodes) {
+                shadowOf(root).addChild(node);
+            }
+            root.setSealed(true);
+            AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
+            event.setPackageName("com.android.settings");
+            shadowOf(event).setSourceNode(nodes[0]);
+            return event;
+        }
+
+        @Override
+        public String[] findAccessibilityNodeInfosByViewId(int windowId, long nodeId, String viewId, int interactionId,
+                                                           IAccessibilityInteractionConnectionCallback callback, long threadId) throws RemoteException {
+            List<AccessibilityNodeInfo> found = new ArrayList<>();
+            for (AccessibilityNodeInfo node : mShown) {
+                if (windowId == mWindowId && viewId.equals(node.getViewIdResourceName())) {
+                    found.add(node);
+                }
+            }
+            callback.setFindAccessibilityNodeInfosResult(found, interactionId);
+            return new String[]{"com.android.settings"};
+        }
     }
 }
