@@ -112,11 +112,12 @@ public class GdtAdAdapter extends BaseAdAdapter {
             // throws, no request and no failed event are sent.
             ads[0].loadAD();
             AdReporter.report("hxmob", AdReporter.buildEvent(app_id, posid, requestId, "interstitial", "request"));
+            return true;
         } catch (Exception err) {
             err.printStackTrace();
         }
-        // The result reaches the caller only through the callback. The return value is false in
-        // every path.
+        // True means only that the request started; the result reaches the caller through the
+        // callback.
         return false;
     }
 

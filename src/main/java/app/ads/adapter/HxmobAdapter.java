@@ -366,11 +366,12 @@ public class HxmobAdapter extends BaseAdAdapter {
     @Override
     public boolean showInterstitialActivity(AdEntry adEntry, Activity activity) {
         // Requires view, the Setting from an interstitial or rewarded load, and spec to be
-        // non-null before WinLib.show is attempted. Exceptions from show are printed and not
-        // rethrown.
+        // non-null before WinLib.show is attempted. True once show returns; exceptions from show
+        // are printed and not rethrown.
         if (adEntry != null && adEntry.view != null && adEntry.spec != null) {
             try {
                 WinLib.show(activity, (Setting) adEntry.view);
+                return true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -380,15 +381,15 @@ public class HxmobAdapter extends BaseAdAdapter {
 
     @Override
     public boolean showRewardVideo(AdEntry adEntry, Activity activity) {
-        // Only adEntry.view is checked here. True is returned once show has been attempted,
-        // including when WinLib.show threw.
+        // Only adEntry.view is checked here. True is returned once show returns; when WinLib.show
+        // throws, false.
         if (adEntry != null && adEntry.view != null) {
             try {
                 WinLib.show(activity, (Setting) adEntry.view);
+                return true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return true;
         }
         return false;
     }

@@ -214,10 +214,11 @@ public class MediationAdManager extends NotificationListenerManager<AdListener> 
             else
                 pendingCounts.put(slot, 1);
 
-            // Release the pending request after a timeout
+            // Release the pending request after a timeout, unless its load has already finished
+            // and dropped its key
             handler.postDelayed(() -> {
                 Integer pendingCount = pendingCounts.get(slot);
-                if (pendingCount == null || pendingCount <= 0)
+                if (pendingCount == null || pendingCount <= 0 || !requestCounts.containsKey(targetId))
                     return;
 
                 pendingCounts.put(slot, pendingCount - 1);
@@ -291,9 +292,16 @@ public class MediationAdManager extends NotificationListenerManager<AdListener> 
 
                         @Override
                         public void onAdFailed(int errCode) {
-                            boolean end = showSplash(activity, targetId, container);
-                            if (end) {
-                                return;
+                            // Try the next splash source of the slot under the same key before
+                            // reporting the failure
+                            Integer next = requestCounts.get(targetId);
+                            AdConfig nextInfo = next == null ? null : slot.getSourceAt(next);
+                            if (nextInfo != null) {
+                                requestCounts.put(targetId, next + 1);
+                                AdSdkSpec nextAdapter = adapters.get(nextInfo.getPlatform());
+                                if (nextAdapter != null && "splash".equals(nextInfo.getAdType()) &&
+                                        nextAdapter.loadSplash(activity, container, adSlotId, nextInfo.resolveAdId(), this))
+                                    return;
                             }
 
                             requestCounts.remove(targetId);
