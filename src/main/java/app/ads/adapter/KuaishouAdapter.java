@@ -80,9 +80,11 @@ public class KuaishouAdapter extends BaseAdAdapter {
             // This listener is the only path that puts the splash on screen. The load call itself
             // only starts the request.
             KsAdSDK.getAdManager().loadSplashScreenAd(scene, new SplashListener(placement, unitId, requestId, callback, activity, container));
+            AdReporter.report("ks", AdReporter.buildEvent(placement, unitId, requestId, "splash", "request"));
+            return true;
         }
-        AdReporter.report("ks", AdReporter.buildEvent(placement, unitId, requestId, "splash", "request"));
-        return true;
+        // Without the SDK's ad manager no request is made.
+        return false;
     }
 
     /**
@@ -125,13 +127,13 @@ public class KuaishouAdapter extends BaseAdAdapter {
             KsSplashScreenFragment fragment = ksSplashScreenAd.getFragment(new SplashInteractionListener());
             try {
                 // The fragment can only be attached through a FragmentActivity. Any exception
-                // here, including a failed cast, is swallowed, and the callback then gets no load
-                // or failure event for this request.
+                // here, including a failed cast, ends the splash as a failure with code -1.
                 FragmentActivity fa = (FragmentActivity) activity;
                 // replace() removes whatever fragment is already in the container before adding
                 // the splash.
                 fa.getSupportFragmentManager().beginTransaction().replace(container.getId(), fragment).commit();
             } catch (Exception ignored) {
+                if (callback != null) callback.onAdFailed(-1);
             }
         }
 
