@@ -296,8 +296,8 @@ public class MultiFormatAdAdapter extends BaseAdAdapter {
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(w, h)
                 .setExpressViewAcceptedSize(
-                        DensityUtils.dpToPx(ctx, w),
-                        DensityUtils.dpToPx(ctx, h)
+                        DensityUtils.px2dip(ctx, w),
+                        DensityUtils.px2dip(ctx, h)
                 )
                 .setAdCount(1)
                 .build();
@@ -842,6 +842,9 @@ public class MultiFormatAdAdapter extends BaseAdAdapter {
         private final MultiFormatAdAdapter adapter;
 
 
+        // Set once the render timeout has reported a failure; a later render result is dropped.
+        private boolean timedOut;
+
         VerticalVideoLoadListener(MultiFormatAdAdapter adapter, String placement, String adSlotId, String reqId, AdCallback cb) {
             this.adapter = adapter;
             this.placement = placement;
@@ -869,8 +872,8 @@ public class MultiFormatAdAdapter extends BaseAdAdapter {
                 CountdownTimer timer = ServiceLocator.getInstance().createInstance(CountdownTimer.class);
                 // If neither render callback arrives within 5000 ms, the timeout is reported
                 // through onError as a failure with code -1. VerticalVideoInteraction stops this
-                // timer on render success or render failure.
-                timer.start(5000, 0, elapsedMillis -> onError(-1, "timer out"));
+                // timer on render success or render failure, and drops a result that comes later.
+                timer.start(5000, 0, elapsedMillis -> { timedOut = true; onError(-1, "timer out"); });
 
                 ad.setExpressInteractionListener(new VerticalVideoInteraction(this, timer, ad));
                 // Rendering starts after the listener is set, so its result reaches
@@ -892,6 +895,9 @@ public class MultiFormatAdAdapter extends BaseAdAdapter {
         private final int slideInterval;
         private final MultiFormatAdAdapter adapter;
 
+
+        // Set once the render timeout has reported a failure; a later render result is dropped.
+        private boolean timedOut;
 
         BannerLoadListener(MultiFormatAdAdapter adapter, String placement, String slotId, String requestId, String size, AdCallback callback, int slideInterval) {
             this.adapter = adapter;
@@ -926,7 +932,7 @@ public class MultiFormatAdAdapter extends BaseAdAdapter {
             }
             CountdownTimer timer = ServiceLocator.getInstance().createInstance(CountdownTimer.class);
             // 5 * 1000 = 5000 ms render limit, the same as for the other express formats.
-            timer.start(5 * 1000, 0, elapsedMillis -> onError(-1, "timer out"));
+            timer.start(5 * 1000, 0, elapsedMillis -> { timedOut = true; onError(-1, "timer out"); });
 
             ad.setExpressInteractionListener(new BannerInteraction(this, timer, ad));
 
@@ -941,6 +947,9 @@ public class MultiFormatAdAdapter extends BaseAdAdapter {
         private final String requestId;
         private final AdCallback callback;
         private final MultiFormatAdAdapter adapter;
+
+        // Set once the render timeout has reported a failure; a later render result is dropped.
+        private boolean timedOut;
 
         NativeExpressLoadListener(MultiFormatAdAdapter adapter, String placement, String slotId, String requestId, AdCallback callback) {
             this.adapter = adapter;
@@ -973,7 +982,7 @@ public class MultiFormatAdAdapter extends BaseAdAdapter {
                 CountdownTimer timer = ServiceLocator.getInstance().createInstance(CountdownTimer.class);
                 // Each ad's timeout reports through this load listener's onError, which is shared
                 // by all ads of the load.
-                timer.start(5 * 1000, 0, elapsedMillis -> onError(-1, "timer out"));
+                timer.start(5 * 1000, 0, elapsedMillis -> { timedOut = true; onError(-1, "timer out"); });
 
                 ad.setExpressInteractionListener(new NativeExpressInteraction(this, timer, ad));
                 ad.render();
@@ -1015,6 +1024,7 @@ public class MultiFormatAdAdapter extends BaseAdAdapter {
         public void onRenderFail(View view, String s, int i) {
             // Stops the 5000 ms timer so that a timeout failure does not follow the render result.
             timer.stop();
+            if (parent.timedOut) return;
             JSONObject event = AdReporter.buildEvent(parent.placement, parent.slotId, parent.requestId, "native", "render_fail");
             JsonUtil.put(event, "code", i);
             JsonUtil.put(event, "msg", s);
@@ -1027,6 +1037,7 @@ public class MultiFormatAdAdapter extends BaseAdAdapter {
         @Override
         public void onRenderSuccess(View view, float v, float v1) {
             timer.stop();
+            if (parent.timedOut) return;
             AdReporter.report(sourceName, AdReporter.buildEvent(parent.placement, parent.slotId, parent.requestId, "native", "loaded"));
 
             if (parent.callback != null)
@@ -1067,6 +1078,7 @@ public class MultiFormatAdAdapter extends BaseAdAdapter {
         @Override
         public void onRenderFail(View view, String s, int i) {
             timer.stop();
+            if (parent.timedOut) return;
             JSONObject event = AdReporter.buildEvent(parent.placement, parent.slotId, parent.requestId, "interstitial", "render_fail");
             JsonUtil.put(event, "code", i);
             JsonUtil.put(event, "msg", s);
@@ -1077,6 +1089,7 @@ public class MultiFormatAdAdapter extends BaseAdAdapter {
         @Override
         public void onRenderSuccess(View view, float v, float v1) {
             timer.stop();
+            if (parent.timedOut) return;
             AdReporter.report(sourceName, AdReporter.buildEvent(parent.placement, parent.slotId, parent.requestId, "interstitial", "loaded"));
             // The ad is wrapped in TtAdHolder together with this listener, the form that destroyAd
             // and renderExpressInto expect.
@@ -1098,6 +1111,9 @@ public class MultiFormatAdAdapter extends BaseAdAdapter {
         private final AdCallback callback;
         private final MultiFormatAdAdapter adapter;
 
+
+        // Set once the render timeout has reported a failure; a later render result is dropped.
+        private boolean timedOut;
 
         InterstitialLoadListener(MultiFormatAdAdapter adapter, String placement, String slotId, String requestId, AdCallback callback) {
             this.adapter = adapter;
@@ -1121,7 +1137,7 @@ public class MultiFormatAdAdapter extends BaseAdAdapter {
             if (list != null && !list.isEmpty()) {
                 // The timer starts before the listener is attached and render is called.
                 CountdownTimer timer = ServiceLocator.getInstance().createInstance(CountdownTimer.class);
-                timer.start(5000, 0, elapsedMillis -> onError(-1, "timer out"));
+                timer.start(5000, 0, elapsedMillis -> { timedOut = true; onError(-1, "timer out"); });
 
                 TTNativeExpressAd ad = list.get(0);
 
@@ -1168,6 +1184,7 @@ public class MultiFormatAdAdapter extends BaseAdAdapter {
         @Override
         public void onRenderFail(View view, String s, int i) {
             timer.stop();
+            if (parent.timedOut) return;
             // A banner render failure is reported as "failed", the same event name as a load
             // error, rather than "render_fail".
             JSONObject event = AdReporter.buildEvent(parent.placement, parent.slotId, parent.requestId, "banner", "failed");
@@ -1182,6 +1199,7 @@ public class MultiFormatAdAdapter extends BaseAdAdapter {
         @Override
         public void onRenderSuccess(View view, float v, float v1) {
             timer.stop();
+            if (parent.timedOut) return;
             JSONObject event = AdReporter.buildEvent(parent.placement, parent.slotId, parent.requestId, "banner", "loaded");
             JsonUtil.put(event, "size", parent.size);
             AdReporter.report(sourceName, event);
@@ -1229,6 +1247,7 @@ public class MultiFormatAdAdapter extends BaseAdAdapter {
         @Override
         public void onRenderSuccess(View view, float width, float height) {
             timer.stop();
+            if (parent.timedOut) return;
             AdReporter.report(sourceName, AdReporter.buildEvent(parent.placement, parent.slotId, parent.requestId, "nativevertical_video", "loaded"));
             // Wrapped so that destroyAd and renderExpressInto recognise it.
             TtAdHolder holder = new TtAdHolder(ad, this);
@@ -1240,6 +1259,7 @@ public class MultiFormatAdAdapter extends BaseAdAdapter {
         @Override
         public void onRenderFail(View view, String s, int i) {
             timer.stop();
+            if (parent.timedOut) return;
             JSONObject event = AdReporter.buildEvent(parent.placement, parent.slotId, parent.requestId, "nativevertical_video", "render_fail");
             JsonUtil.put(event, "code", i);
             JsonUtil.put(event, "msg", s);
