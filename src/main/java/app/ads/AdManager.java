@@ -44,7 +44,7 @@ import java.util.HashMap;
  */
 public class AdManager extends CMFactory {
 
-  public static CMFactory instance = null;
+  public static volatile CMFactory instance = null;
 
   /**
    * Starts the provider SDKs one after another, in this order, with the given context.
@@ -60,7 +60,7 @@ public class AdManager extends CMFactory {
 
   /**
    * Lazily creates the single AdManager. The lock stops two threads that both see null from each
-   * building one.
+   * building one, and the volatile field lets no thread see it before it is fully built.
    */
   public static CMFactory getInstance() {
     if (instance == null) {

@@ -105,8 +105,8 @@ public class NotificationServiceImpl implements NotificationService {
             }
             Notification notification = builder.build();
             notification.flags |= Notification.FLAG_AUTO_CANCEL;
-            if (!mute) {
-                // play the default sound
+            if (!mute && getSoundUri() == null) {
+                // play the default sound when the config sets none
                 notification.defaults = Notification.DEFAULT_SOUND;
             }
             // The id is the scene's hash, so showing a scene again replaces its previous
