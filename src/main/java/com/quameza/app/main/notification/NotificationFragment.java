@@ -104,6 +104,10 @@ public class NotificationFragment extends BaseFragment {
         if (mRunnable != null && mRecyclerView != null) {
             mRecyclerView.removeCallbacks(mRunnable);
         }
+        // onViewCreated adds a new listener for the next view.
+        if (mNotificationMgr != null) {
+            mNotificationMgr.removeListener(mINotificationListener);
+        }
         clearBitmaps();
         super.onDestroyView();
     }
@@ -189,7 +193,7 @@ public class NotificationFragment extends BaseFragment {
                         return;
                     }
                     if (isPost) {
-                        int index = findNotificationIndexIfExist(list, notification.getId());
+                        int index = findNotificationIndexIfExist(list, notification.getKey());
                         if (index < 0) {
                             list.add(0, notification);
                             mMyAdapter.notifyItemInserted(0);
@@ -197,18 +201,12 @@ public class NotificationFragment extends BaseFragment {
                             list.set(index, notification);
                             mMyAdapter.notifyItemChanged(index);
                         }
-                        mMyAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-                            @Override
-                            public void onItemRangeInserted(int positionStart, int itemCount) {
-                                mRecyclerView.smoothScrollToPosition(positionStart);
-                            }
-                        });
                     } else {
 
-                        // Only the first row with a matching id is removed.
+                        // Only the first row with a matching key is removed.
                         int index = -1;
                         for (int i = 0; i < list.size(); i++) {
-                            if (list.get(i).getId() == notification.getId()) {
+                            if (list.get(i).getKey().equals(notification.getKey())) {
                                 index = i;
                                 break;
                             }
@@ -238,6 +236,12 @@ public class NotificationFragment extends BaseFragment {
             }
         });
         mMyAdapter = new MyAdapter();
+        mMyAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                mRecyclerView.smoothScrollToPosition(positionStart);
+            }
+        });
         mRecyclerView.setAdapter(mMyAdapter);
         MyFactory.getApplication();
         mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -297,15 +301,15 @@ public class NotificationFragment extends BaseFragment {
     }
 
     /**
-     * Returns the first index whose id matches, or -1 for a null list or no match.
+     * Returns the first index whose key matches, or -1 for a null list or no match.
      */
-    private int findNotificationIndexIfExist(List<StatusBarNotification> list, int notificationId) {
+    private int findNotificationIndexIfExist(List<StatusBarNotification> list, String notificationKey) {
         if (list == null) {
             return -1;
         }
         int result = -1;
         for (int i = 0; i < list.size(); i++) {
-            if (notificationId == list.get(i).getId()) {
+            if (notificationKey.equals(list.get(i).getKey())) {
                 result = i;
                 break;
             }
@@ -387,6 +391,8 @@ public class NotificationFragment extends BaseFragment {
          * resource from the posting app, then the app's launcher icon.
          */
         private void setIcon(ImageView imageView, Bundle extras, final StatusBarNotification sbn) {
+            // Marks the row's notification, so a task that ends after the row is rebound leaves it.
+            imageView.setTag(sbn);
             mICMThreadPool.execute(new ThreadPoolTask() {
 
                 public Bitmap mLargeIcon;
@@ -414,7 +420,7 @@ public class NotificationFragment extends BaseFragment {
                         mDrawable = getDrawable(packageName, res);
                     }
 
-                    if (mDrawable == null) {
+                    if (mLargeIcon == null && mDrawable == null) {
                         mDrawable = AppInfoProvider.getAppIcon(mContext, packageName);
                     }
                     if (mLargeIcon != null) {
@@ -428,6 +434,9 @@ public class NotificationFragment extends BaseFragment {
 
                 @Override
                 public void onComplete() {
+                    if (imageView.getTag() != sbn) {
+                        return;
+                    }
                     // A drawable is centred on a rounded tile in the notification's accent colour,
                     // while a bitmap is stretched to fill the view.
                     if (mDrawable != null) {
