@@ -2,6 +2,7 @@ package com.quameza.app.main.notification;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,6 +12,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
@@ -19,10 +22,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quameza.app.R;
 import com.quameza.app.core.notification.NotificationManagerService;
+
+import lib.base.core.api.ThreadPool;
+import lib.base.core.api.ThreadPoolTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +37,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +121,95 @@ public class NotificationListActivityTest {
         assertEquals(0, service.getActiveNotifications().length);
         service.onNotificationRemoved(mail);
         waitFor(list, 0);
+    }
+
+    private NotificationManagerService connect() {
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(app, NotificationManagerService.class).flattenToString());
+        return Robolectric.setupService(NotificationManagerService.class);
+    }
+
+    private static String title(RecyclerView list, int position) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView
+                .findViewById(R.id.tv_title)).getText().toString();
+    }
+
+    @Test
+    public void twoAppsWithTheSameIdKeepTheirOwnRows() throws Exception {
+        NotificationManagerService service = connect();
+        StatusBarNotification mail = post(service, "org.mail", 7, "New mail", "From Ann", 1000);
+        service.onListenerConnected();
+        RecyclerView list = open().mRecyclerView;
+        waitFor(list, 1);
+
+        service.onNotificationPosted(post(service, "org.chat", 7, "Bob", "See you", 2000));
+        waitFor(list, 2);
+        service.onNotificationRemoved(mail);
+        waitFor(list, 1);
+        assertEquals("Bob", title(list, 0));
+    }
+
+    @Test
+    public void eachNewRowScrollsTheListOnce() throws Exception {
+        NotificationManagerService service = connect();
+        post(service, "org.mail", 1, "New mail", "From Ann", 1000);
+        service.onListenerConnected();
+        RecyclerView list = open().mRecyclerView;
+        waitFor(list, 1);
+        List<Integer> scrolls = new ArrayList<>();
+        list.setLayoutManager(new LinearLayoutManager(app) {
+            @Override
+            public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
+                scrolls.add(position);
+            }
+        });
+
+        service.onNotificationPosted(post(service, "org.chat", 2, "Bob", "See you", 2000));
+        waitFor(list, 2);
+        assertEquals(1, scrolls.size());
+        service.onNotificationPosted(post(service, "org.chat", 2, "Bob", "Where are you?", 3000));
+        service.onNotificationPosted(post(service, "org.news", 3, "News", "Today", 4000));
+        waitFor(list, 3);
+        assertEquals(2, scrolls.size());
+    }
+
+    @Test
+    public void rowsShowTheirOwnLargeIconEvenWhenAnEarlierIconTaskEndsLate() throws Exception {
+        NotificationManagerService service = connect();
+        Bitmap mailIcon = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        Bitmap chatIcon = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        post(service, "org.mail", 1, "New mail", "From Ann", 1000).getNotification().extras
+                .putParcelable(Notification.EXTRA_LARGE_ICON, mailIcon);
+        post(service, "org.chat", 2, "Bob", "See you", 2000).getNotification().extras
+                .putParcelable(Notification.EXTRA_LARGE_ICON, chatIcon);
+        service.onListenerConnected();
+        NotificationFragment fragment = open();
+        RecyclerView list = fragment.mRecyclerView;
+        waitFor(list, 2);
+        ImageView icon = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_icon);
+        for (int i = 0; i < 100 && icon.getDrawable() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertSame(chatIcon, ((BitmapDrawable) icon.getDrawable()).getBitmap());
+
+        // the row is rebound to the mail, then to the chat, before the mail's icon task ends
+        List<ThreadPoolTask> tasks = new ArrayList<>();
+        fragment.mMyAdapter.mICMThreadPool = new ThreadPool() {
+            @Override
+            public void execute(ThreadPoolTask task) {
+                tasks.add(task);
+            }
+        };
+        NotificationFragment.MyViewHolder holder =
+                (NotificationFragment.MyViewHolder) list.findViewHolderForAdapterPosition(0);
+        fragment.mMyAdapter.onBindViewHolder(holder, 1);
+        fragment.mMyAdapter.onBindViewHolder(holder, 0);
+        tasks.get(1).onRun();
+        tasks.get(1).onComplete();
+        tasks.get(0).onRun();
+        tasks.get(0).onComplete();
+        assertSame(chatIcon, ((BitmapDrawable) icon.getDrawable()).getBitmap());
     }
 
     @Test
