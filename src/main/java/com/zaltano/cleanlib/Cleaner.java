@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -105,7 +106,7 @@ public final class Cleaner {
         final int MAX = 100;
         SQLiteDatabase db = DBHelper.getInstance(context, "ad.db").getReadableDatabase();
         List<Callable<List<CleanItem>>> callables = new ArrayList<>();
-        Map<String, File> mapMd5Path = new HashMap<>();
+        Map<String, File> mapMd5Path = new ConcurrentHashMap<>();
         // For example, 250 files give the batches [0,100), [100,200) and [200,250). The do-while
         // is safe because size is known to be above zero here.
         int start = 0, end = start + MAX;
@@ -299,6 +300,7 @@ public final class Cleaner {
         d = System.currentTimeMillis();
         List<CleanItem> residualItems = queryResidualFileItem(context, executorService, sdCardFiles);
         Utils.log("residual time:" + (System.currentTimeMillis() - d));
+        executorService.shutdown();
         result.getListAd().addAll(listAdFile);
         result.getListResidual().addAll(residualItems);
         return result;
@@ -309,7 +311,7 @@ public final class Cleaner {
      * comma-separated entry of dirs, so dir "d" with dirs "a,b" adds "da" and "db". Matching uses
      * List.contains, a linear search per file.
      */
-    public List<String> mListResidual = null;
+    public volatile List<String> mListResidual = null;
 
     /**
      * Returns null for a null input, for the storage root itself and for a file with no match.
@@ -329,7 +331,7 @@ public final class Cleaner {
             String encryptResidualFilePath = getEncryptResidualFilePath(file);
             SQLiteDatabase db = dbHelper.getReadableDatabase();
             if (mListResidual == null) {
-                mListResidual = new ArrayList<>();
+                List<String> listResidual = new ArrayList<>();
                 Cursor cursor = db.query("pathquery",
                         new String[]{"dir", "dirs"}, "rescode=?",
                         new String[]{"5"}, null, null, null);
@@ -339,11 +341,12 @@ public final class Cleaner {
                     if (!TextUtils.isEmpty(subDirs)) {
                         String[] split = subDirs.split(",");
                         for (String s : split) {
-                            mListResidual.add(dir + s);
+                            listResidual.add(dir + s);
                         }
                     }
                 }
                 cursor.close();
+                mListResidual = listResidual;
             }
             if (mListResidual.contains(encryptResidualFilePath)) {
                 Utils.log("residual:" + filePath);
@@ -405,7 +408,7 @@ public final class Cleaner {
         }
         if (split.length > 2) {
             // Removes "first/second/" and leaves the tail that is stored in plain text.
-            path = path.replace(String.format("%s/%s/", split[0], split[1]), "");
+            path = path.substring(String.format("%s/%s/", split[0], split[1]).length());
             sb.append("+").append(path);
         }
         return sb.toString();
@@ -428,7 +431,7 @@ public final class Cleaner {
             sb.append("+").append(Utils.getResidualEncryptStr(split[1]));
         }
         if (split.length > 2) {
-            path = path.replace(String.format("%s/%s/", split[0], split[1]), "");
+            path = path.substring(String.format("%s/%s/", split[0], split[1]).length());
             sb.append("+").append(path);
         }
         return sb.toString();

@@ -120,5 +120,6 @@ public class CleanDbHelper extends SQLiteAssetHelper {
             int path = cursor.getColumnIndex(sqlSelect[3]);
             Log.i(TAG, "printTable: " + cursor.getString(path));
         }
+        cursor.close();
     }
 }

@@ -33,7 +33,7 @@ public class DBHelper  extends SQLiteAssetHelper {
         super(context, name, factory, version);
     }
 
-    public static DBHelper getInstance(Context context, String name){
+    public static synchronized DBHelper getInstance(Context context, String name){
         DBHelper helper = sHelperMap.get(name);
         if(helper == null){
             // Only ad.db is opened at version 12. Every other name uses version 1.
