@@ -69,7 +69,12 @@ public class AnimImageLayout extends FrameLayout implements IAnimImage {
 
     @Override
     public void startProgressAnim() {
+        // Undoes a finished roll-text flip: the icon faces front again, the ring shows and the
+        // text hides.
         mIvIcon.setVisibility(VISIBLE);
+        mIvIcon.setRotationY(0f);
+        mIvStroke.setVisibility(VISIBLE);
+        mTv.setVisibility(INVISIBLE);
         mIvStroke.setImageResource(R.drawable.ring_progress);
         mIvIcon.setAlpha(1f);
         // One full turn every 500 ms, repeated until stopAnim or startRollText cancels it.
@@ -119,6 +124,7 @@ public class AnimImageLayout extends FrameLayout implements IAnimImage {
                 super.onAnimationStart(animation);
                 //设置文案
                 mTv.setText(text);
+                mTv.setVisibility(VISIBLE);
             }
 
             @Override

@@ -92,13 +92,15 @@ public class AutoSwitchLayout extends FrameLayout {
     }
 
     public void stopAnim() {
+        // Cleared first, so the end callback that cancel() fires and a restart still pending
+        // from the 500 ms hold both see the demo stopped.
+        mIsStart = false;
         if (mCircleAnimation != null) {
             mCircleAnimation.cancel();
         }
         if (mFingerAnimation != null) {
             mFingerAnimation.cancel();
         }
-        mIsStart = false;
     }
 
     public Animator.AnimatorListener mAnimatorListener = new Animator.AnimatorListener() {
@@ -109,15 +111,16 @@ public class AutoSwitchLayout extends FrameLayout {
 
         @Override
         public void onAnimationEnd(Animator animator) {
-            if (mIvCircle == null || mIvBg == null) {
+            if (mIvCircle == null || mIvBg == null || !mIsStart) {
                 return;
             }
             mIvCircle.setImageResource(R.drawable.auto_switch_open);
             mIvBg.setImageResource(R.drawable.bg_auto_switch_open);
             // mStartCount is never reset, so one instance runs mRepeatCount + 1 slides in total.
             // For example, 2 gives three slides, then one callback. cancel() also calls
-            // onAnimationEnd, so stopAnim passes through here.
+            // onAnimationEnd, but stopAnim has already cleared mIsStart, so nothing more runs.
             if(mStartCount >= mRepeatCount) {
+                mIsStart = false;
                 if (mOnAnimationListener != null) {
                     mOnAnimationListener.onAnimationEnd();
                 }
@@ -126,7 +129,7 @@ public class AutoSwitchLayout extends FrameLayout {
                 // Holds the "open" images for 500 ms, then resets to "closed". startAnim slides
                 // again from translationX 0.
                 postDelayed(() -> {
-                    if (mIvCircle == null || mIvBg == null) {
+                    if (mIvCircle == null || mIvBg == null || !mIsStart) {
                         return;
                     }
                     mIvCircle.setImageResource(R.drawable.auto_switch_close);

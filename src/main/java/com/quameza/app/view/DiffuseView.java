@@ -117,8 +117,12 @@ public class DiffuseView extends View {
     @Override
     public void onWindowFocusChanged(boolean hasWindowFocus) {
         super.onWindowFocusChanged(hasWindowFocus);
-        // Runs both when focus is gained and when it is lost.
-        this.start();
+        // Starts when focus is gained and stops when it is lost.
+        if (hasWindowFocus) {
+            this.start();
+        } else {
+            this.stop();
+        }
     }
 
     /**
@@ -129,6 +133,8 @@ public class DiffuseView extends View {
         if (myHandler == null) {
             myHandler = new MyHandler(this);
         }
+        // A pending frame is dropped first, so repeated starts keep a single message chain.
+        myHandler.removeMessages(VALUE_INT_DRAW_TYPE);
         myHandler.sendEmptyMessageDelayed(VALUE_INT_DRAW_TYPE, 16);
     }
 

@@ -17,7 +17,7 @@ public class MainFixLayout extends FrameLayout {
     public int imposedHeight;
 
     public MainFixLayout(@NonNull Context context) {
-        super(context);
+        this(context, null);
     }
 
     public MainFixLayout(@NonNull Context context, @Nullable AttributeSet attrs) {

@@ -21,12 +21,14 @@ import com.quameza.app.core.item.virus.VirusGroup;
 import com.quameza.app.main.MainActivity;
 import com.quameza.app.main.anim.CourseAnimActivity;
 import com.quameza.app.main.result.CompletePageActivity;
+import com.quameza.app.view.AnimImageLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -110,5 +112,21 @@ public class VirusQuickScanTest {
         assertEquals(1, complete.getIntent().getIntExtra(VirusScanActivity.KEY_PARAM_VIRUS_FILE, -1));
         assertEquals(0, complete.getIntent().getIntExtra(VirusScanActivity.KEY_PARAM_VIRUS_APP, -1));
         assertEquals(complete.getString(R.string.some_problem_have_been_fixed, 1), complete.tvOptimizeInfo.getText().toString());
+    }
+
+    @Test
+    public void iconSpinsFaceOnAgainAfterItsCountRolledIn() {
+        ActivityController<VirusScanActivity> controller = Robolectric.buildActivity(VirusScanActivity.class).setup();
+        AnimImageLayout virus = controller.get().mAilVirus;
+        virus.startRollText("2");
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, virus.mTv.getVisibility());
+        assertEquals("2", virus.mTv.getText().toString());
+
+        virus.startProgressAnim();
+        assertEquals(0f, virus.mIvIcon.getRotationY(), 0f);
+        assertEquals(View.VISIBLE, virus.mIvStroke.getVisibility());
+        assertEquals(View.INVISIBLE, virus.mTv.getVisibility());
+        controller.destroy();
     }
 }

@@ -19,6 +19,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.text.format.Formatter;
 
@@ -26,21 +27,25 @@ import com.quameza.app.R;
 import com.quameza.app.core.item.deep.IGroupDeepBean;
 import com.quameza.app.main.anim.CourseAnimActivity;
 import com.quameza.app.main.clean.adapter.CleanAdapter;
+import com.quameza.app.main.deepclean.DeepCleanGuideActivity;
 import com.quameza.app.main.morefunction.MoreActivity;
 import com.quameza.app.main.result.CompletePageActivity;
 import com.quameza.app.utils.PermissionUtils;
+import com.quameza.app.view.AutoSwitchLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeepCleanActivityTest {
@@ -171,5 +176,17 @@ public class DeepCleanActivityTest {
         assertEquals(app.getString(R.string.has_no_permission_tip), ShadowToast.getTextOfLatestToast());
         assertFalse(deep.mCleanManager.isScanning());
         assertFalse(deep.mScanView.isRunning());
+    }
+
+    @Test
+    public void closedGuideDoesNotStartItsSwitchDemoAgain() {
+        ActivityController<DeepCleanGuideActivity> guide = Robolectric.buildActivity(DeepCleanGuideActivity.class).setup();
+        AutoSwitchLayout demo = guide.get().mAutoSwitchLayout;
+        assertTrue(demo.isStart());
+
+        guide.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        assertFalse(demo.isStart());
+        assertFalse(demo.mCircleAnimation.isStarted());
     }
 }
