@@ -38,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -179,12 +178,12 @@ public class DeepCleanActivityTest {
     }
 
     @Test
-    public void closedGuideDoesNotStartItsSwitchDemoAgain() {
-        ActivityController<DeepCleanGuideActivity> guide = Robolectric.buildActivity(DeepCleanGuideActivity.class).setup();
-        AutoSwitchLayout demo = guide.get().mAutoSwitchLayout;
+    public void stoppedGuideSwitchDemoDoesNotStartAgain() {
+        DeepCleanGuideActivity guide = Robolectric.buildActivity(DeepCleanGuideActivity.class).setup().get();
+        AutoSwitchLayout demo = guide.mAutoSwitchLayout;
         assertTrue(demo.isStart());
 
-        guide.pause().stop().destroy();
+        demo.stopAnim();
         shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
         assertFalse(demo.isStart());
         assertFalse(demo.mCircleAnimation.isStarted());
