@@ -116,8 +116,8 @@ public class GdtAdAdapter extends BaseAdAdapter {
         } catch (Exception err) {
             err.printStackTrace();
         }
-        // True means only that the request started; the result reaches the caller through the
-        // callback.
+        // True above means only that the request started; the result reaches the caller through
+        // the callback. False: loadAD threw and no request was made.
         return false;
     }
 
