@@ -65,7 +65,7 @@ public class MyFactory extends CMFactory {
      * Stays null until setApplication runs; getApplication returns whatever was stored last.
      */
     public static Context sContext;
-    public static MyFactory sICMFactory;
+    public static volatile MyFactory sICMFactory;
 
     public MyFactory() {
 
@@ -109,7 +109,7 @@ public class MyFactory extends CMFactory {
                 new ImplEntry(new Class[]{AccessibilityServiceFactory.class}, new FactoryObject[]{null}));
         mCMFactoryInterfaceMap.put(IAccessibilityServiceAction.class, new ImplEntry(new Class[]{
                 AccessibilityServiceActionForceStop.class, AccessibilityServiceActionForceStopOk.class
-        }, new FactoryObject[]{null}));
+        }, new FactoryObject[]{null, null}));
         mCMFactoryInterfaceMap.put(IAccessibilityServiceController.class, new ImplEntry(new Class[]{
                 AccessibilityServiceControllerForceStop.class
         }, new FactoryObject[]{null}));
