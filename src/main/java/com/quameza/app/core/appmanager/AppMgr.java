@@ -41,6 +41,10 @@ public class AppMgr extends NotificationListenerManager<IAppMgrListener> impleme
     public MyBroadCastReceiver mReceiver;
     public IntentFilter mFilter;
     public String repName;
+    /**
+     * Set when a package broadcast arrives during a scan; the scan then runs again when it ends.
+     */
+    public boolean mIsRescan = false;
 
     public AppMgr(){
         mContext = ServiceLocator.getApplication();
@@ -53,8 +57,8 @@ public class AppMgr extends NotificationListenerManager<IAppMgrListener> impleme
     }
 
     /**
-     * Handles package added, removed and replaced broadcasts, and drops all of them while a full
-     * scan runs.
+     * Handles package added, removed and replaced broadcasts. While a full scan runs, only the
+     * virus scan of a new package runs, and the app list is scanned again when the scan ends.
      */
     public class MyBroadCastReceiver extends BroadcastReceiver {
 
@@ -73,10 +77,13 @@ public class AppMgr extends NotificationListenerManager<IAppMgrListener> impleme
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Broadcasts that arrive during a scan are dropped rather than applied to the list
-            // scanApp is rebuilding.
-            if(intent == null || isScan()){
+            // Broadcasts that arrive during a scan are not applied to the list scanApp is
+            // rebuilding; the list is scanned again when that scan ends.
+            if(intent == null){
                 return;
+            }
+            if(isScan()){
+                mIsRescan = true;
             }
             String dataString = intent.getDataString();
             if (TextUtil.isEmpty(dataString)) {
@@ -92,13 +99,15 @@ public class AppMgr extends NotificationListenerManager<IAppMgrListener> impleme
                 switch (intent.getAction()) {
                     case Intent.ACTION_PACKAGE_ADDED:
                         // Scan for virus-----------------------------
-                        if(onInstallScan(packageName,avScanMgr)){
+                        if(onInstallScan(packageName,avScanMgr) || isScan()){
                             break;
                         }
                         addPackage(packageName);
                         break;
                     case Intent.ACTION_PACKAGE_REMOVED:
-                        removePackage(packageName);
+                        if(!isScan()){
+                            removePackage(packageName);
+                        }
                         break;
                     // A replaced package only triggers the scan and leaves the list unchanged.
                     case Intent.ACTION_PACKAGE_REPLACED:
@@ -158,13 +167,13 @@ public class AppMgr extends NotificationListenerManager<IAppMgrListener> impleme
     }
 
     private void sortAppList(){
-        // An item with a null first letter goes before the other item, and the others compare
-        // case-insensitively.
+        // An item with a null first letter goes before the other item, two such items compare
+        // equal, and the others compare case-insensitively.
         Collections.sort(mListAppItem, (a, b) -> {
             String o1So = a.getFirstLetter();
             String o2So = b.getFirstLetter();
             if (o1So == null) {
-                return -1;
+                return o2So == null ? 0 : -1;
             } else if (o2So == null) {
                 return 1;
             } else {
@@ -191,13 +200,14 @@ public class AppMgr extends NotificationListenerManager<IAppMgrListener> impleme
             if(AppInfoProvider.isSystemApp(mContext,newPkg)){
                 return;
             }
-            // Unlike scanApp, this does not set the first letter.
+            // Like scanApp, this sets the first letter that the list is sorted by.
             AppItem item = (AppItem) MyFactory.getInstance().createInstance(IAppItem.class);
             item.setPackageName(newPkg);
             item.setSourceDir(info.applicationInfo.sourceDir);
             Drawable drawable = info.applicationInfo.loadIcon(pm);
             item.setDrawable(drawable);
             item.setSize(StorageUtil.getAppTotalSize(mContext, packageName));
+            item.setFirstLetter(PinyinUtils.getPinyinFirstLetter(item.getAppName(mContext)));
             if(mListAppItem == null || TextUtil.isEmpty(packageName)  ){
                 return;
             }
@@ -254,7 +264,8 @@ public class AppMgr extends NotificationListenerManager<IAppMgrListener> impleme
     @Override
     public void scanAppAsync() {
         // A call made while a scan runs is ignored. The flag is reset before listeners hear
-        // onScanComplete.
+        // onScanComplete, unless a package broadcast came during the scan: then it runs again
+        // and only that scan's end is heard.
         if(mIsScan){
             return;
         }
@@ -263,6 +274,11 @@ public class AppMgr extends NotificationListenerManager<IAppMgrListener> impleme
             @Override
             public void onComplete() {
                 mIsScan = false;
+                if (mIsRescan) {
+                    mIsRescan = false;
+                    scanAppAsync();
+                    return;
+                }
                 notifyListener((action)->{
                     action.onScanComplete();
                 });

@@ -17,6 +17,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quameza.app.R;
+import com.quameza.app.core.appmanager.AppMgr;
+import com.quameza.app.core.appmanager.IAppMgrListener;
+import com.quameza.app.core.item.IAppItem;
 import com.quameza.app.main.morefunction.MoreActivity;
 
 import org.junit.Test;
@@ -30,6 +33,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +71,7 @@ public class UninstallAppActivityTest {
     }
 
     @Test
-    public void listsTheUserAppsByFirstLetterAndDropsAnUninstalledOne() throws Exception {
+    public void listsTheUserAppsByFirstLetterDropsAnUninstalledOneAndAddsOneInstalledDuringAScan() throws Exception {
         install("org.zebra", "Zebra", 3000, 100, 0);
         install("com.tencent.chat", "微信", 2000, 100, 0);
         install("net.apple", "apple", 1000, 24, 0);
@@ -113,5 +119,40 @@ public class UninstallAppActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("微信", ((UninstallAdapter) list.getAdapter()).getData().get(1).getAppName(app));
+
+        // An app installed while the list is scanned is listed when the scan ends.
+        AppMgr manager = new AppMgr();
+        boolean[] complete = {false};
+        manager.addListener(new IAppMgrListener() {
+            @Override
+            public void onScanComplete() {
+                complete[0] = true;
+            }
+
+            @Override
+            public void onPackageAdded(String packageName) {
+            }
+
+            @Override
+            public void onPackageRemoved(String packageName) {
+            }
+        });
+        manager.scanAppAsync();
+        for (int i = 0; i < 100 && manager.getAppInfoList().isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        // The scan has read the installed apps; its end still waits on the main thread.
+        install("org.mail", "mail", 1000, 24, 0);
+        manager.mReceiver.onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:org.mail")));
+        for (int i = 0; i < 200 && !complete[0]; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertTrue(complete[0]);
+        List<String> listed = new ArrayList<>();
+        for (IAppItem item : manager.getAppInfoList()) {
+            listed.add(item.getPackageName());
+        }
+        assertEquals(Arrays.asList("net.apple", "org.mail", "com.tencent.chat"), listed);
     }
 }
