@@ -46,8 +46,8 @@ public class Boost2ManagerImpl extends NotificationListenerManager<OnBoosterList
     public boolean mIsCanceled = false;
     public boolean mIsBoosting = false;
     /**
-     * Holds the task of the latest scan or boost, and every MSG_INSERT and MSG_REMOVE is posted to
-     * it.
+     * Holds the task of the latest scan or boost, and every MSG_INSERT is posted to it. A boost
+     * posts its MSG_REMOVE to its own task.
      */
     public ThreadPoolTask mThreadPoolListener;
     public List<IBoostItem> mListBoostItem = new ArrayList<>();
@@ -199,6 +199,8 @@ public class Boost2ManagerImpl extends NotificationListenerManager<OnBoosterList
         List<PackageInfo> installedPackages = pm.getInstalledPackages(0);
         String packageName;
         BoostItem item;
+        // Kept names are saved as getRunningService saves them, unless the scan is cancelled.
+        StringBuilder sb = new StringBuilder();
         for (PackageInfo pkg : installedPackages) {
             if (mIsCanceled) {
                 return;
@@ -218,6 +220,7 @@ public class Boost2ManagerImpl extends NotificationListenerManager<OnBoosterList
             item.setProcessMemorySize(totalSize);
             item.setSize(totalSize);
             boostItemList.add(0, item);
+            sb.append(packageName).append(",");
             try {
                 Thread.sleep(600);
             } catch (InterruptedException e) {
@@ -237,9 +240,10 @@ public class Boost2ManagerImpl extends NotificationListenerManager<OnBoosterList
                 mThreadPool.execute(mThreadPoolListener, msg);
             }
             if (boostItemList.size() >= rand) {
-                return;
+                break;
             }
         }
+        mSharedPreferences.edit().putString(KEY_RECENT_PACKAGES_FOUNDED, sb.toString()).apply();
     }
 
 
@@ -281,7 +285,7 @@ public class Boost2ManagerImpl extends NotificationListenerManager<OnBoosterList
                         Message msg = Message.obtain();
                         msg.what = MSG_REMOVE;
                         msg.obj = item;
-                        mThreadPool.execute(mThreadPoolListener, msg);
+                        mThreadPool.execute(this, msg);
                     }
                 }
 
@@ -294,17 +298,20 @@ public class Boost2ManagerImpl extends NotificationListenerManager<OnBoosterList
 
     @Override
     public void cancel() {
-        // Loops check mIsCanceled between items, so a scan stops after its current item. A running
-        // boost is not affected.
+        // Loops check mIsCanceled between items, so a scan stops after its current item; it stays
+        // scanning until its task completes. A running boost is not affected.
         mIsCanceled = true;
-        mIsScanning = false;
     }
 
     @Override
     public List<IBoostItem> getBoostItemsSync() {
         List<IBoostItem> listBoost = new ArrayList<>();
         // Runs on the caller's thread and posts nothing to listeners. It ignores the saved names,
-        // and on API 26+ it sleeps 600 ms per item.
+        // and on API 26+ it sleeps 600 ms per item. An earlier cancel stops it only while an
+        // async scan still runs.
+        if (!mIsScanning) {
+            mIsCanceled = false;
+        }
         if (Build.VERSION.SDK_INT >= 26) {
             scanInstallAppForAndroidO(listBoost, false);
         } else {
@@ -325,7 +332,8 @@ public class Boost2ManagerImpl extends NotificationListenerManager<OnBoosterList
 
     @Override
     public boolean startScanAsync() {
-        if (mIsScanning) {
+        // A boost iterates mListBoostItem, which the scan clears, so none starts while it runs.
+        if (mIsScanning || mIsBoosting) {
             return false;
         }
         mIsScanning = true;

@@ -43,8 +43,8 @@ public class BoosterManagerImpl extends NotificationListenerManager<OnBoosterLis
 
     public static final int MY_PERMISSIONS_REQUEST_PACKAGE_USAGE_STATS = 1001;
     /**
-     * Holds the callback of the latest scan or boost, and per-item messages are posted through it.
-     * Starting a boost therefore replaces the scan's callback.
+     * Holds the callback of the latest scan or boost, and the scan's per-item messages are posted
+     * through it. Starting a boost therefore replaces the scan's callback.
      */
     public ThreadPoolTask mThreadPoolListener;
 
@@ -292,8 +292,7 @@ public class BoosterManagerImpl extends NotificationListenerManager<OnBoosterLis
     //IBoosterManager
     @Override
     public void cancel() {
-        // Reset by startScanAsync. Until then, getBoostItemsSync stops at once and returns an
-        // empty list.
+        // Reset by startScanAsync, and by getBoostItemsSync once no scan runs.
         mIsCanceled = true;
     }
 
@@ -311,6 +310,10 @@ public class BoosterManagerImpl extends NotificationListenerManager<OnBoosterLis
     @Override
     public List<IBoostItem> getBoostItemsSync() {
         List<IBoostItem> list = new ArrayList<>();
+        // An earlier cancel stops this only while an async scan still runs.
+        if (!mIsScanning) {
+            mIsCanceled = false;
+        }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             scanInstallAppForAndroidO(list, false);
@@ -389,9 +392,9 @@ public class BoosterManagerImpl extends NotificationListenerManager<OnBoosterLis
                         Message msg = Message.obtain();
                         msg.what = VALUE_INT_BOOST_KILLED;
                         msg.obj = bootItem;
-                        // The field refers to this boost callback here, so onMessage below
-                        // receives the killed item.
-                        mThreadPool.execute(mThreadPoolListener, msg);
+                        // Posted to this boost callback, so onMessage below receives the killed
+                        // item even if a scan has replaced the field since.
+                        mThreadPool.execute(this, msg);
                     }
                 }
             }

@@ -4,6 +4,7 @@ import static com.quameza.app.main.boost.JobSteps.install;
 import static com.quameza.app.main.boost.JobSteps.awaitNext;
 import static com.quameza.app.main.boost.JobSteps.next;
 import static com.quameza.app.main.boost.JobSteps.playToResult;
+import static com.quameza.app.main.boost.JobSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -80,5 +81,33 @@ public class BatteryResultActivityTest {
         String hibernated = shadowOf((ActivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.ACTIVITY_SERVICE)).getBackgroundPackage();
         assertTrue(shown.contains(hibernated));
+    }
+
+    @Test
+    public void aCancelledScanEndsBeforeTheNextAndNoScanStartsDuringABoost() throws Exception {
+        install("com.example.game", 3000);
+        install("com.example.chat", 5000);
+        install("com.example.mail", 4000);
+        Boost2ManagerImpl scanner = new Boost2ManagerImpl();
+        scanner.startScanAsync();
+        for (int i = 0; i < 100 && scanner.getScannedBoostItemList().isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        // Leaving the scan screen and opening it again while the first scan waits on its item.
+        scanner.cancel();
+        scanner.startScanAsync();
+        waitFor(() -> !scanner.isScanning());
+        Thread.sleep(2500);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> found = new ArrayList<>();
+        for (IBoostItem item : scanner.getScannedBoostItemList()) {
+            assertFalse(found.toString(), found.contains(item.getPackageName()));
+            found.add(item.getPackageName());
+        }
+        assertEquals(3, scanner.getBoostItemsSync().size());
+
+        assertTrue(scanner.boost(RuntimeEnvironment.getApplication()));
+        assertFalse(scanner.startScanAsync());
+        waitFor(() -> !scanner.mIsBoosting);
     }
 }
