@@ -312,11 +312,12 @@ public class CleanManager extends NotificationListenerManager<ICleanListener> im
             @Override
             public void onComplete() {
                 super.onComplete();
-                mIsScanning = false;
-                // A superseded scan sends no completion event.
+                // A superseded scan sends no completion event and leaves the flag to the newer
+                // scan.
                 if (removeRepeatId != mRemoveRepeatId) {
                     return;
                 }
+                mIsScanning = false;
                 notifyListener(listener -> listener.onScanComplete(mICleanGroupItemList));
 
             }

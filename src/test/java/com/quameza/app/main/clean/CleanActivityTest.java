@@ -1,5 +1,6 @@
 package com.quameza.app.main.clean;
 
+import static com.quameza.app.main.boost.JobSteps.install;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quameza.app.R;
+import com.quameza.app.core.clean.CleanManager;
+import com.quameza.app.core.clean.ICleanListener;
 import com.quameza.app.core.item.clean.ICleanGroupItem;
 import com.quameza.app.main.MainActivity;
 import com.quameza.app.main.anim.CourseAnimActivity;
@@ -33,6 +36,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -152,5 +156,43 @@ public class CleanActivityTest {
         // Cleaned just now: the tile goes straight to the course animation.
         home().findViewById(R.id.fl_phone_clean).performClick();
         assertEquals(0, nextStarted(CourseAnimActivity.class).getIntExtra(CourseAnimActivity.KEY_TYPE, -1));
+    }
+
+    @Test
+    public void aScanStartedAgainAfterACancelIsCompleteOnlyWhenItEnds() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        CleanManager manager = new CleanManager();
+        boolean[] complete = {false};
+        manager.addListener(new ICleanListener() {
+            @Override
+            public void onChangeList(List<ICleanGroupItem> list) {
+            }
+
+            @Override
+            public void onScanComplete(List<ICleanGroupItem> list) {
+                complete[0] = true;
+            }
+
+            @Override
+            public void onCleanComplete(List<ICleanGroupItem> list) {
+            }
+
+            @Override
+            public void onFilePathFounded(String path) {
+            }
+        });
+        manager.scanCleanFile(1);
+        // The first scan, with nothing to find, ends on its worker; its end waits on the main thread.
+        Thread.sleep(2000);
+        install("com.example.game", 3000);
+        // Leaving the clean screen and opening it again, as CleanActivity does.
+        manager.cancel();
+        manager.resetSignValue();
+        manager.scanCleanFile(2);
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(manager.isCompleteScan());
+        waitFor(() -> complete[0]);
+        assertTrue(manager.isCompleteScan());
     }
 }
