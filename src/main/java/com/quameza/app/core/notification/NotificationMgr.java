@@ -155,7 +155,7 @@ public class NotificationMgr extends NotificationListenerManager<INotificationLi
         if (b == null) {
             return false;
         }
-        String title = b.getString(Notification.EXTRA_TITLE);
+        CharSequence title = b.getCharSequence(Notification.EXTRA_TITLE);
         if (TextUtils.isEmpty(title)) {
             return false;
         }

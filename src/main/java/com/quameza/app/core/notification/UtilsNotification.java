@@ -67,9 +67,11 @@ public class UtilsNotification {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
         if (msg.getFragment() != null) {
             // Request code 0 with FLAG_UPDATE_CURRENT means every such notification shares one
-            // PendingIntent, and its extras are replaced by the latest one.
+            // PendingIntent, and its extras are replaced by the latest one. Android 12 needs the
+            // mutability flag.
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
-                    ActivityMgr.getInstance().getIntent(msg.getFragment(), channelId), PendingIntent.FLAG_UPDATE_CURRENT);
+                    ActivityMgr.getInstance().getIntent(msg.getFragment(), channelId),
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             if (msg.isKeep()) {
                 builder.setFullScreenIntent(pendingIntent, true);
             } else {

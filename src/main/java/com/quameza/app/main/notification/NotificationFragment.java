@@ -347,13 +347,12 @@ public class NotificationFragment extends BaseFragment {
 
         @Override
         public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
-            // Bundle.getString yields null when the extra is not a String, which leaves that text
-            // view empty.
+            // Title and text are read as CharSequence, so styled ones show too.
             final StatusBarNotification notification = list.get(position);
 
             final Bundle extras = notification.getNotification().extras;
-            String title = extras.getString(Notification.EXTRA_TITLE);
-            String text = extras.getString(Notification.EXTRA_TEXT);
+            CharSequence title = extras.getCharSequence(Notification.EXTRA_TITLE);
+            CharSequence text = extras.getCharSequence(Notification.EXTRA_TEXT);
             // Captured at bind time. A tap fires the content intent and then dismisses the
             // notification by key. A canceled intent throws before the dismissal, so that row
             // stays.

@@ -11,10 +11,13 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -48,7 +51,7 @@ public class NotificationListActivityTest {
         return (NotificationFragment) activity.getSupportFragmentManager().findFragmentByTag("fragment_notification");
     }
 
-    private StatusBarNotification post(NotificationManagerService service, String packageName, int id, String title,
+    private StatusBarNotification post(NotificationManagerService service, String packageName, int id, CharSequence title,
                                        String text, long postTime) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
@@ -112,6 +115,22 @@ public class NotificationListActivityTest {
         assertEquals(0, service.getActiveNotifications().length);
         service.onNotificationRemoved(mail);
         waitFor(list, 0);
+    }
+
+    @Test
+    public void aNotificationWithAStyledTitleIsListedWithItsTitle() throws Exception {
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(app, NotificationManagerService.class).flattenToString());
+        NotificationManagerService service = Robolectric.setupService(NotificationManagerService.class);
+        SpannableString title = new SpannableString("Ann");
+        title.setSpan(new StyleSpan(Typeface.BOLD), 0, title.length(), 0);
+        post(service, "org.chat", 1, title, "Hello", 1000);
+        service.onListenerConnected();
+
+        RecyclerView list = open().mRecyclerView;
+        waitFor(list, 1);
+        assertEquals("Ann", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test
