@@ -225,13 +225,11 @@ public class UtilsProcess {
         }
 
         String line;
-        try {
-            BufferedReader bufferedReader = new BufferedReader(new FileReader(file));
+        try (BufferedReader bufferedReader = new BufferedReader(new FileReader(file))) {
             while (!TextUtils.isEmpty(line = bufferedReader.readLine()) 
                     && !line.startsWith(keyword)) {
                 continue;
             }
-            bufferedReader.close();
             return line;
         } catch (Exception e) {
             e.printStackTrace();

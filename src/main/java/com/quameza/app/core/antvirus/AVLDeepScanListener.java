@@ -58,8 +58,10 @@ public class AVLDeepScanListener implements AVLScanListener {
 
     @Override
     public void onCrash() {
-        // Logs whether the engine called back on the main thread.
+        // Logs whether the engine called back on the main thread. No scanFinished follows a
+        // crash: end the scan with what was found.
         EventLogger.log(TAG, "onCrash:    " + (Looper.myLooper() == Looper.getMainLooper()));
+        scanFinished();
     }
 
     /**

@@ -327,6 +327,8 @@ public class VirusScanManager extends NotificationListenerManager<OnVirusScanLis
             @Override
             public void onCrash() {
                 EventLogger.log(TAG, "onCrash: ");
+                // No scanFinished follows a crash: end the scan with what was found.
+                scanFinished();
             }
 
             @Override

@@ -39,7 +39,7 @@ public class DeepCleanManagerImpl extends NotificationListenerManager<IDeepClean
      * Only checked between the three queries, so a cancel skips the remaining categories but does
      * not stop a query already running.
      */
-    public boolean mIsCancel = false;
+    public volatile boolean mIsCancel = false;
 
     public DeepCleanManagerImpl() {
 

@@ -45,6 +45,12 @@ public class BoostItem extends BaseItem implements IBoostItem {
     }
 
     @Override
+    public int hashCode() {
+        // Matches equals: the package name decides.
+        return TextUtils.isEmpty(getPackageName()) ? 0 : getPackageName().hashCode();
+    }
+
+    @Override
     public String getAppName(Context mContext) {
         // Without a package name or a context, the literal "Null" is shown as the name.
         if (TextUtils.isEmpty(getPackageName())) {

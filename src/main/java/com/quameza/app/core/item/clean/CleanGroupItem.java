@@ -31,7 +31,7 @@ public class CleanGroupItem extends BaseItem implements ICleanGroupItem {
         // then 50 gives 150 for each.
         mTotalSize += data.getSize();
         setTotalSize(mTotalSize);
-        setSize(mTotalSize);
+        setSize(getSize() + data.getSize());
     }
 
     @Override
@@ -82,9 +82,11 @@ public class CleanGroupItem extends BaseItem implements ICleanGroupItem {
         }
         //删除子Item更新Size并移除子Item
         mTotalSize -= iCleanChildItem.getSize();
-        // The selected size drops by the child's size whatever its selection state; the list must
-        // exist from an earlier add.
-        setSize(getSize() - iCleanChildItem.getSize());
+        // The selected size drops by the child's size only if it is selected; the list must exist
+        // from an earlier add.
+        if (iCleanChildItem.isSelected()) {
+            setSize(getSize() - iCleanChildItem.getSize());
+        }
         mICleanChildItemList.remove(iCleanChildItem);
     }
 
