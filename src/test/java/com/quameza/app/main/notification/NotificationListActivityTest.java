@@ -13,11 +13,14 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -57,7 +60,7 @@ public class NotificationListActivityTest {
         return (NotificationFragment) activity.getSupportFragmentManager().findFragmentByTag("fragment_notification");
     }
 
-    private StatusBarNotification post(NotificationManagerService service, String packageName, int id, String title,
+    private StatusBarNotification post(NotificationManagerService service, String packageName, int id, CharSequence title,
                                        String text, long postTime) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
@@ -210,6 +213,19 @@ public class NotificationListActivityTest {
         tasks.get(0).onRun();
         tasks.get(0).onComplete();
         assertSame(chatIcon, ((BitmapDrawable) icon.getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void aNotificationWithAStyledTitleIsListedWithItsTitle() throws Exception {
+        NotificationManagerService service = connect();
+        SpannableString title = new SpannableString("Ann");
+        title.setSpan(new StyleSpan(Typeface.BOLD), 0, title.length(), 0);
+        post(service, "org.chat", 1, title, "Hello", 1000);
+        service.onListenerConnected();
+
+        RecyclerView list = open().mRecyclerView;
+        waitFor(list, 1);
+        assertEquals("Ann", title(list, 0));
     }
 
     @Test
