@@ -86,9 +86,9 @@ public class NotificationServiceImpl implements NotificationService {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // A PendingIntent with the same request code and an equal intent is reused, and
             // FLAG_UPDATE_CURRENT replaces its extras with this scene's. Scenes whose ids hash
-            // alike share one.
+            // alike share one. Android 12 needs the mutability flag.
             PendingIntent contentIntent = PendingIntent.getActivity(context, requestCode(sceneId),
-                    intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             // On 8.0+ the channel decides sound and importance. The builder's priority, vibration
             // and sound apply on older versions.
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, getChannelId(sceneId))
