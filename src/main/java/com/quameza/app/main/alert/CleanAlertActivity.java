@@ -30,7 +30,9 @@ public class CleanAlertActivity extends AppCompatActivity {
         ImageView imageView = (ImageView) findViewById(R.id.iv_icon);
         TextView textView = (TextView) findViewById(R.id.tv_dialog_title);
         findViewById(R.id.tv_button_clean).setOnClickListener(view -> finish());
-        // Any other value, including the default 0, keeps the icon from the layout.
+        // The hint is the title unless the type names one. Any other value, including the default
+        // 0, keeps the icon from the layout and the hint.
+        textView.setText(R.string.alert_hint_text);
         int type = this.pageType;
         if (type == 1) {
             imageView.setImageResource(R.drawable.icon_arl_boost);
@@ -45,7 +47,6 @@ public class CleanAlertActivity extends AppCompatActivity {
             imageView.setImageResource(R.drawable.icon_arl_clean);
             textView.setText(R.string.alert_button_clean);
         }
-        textView.setText(R.string.alert_hint_text);
     }
 
     public static void showAlert(Context context, int i) {
