@@ -182,13 +182,15 @@ public class CardAdapter extends RecyclerView.Adapter<BaseCompleteViewHolder> {
            // btn ignore clicklistenr
            virusHolder.mBtnIngore.setOnClickListener((view)->{
                item.setIgnored(true);
-               mData.remove(position);
-               notifyItemRemoved(position);
+               // Read at tap time: an ad slot inserted above moves the row without a rebind.
+               int adapterPosition = virusHolder.getAdapterPosition();
+               mData.remove(adapterPosition);
+               notifyItemRemoved(adapterPosition);
                // Rows after the removed one are rebound so their positions move up by one.
-               notifyItemRangeChanged(position, mData.size());
+               notifyItemRangeChanged(adapterPosition, mData.size());
                if (mOnVirusItemIgnoreListener != null) {
                    // The listener gets the position the ignored item had before it was removed.
-                   mOnVirusItemIgnoreListener.onVirusItemIgnore(position);
+                   mOnVirusItemIgnoreListener.onVirusItemIgnore(adapterPosition);
                }
            });
            // btn uninstall clicklistener

@@ -91,6 +91,9 @@ public class VirusResultAdapter extends BaseExpandableRecyclerViewAdapter<VirusG
                 return;
             }
             item.setIgnored(true);
+            // The row's position is read at tap time, since rows move without a rebind when
+            // others are removed or groups fold.
+            int position = holder.getAdapterPosition();
             // Installed apps are logged in the first argument and uninstalled files in the second.
             if (item.isInstalled()) {
                 LogAntiVirus.ignore(finalAppName, null);
@@ -102,11 +105,11 @@ public class VirusResultAdapter extends BaseExpandableRecyclerViewAdapter<VirusG
             if (!group.isExpandable()) {
                 foldGroup(group);
             }
-            notifyItemRemoved(pos);
-            notifyItemRangeChanged(pos, mData.size());
+            notifyItemRemoved(position);
+            notifyItemRangeChanged(position, mData.size());
 
             if (mOnItemChildClickListener != null) {
-                mOnItemChildClickListener.onItemChildClick(v, pos);
+                mOnItemChildClickListener.onItemChildClick(v, position);
             }
         });
         // Uninstall is offered only for installed items. The listener is still set, but the button
