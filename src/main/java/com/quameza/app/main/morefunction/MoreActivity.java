@@ -305,8 +305,13 @@ public class MoreActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(@NonNull MoreViewHolder holder, int position) {
             MoreItem moreItem = mData.get(position);
-            // Null blanks get no text, icon or click listener.
+            // Null blanks are cleared of the text, icon, dot and click listener that a recycled
+            // holder may still carry from a tool.
             if (moreItem == null) {
+                holder.textView.setText(null);
+                holder.textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                holder.mIvPoint.setVisibility(View.GONE);
+                holder.itemView.setOnClickListener(null);
                 return;
             }
             holder.textView.setText(moreItem.textRes);

@@ -93,4 +93,20 @@ public class MoreActivityTest {
         assertOpens(click(activity, 10), CourseAnimActivity.class, CourseAnimActivity.KEY_TYPE, 4);
         assertOpens(click(activity, 6), CleanActivity.class, null, 0);
     }
+
+    @Test
+    public void aBlankCellBoundToAToolsHolderShowsAndOpensNothing() {
+        MoreActivity activity = open();
+        // A holder that showed network optimization, bound to the first blank as a scroll or refresh does.
+        MoreActivity.MoreViewHolder holder = activity.mAdapter.onCreateViewHolder(activity.recyclerView,
+                MoreActivity.MoreAdapter.LAYOUT_TYPE_CHILD);
+        activity.mAdapter.onBindViewHolder(holder, 11);
+        activity.mAdapter.onBindViewHolder(holder, 12);
+
+        assertEquals("", holder.textView.getText().toString());
+        assertNull(holder.textView.getCompoundDrawables()[1]);
+        holder.itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
 }
