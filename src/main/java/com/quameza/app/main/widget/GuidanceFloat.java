@@ -30,6 +30,8 @@ public class GuidanceFloat {
         // A time-based tag gives each build its own registry key, so FloatWindow.get returns this
         // window rather than an earlier one.
         String tag = String.valueOf(System.currentTimeMillis());
+        // Earlier guide windows are hidden and forgotten, so only the one built here stays.
+        FloatWindow.destroyAll();
 
         FloatWindow.with(activity)
                 .setView(R.layout.toast_guide_dialog)
@@ -50,7 +52,9 @@ public class GuidanceFloat {
         View line = root.findViewById(R.id.iv_line);
         TextView tvTip = root.findViewById(R.id.tv_tip);
         ImageView ivDialogClose = root.findViewById(R.id.iv_dialog_close);
-        ivDialogClose.setOnClickListener(view -> sIFloatWindow.hide());
+        // The close button hides its own window, even after a newer one is built.
+        IFloatWindow floatWindow = sIFloatWindow;
+        ivDialogClose.setOnClickListener(view -> floatWindow.hide());
         String appName = activity.getString(R.string.app_name);
         String tip;
         // Type 1 selects both steps, type 0 hides the second step and its connector, and any other

@@ -134,6 +134,35 @@ public class DeepBoostActivityTest {
         assertEquals(5, playToResult(anim).getIntExtra(CompletePageActivity.OPTIMIZE_TYPE, -1));
     }
 
+    @Test
+    public void eachGuideWindowsCloseButtonHidesThatWindow() throws Exception {
+        install("com.example.game", 3000);
+        ShadowSettings.setCanDrawOverlays(true);
+        DeepBoostActivity deepBoost = Robolectric.buildActivity(DeepBoostActivity.class).setup().get();
+        waitFor(() -> deepBoost.mIsScanComplete);
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        ShadowWindowManagerImpl windows = (ShadowWindowManagerImpl) shadowOf((WindowManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE));
+
+        View first = grantThroughGuide(deepBoost, windows);
+        View second = grantThroughGuide(deepBoost, windows);
+        first.findViewById(R.id.iv_dialog_close).performClick();
+        assertTrue(windows.getViews().contains(second));
+        second.findViewById(R.id.iv_dialog_close).performClick();
+        assertFalse(windows.getViews().contains(second));
+    }
+
+    /** Taps the button, then the accessibility guide's grant button; returns the guide window it shows. */
+    private static View grantThroughGuide(DeepBoostActivity deepBoost, ShadowWindowManagerImpl windows) {
+        deepBoost.mButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((GuidanceDialog) ShadowDialog.getLatestDialog()).btnGrantNow.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View guide = windows.getViews().get(windows.getViews().size() - 1);
+        assertNotNull(guide.findViewById(R.id.iv_dialog_close));
+        return guide;
+    }
+
     /** What the task reports: each finished controller with its percent, then the completion. */
     private static class Reports implements IAccessibilityServiceMgrListener {
         final List<String> mReports;
