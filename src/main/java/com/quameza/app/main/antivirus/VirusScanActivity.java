@@ -168,6 +168,8 @@ public class VirusScanActivity extends BaseActivity implements OnVirusScanListen
             mViewPropertyAnimator2.cancel();
         }
         if (mValueAnimatorArgb != null) {
+            // Without its listeners the cancel cannot start the number rise after it was cancelled.
+            mValueAnimatorArgb.removeAllListeners();
             mValueAnimatorArgb.cancel();
         }
         if (mVirusScanManager != null) {
@@ -396,6 +398,14 @@ public class VirusScanActivity extends BaseActivity implements OnVirusScanListen
         mAdapter.setOnItemChildClickListener((view, position) -> {
             if (view.getId() == R.id.btn_ingore) {
                 if (mTvProblemCount != null) {
+                    // A rise still running is ended first, so the count is final before it is
+                    // decremented and no later frame puts the full total back.
+                    if (mValueAnimatorArgb != null && mValueAnimatorArgb.isRunning()) {
+                        mValueAnimatorArgb.end();
+                    }
+                    if (mValueAnimatorNum != null && mValueAnimatorNum.isRunning()) {
+                        mValueAnimatorNum.end();
+                    }
                     // The count text must hold a plain integer for this parse.
                     int num = Integer.valueOf(mTvProblemCount.getText().toString());
                     num--;
@@ -419,8 +429,11 @@ public class VirusScanActivity extends BaseActivity implements OnVirusScanListen
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 100) {
-            // Any denied entry stops the scan; an empty result array passes the loop and starts
-            // it.
+            // Any denied entry stops the scan, and so does an empty result array (an interrupted
+            // request).
+            if (grantResults.length == 0) {
+                return;
+            }
             for (int grantResult : grantResults) {
                 if (grantResult == PackageManager.PERMISSION_DENIED) {
                     EventLogger.log("permission", "failed");

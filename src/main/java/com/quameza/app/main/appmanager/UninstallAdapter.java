@@ -78,9 +78,12 @@ public class UninstallAdapter extends RecyclerView.Adapter<UninstallAdapter.Unin
             return;
         }
         IAppItem appItem = mListAppItem.get(position);
-        // A null icon leaves the image view unchanged.
+        // A null icon shows the system's default app icon, so a recycled row never keeps another
+        // app's icon.
         if (appItem.getIcon() != null) {
             holder.appIcon.setImageDrawable(appItem.getIcon());
+        } else {
+            holder.appIcon.setImageResource(android.R.drawable.sym_def_app_icon);
         }
         holder.appName.setText(TextUtil.getValue(appItem.getAppName(holder.itemView.getContext())));
 

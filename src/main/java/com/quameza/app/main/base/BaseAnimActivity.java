@@ -142,12 +142,14 @@ public abstract class BaseAnimActivity extends BaseActivity {
             return;
         }
 
+        // showSize moves mLastSize on every frame, so the run steps from the size shown now.
+        final long lastSize = mLastSize;
         mAnimatorSize = ValueAnimator.ofFloat(0, 1);
         mAnimatorSize.setDuration(DURATION_NUMBER_INCREASE);
         mAnimatorSize.addUpdateListener(animation -> {
             float result = animation.getAnimatedFraction();
             // Linear step, e.g. from 100 to 500 at fraction 0.5 shows 300.
-            long current = (long) (mLastSize + (totalSize - mLastSize) * result);
+            long current = (long) (lastSize + (totalSize - lastSize) * result);
             showSize(current);
         });
         mAnimatorSize.addListener(new AnimatorListenerAdapter() {

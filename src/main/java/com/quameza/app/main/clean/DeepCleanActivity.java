@@ -257,10 +257,10 @@ public class DeepCleanActivity extends BaseAnimActivity implements IDeepCleanMan
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Any denied result, or an empty grantResults, decides the outcome. A denial shows a toast
-        // and returns, so for code 100 the scan starts only when every result is granted.
+        // A denied result, or an empty grantResults (a cancelled request), shows a toast and
+        // returns, so for code 100 the scan starts only when every result is granted.
         if (requestCode == 100 || requestCode == 101) {
-            boolean flag = true;
+            boolean flag = grantResults.length > 0;
             for (int i : grantResults) {
                 if (i != PackageManager.PERMISSION_GRANTED) {
                     flag = false;

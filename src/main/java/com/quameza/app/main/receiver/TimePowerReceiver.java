@@ -33,6 +33,7 @@ public class TimePowerReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         switch (action) {
             case Intent.ACTION_TIME_TICK: // 系统每分钟发送一次
+            case Intent.ACTION_TIME_CHANGED:
                 mListener.onTimeTick();
                 break;
 
