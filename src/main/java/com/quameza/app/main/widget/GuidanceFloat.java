@@ -30,7 +30,8 @@ public class GuidanceFloat {
         // A time-based tag gives each build its own registry key, so FloatWindow.get returns this
         // window rather than an earlier one.
         String tag = String.valueOf(System.currentTimeMillis());
-        // Earlier guide windows are hidden and forgotten, so only the one built here stays.
+        // Earlier float windows (guides; the boost window is not up during the permission steps)
+        // are hidden and forgotten, so only the guide built here stays.
         FloatWindow.destroyAll();
 
         FloatWindow.with(activity)
