@@ -39,13 +39,7 @@ public class AdManagerTest {
     public void slotWalksItsSourcesInOrderThenFails() throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         AdFactory ads = AdManager.getInstance().createInstance(AdFactory.class);
-        List<String> failed = new ArrayList<>();
-        ads.addListener(new AdListenerAdapter() {
-            @Override
-            public void onAdFailed(AdEvent event, int errorCode) {
-                failed.add(event.getSlotName());
-            }
-        });
+        List<String> failed = failedSlots(ads);
         ShadowLog.clear();
 
         assertTrue(ads.requestAd("page_ad_main", "test"));
@@ -62,13 +56,7 @@ public class AdManagerTest {
     public void splashWalksItsSourcesInOrderThenFails() throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         AdFactory ads = AdManager.getInstance().createInstance(AdFactory.class);
-        List<String> failed = new ArrayList<>();
-        ads.addListener(new AdListenerAdapter() {
-            @Override
-            public void onAdFailed(AdEvent event, int errorCode) {
-                failed.add(event.getSlotName());
-            }
-        });
+        List<String> failed = failedSlots(ads);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ShadowLog.clear();
 
@@ -103,6 +91,18 @@ public class AdManagerTest {
         assertFalse(ads.requestAd("no_such_slot", "test"));
         assertFalse(ads.hasReadyAd("no_such_slot"));
         assertFalse(ads.showFullscreenAd(null, "no_such_slot", "test"));
+    }
+
+    /** The slots whose failure the manager reports to its listeners, in order. */
+    private static List<String> failedSlots(AdFactory ads) {
+        List<String> failed = new ArrayList<>();
+        ads.addListener(new AdListenerAdapter() {
+            @Override
+            public void onAdFailed(AdEvent event, int errorCode) {
+                failed.add(event.getSlotName());
+            }
+        });
+        return failed;
     }
 
     /** The ad ids whose no-fill the stand-in SDKs reported, in order. */
