@@ -108,8 +108,8 @@ public class AnimImageLayout extends FrameLayout implements IAnimImage {
 
         // The icon turns to edge-on (90°) and the text then turns from -90° to face-on (0°), so
         // the two halves read as one flip.
-        ObjectAnimator animatorIvIocn = ObjectAnimator.ofFloat(mIvIcon, "rotationY", 0f, 90f);
-        animatorIvIocn.addListener(new AnimatorListenerAdapter() {
+        ObjectAnimator animatorIvIcon = ObjectAnimator.ofFloat(mIvIcon, "rotationY", 0f, 90f);
+        animatorIvIcon.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -138,7 +138,7 @@ public class AnimImageLayout extends FrameLayout implements IAnimImage {
 
         //播放
         mAnimRollText = new AnimatorSet();
-        mAnimRollText.playSequentially(animatorIvIocn, animatorTVScan);
+        mAnimRollText.playSequentially(animatorIvIcon, animatorTVScan);
         // The set's duration applies to each child: 500 ms per half, 1000 ms in total.
         mAnimRollText.setDuration(DURATION_ROLL_TEXT);
         mAnimRollText.start();
