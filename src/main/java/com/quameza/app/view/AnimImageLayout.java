@@ -51,8 +51,7 @@ public class AnimImageLayout extends FrameLayout implements IAnimImage {
         mIvStroke.setImageResource(R.drawable.ring_alpha);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AnimImageLayout);
-        // Index 0 is the first attribute declared in the AnimImageLayout styleable.
-        mDrawable = typedArray.getDrawable(0);
+        mDrawable = typedArray.getDrawable(R.styleable.AnimImageLayout_animImageSrc);
         typedArray.recycle();
 
         if(mDrawable != null) {

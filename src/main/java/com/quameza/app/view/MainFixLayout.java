@@ -33,7 +33,7 @@ public class MainFixLayout extends FrameLayout {
     private void init(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MainFixLayout);
         // Width divided by height. It defaults to 1, which gives a square.
-        mDimensionRatio = typedArray.getFloat(0, 1f);
+        mDimensionRatio = typedArray.getFloat(R.styleable.MainFixLayout_mainFixRatio, 1f);
         typedArray.recycle();
     }
 
