@@ -61,9 +61,9 @@ public class MainFixLayout extends FrameLayout {
             this.imposedHeight = imposedHeight;
         }
         imposedWidth = imposedWidth > imposedHeight ? imposedHeight : imposedWidth;
-        int imposedHeight1 = (int) (imposedWidth / mDimensionRatio);
+        int ratioHeight = (int) (imposedWidth / mDimensionRatio);
         widthMeasureSpec = MeasureSpec.makeMeasureSpec(imposedWidth, MeasureSpec.EXACTLY);
-        heightMeasureSpec = MeasureSpec.makeMeasureSpec(imposedHeight1, MeasureSpec.EXACTLY);
+        heightMeasureSpec = MeasureSpec.makeMeasureSpec(ratioHeight, MeasureSpec.EXACTLY);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }
