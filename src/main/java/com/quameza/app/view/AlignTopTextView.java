@@ -37,10 +37,10 @@ public class AlignTopTextView extends TextView {
 
         if (view instanceof TextView) {
             TextView textView = (TextView) view;
-            float space0 = getTextViewTopSpace(textView);
-            float space1 = getTextViewTopSpace(this);
+            float targetTopSpace = getTextViewTopSpace(textView);
+            float ownTopSpace = getTextViewTopSpace(this);
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) this.getLayoutParams();
-            params.topMargin = (int) (space0 - space1);
+            params.topMargin = (int) (targetTopSpace - ownTopSpace);
         }
     }
 }
