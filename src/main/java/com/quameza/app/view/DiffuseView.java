@@ -19,7 +19,7 @@ import java.lang.ref.WeakReference;
  */
 public class DiffuseView extends View {
     /**
-     * One ring grows from floatRadius to maxRadius while fading from 255 to 0, then restarts. The
+     * One ring grows from minRadius to maxRadius while fading from 255 to 0, then restarts. The
      * handler requests a frame every 16 ms.
      */
     public static final int VALUE_INT_DRAW_TYPE = 1;
@@ -31,7 +31,7 @@ public class DiffuseView extends View {
     public float mCurrentAlpha;
     public float mDistanceValue;
     public float mAlphaValue;
-    public float floatRadius;
+    public float minRadius;
     public float centerX;
     public float centerY;
     public MyHandler myHandler;
@@ -82,7 +82,7 @@ public class DiffuseView extends View {
         if (!mIsDiffuse) return;
         // Once the ring reaches its limit, it restarts small and opaque.
         if (mCurrentDistance >= maxRadius) {
-            mCurrentDistance = floatRadius;
+            mCurrentDistance = minRadius;
             mCurrentAlpha = 255;
         }
         mPaint.setAlpha((int) mCurrentAlpha);
@@ -105,12 +105,12 @@ public class DiffuseView extends View {
         } else {
             maxRadius = width / 2f - waveInterval / 2f;
         }
-        floatRadius = DensityUtils.dpToPx(getContext(), 50f);
+        minRadius = DensityUtils.dpToPx(getContext(), 50f);
         // One cycle is 200 frames, about 3.2 s at 16 ms per frame. Alpha drops by 1.275 per frame
         // and reaches 0 as the ring reaches maxRadius.
-        mDistanceValue = (maxRadius - floatRadius) / (float) 200;
+        mDistanceValue = (maxRadius - minRadius) / (float) 200;
         mAlphaValue = 255 / (float) 200;
-        mCurrentDistance = floatRadius;
+        mCurrentDistance = minRadius;
         mCurrentAlpha = 255;
     }
 
