@@ -108,7 +108,7 @@ public class DiffuseView extends View {
         minRadius = DensityUtils.dpToPx(getContext(), 50f);
         // One cycle is 200 frames, about 3.2 s at 16 ms per frame. Alpha drops by 1.275 per frame
         // and reaches 0 as the ring reaches maxRadius.
-        mDistanceValue = (maxRadius - minRadius) / (float) 200;
+        mDistanceValue = (maxRadius - minRadius) / 200;
         mAlphaValue = 255 / (float) 200;
         mCurrentDistance = minRadius;
         mCurrentAlpha = 255;
