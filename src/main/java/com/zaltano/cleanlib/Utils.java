@@ -18,8 +18,7 @@ public class Utils {
         if (temp == null) {
             temp = "";
         }
-        CharSequence str = "hawk";
-        return md5Decode(temp.toLowerCase() + str);
+        return md5Decode(temp.toLowerCase() + "hawk");
     }
 
 
@@ -76,8 +75,7 @@ public class Utils {
                 return size;
             }
             for (File child : children) {
-                long childSize = getFileSize(child);
-                size += childSize;
+                size += getFileSize(child);
             }
         }
         return size;
