@@ -48,15 +48,15 @@ public class CleanDbHelper extends SQLiteAssetHelper {
     }
 
     // Builds a quoted, comma-separated list for an SQL "in" clause, e.g. ("a","b")
-    private String argsArrayToString(List<String> apaths) {
+    private String argsArrayToString(List<String> args) {
         StringBuilder builder = new StringBuilder();
         builder.append("(");
-        int size = apaths.size();
+        int size = args.size();
         for(int i=0; i < size; i++) {
             builder.append("\"");
             // Embedded double quotes are doubled so each name stays inside its literal, e.g. a"b
             // becomes "a""b". An empty list yields "()".
-            builder.append(String.valueOf(apaths.get(i)).replace("\"", "\"\""));
+            builder.append(String.valueOf(args.get(i)).replace("\"", "\"\""));
             builder.append("\"");
             if(i<size-1) {
                 builder.append(",");
@@ -117,8 +117,8 @@ public class CleanDbHelper extends SQLiteAssetHelper {
 
         // Logs only the path column of each row.
         while (cursor.moveToNext()) {
-            int path = cursor.getColumnIndex(sqlSelect[3]);
-            Log.i(TAG, "printTable: " + cursor.getString(path));
+            int pathIndex = cursor.getColumnIndex(sqlSelect[3]);
+            Log.i(TAG, "printTable: " + cursor.getString(pathIndex));
         }
         cursor.close();
     }

@@ -97,8 +97,8 @@ public class DBHelper  extends SQLiteAssetHelper {
         Log.i(TAG, "printTable: " + getDatabaseName());
 
         while (cursor.moveToNext()) {
-            int path = cursor.getColumnIndex(projection[1]);
-            Log.i(TAG, "name: " + cursor.getString(path));
+            int nameIndex = cursor.getColumnIndex(projection[1]);
+            Log.i(TAG, "name: " + cursor.getString(nameIndex));
         }
 
         cursor.close();
