@@ -293,13 +293,13 @@ public final class Cleaner {
         if (sdCardFiles == null) {
             return result;
         }
-        long d = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         ExecutorService executorService = Executors.newCachedThreadPool();
         List<CleanItem> listAdFile = queryAdFilePath(context, executorService, sdCardFiles);
-        Utils.log("ad time:" + (System.currentTimeMillis() - d));
-        d = System.currentTimeMillis();
+        Utils.log("ad time:" + (System.currentTimeMillis() - startTime));
+        startTime = System.currentTimeMillis();
         List<CleanItem> residualItems = queryResidualFileItem(context, executorService, sdCardFiles);
-        Utils.log("residual time:" + (System.currentTimeMillis() - d));
+        Utils.log("residual time:" + (System.currentTimeMillis() - startTime));
         executorService.shutdown();
         result.getListAd().addAll(listAdFile);
         result.getListResidual().addAll(residualItems);

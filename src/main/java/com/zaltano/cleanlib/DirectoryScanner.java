@@ -61,7 +61,7 @@ public class DirectoryScanner {
 			}
            return null;
         }
-        long d = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         mFileList.clear();
         // A new pool is made for each call and shut down in finally, so its threads end even after
         // a timeout or failure.
@@ -103,7 +103,7 @@ public class DirectoryScanner {
 			if (mFileDetector != null) {
 				mFileDetector.onScanComplete();
 			}
-			Utils.log("scan use time:" + (System.currentTimeMillis() - d));
+			Utils.log("scan use time:" + (System.currentTimeMillis() - startTime));
 		}
 		// This is the shared internal list, and the next scanDirectory call clears it.
 		return mFileList;
@@ -139,10 +139,10 @@ public class DirectoryScanner {
 	private SubDirectoriesAndSize scanDirectory(SubDirectoriesAndSize sad) {
 
 		final List<File> newSubs = new ArrayList<File>();
-		SubDirectoriesAndSize sad2 = new SubDirectoriesAndSize(0, newSubs, 0);
+		SubDirectoriesAndSize nextLevel = new SubDirectoriesAndSize(0, newSubs, 0);
 		if (deepLimit && sad.getDirLevel() > maxDirLevel) {
 			//如果嵌套太多层就过滤掉
-			return sad2;
+			return nextLevel;
 		}
 		for (File child : sad.subDirectories) {
 			if (child == null) {
@@ -179,8 +179,8 @@ public class DirectoryScanner {
 
 			}
 		}
-		sad2.setDirLevel(sad.getDirLevel() + 1);
-		return sad2;
+		nextLevel.setDirLevel(sad.getDirLevel() + 1);
+		return nextLevel;
 	}
 
 
