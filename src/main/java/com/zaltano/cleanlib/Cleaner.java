@@ -137,15 +137,15 @@ public final class Cleaner {
                     String description = cleanItem.getDescription();
                     // The first item seen for a description becomes the accumulator, and later
                     // items with that description only add their files to it.
-                    CleanItem tempCleanItem = stringCleanItemMap.get(description);
-                    if (tempCleanItem == null) {
+                    CleanItem mergedItem = stringCleanItemMap.get(description);
+                    if (mergedItem == null) {
                         stringCleanItemMap.put(description, cleanItem);
                         continue;
                     }
 
                     List<File> fileList = cleanItem.getFileList();
-                    tempCleanItem.putFiles(fileList);
-                    tempCleanItem.refreshFileSize();
+                    mergedItem.putFiles(fileList);
+                    mergedItem.refreshFileSize();
                 }
 
             }
@@ -214,15 +214,15 @@ public final class Cleaner {
         if (context == null || executorService == null || listFiles == null) {
             return listResult;
         }
-        int start = 0, MAX = 1000;
+        int batch = 0, MAX = 1000;
         int size = listFiles.size();
         List<Callable<List<CleanItem>>> callables = new ArrayList<>();
         // For example, 2500 files give the batches [0,1000), [1000,2000) and [2000,2500).
-        while (start * MAX < size) {
-            final int finalStart = start * MAX;
-            start++;
-            int temp = start * MAX;
-            final int finalEnd = (temp > size) ? size : temp;
+        while (batch * MAX < size) {
+            final int finalStart = batch * MAX;
+            batch++;
+            int end = batch * MAX;
+            final int finalEnd = (end > size) ? size : end;
             Callable<List<CleanItem>> callable = () -> {
                 List<CleanItem> cleanItemList = new ArrayList<>();
                 for (int i = finalStart; i < finalEnd; i++) {
@@ -230,9 +230,9 @@ public final class Cleaner {
                     if(mListener != null && file != null) {
                         String absolutePath = file.getAbsolutePath();
                         if(!TextUtils.isEmpty(absolutePath)) {
-                            String replace = absolutePath.replace(mExternalSDPath, "");
+                            String relativePath = absolutePath.replace(mExternalSDPath, "");
                             // This is called from pool threads, several at once.
-                            mListener.onFilePathFounded(replace);
+                            mListener.onFilePathFounded(relativePath);
                         }
                     }
                     CleanItem cleanItem = getDBInfo(context, file, "residual.db");
