@@ -325,8 +325,7 @@ public final class Cleaner {
         if (TextUtils.equals(filePath, mExternalSDPath)) {
             return null;
         }
-        String residualName = "residual.db";
-        if (TextUtils.equals(name, residualName)) {
+        if (TextUtils.equals(name, "residual.db")) {
             SQLiteAssetHelper dbHelper = DBHelper.getInstance(context, name);
             String encryptResidualFilePath = getEncryptResidualFilePath(file);
             SQLiteDatabase db = dbHelper.getReadableDatabase();
@@ -358,8 +357,7 @@ public final class Cleaner {
             }
             return null;
         }
-        String adName = "ad.db";
-        if (TextUtils.equals(name, adName)) {
+        if (TextUtils.equals(name, "ad.db")) {
             SQLiteAssetHelper dbHelper = DBHelper.getInstance(context, name);
             String encryptAdFilePath = getEncryptAdFilePath(file);
             SQLiteDatabase db = dbHelper.getReadableDatabase();
@@ -378,7 +376,6 @@ public final class Cleaner {
             cursor.close();
         }
         {
-            String ad = getEncryptAdFilePath(file);
             SQLiteAssetHelper dbHelper = DBHelper.getInstance(context, name);
             if(dbHelper == null) {
                 return null;
