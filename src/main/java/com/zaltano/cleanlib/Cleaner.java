@@ -161,7 +161,7 @@ public final class Cleaner {
      * matched key back to its file. Two files with the same key keep only the later one. start
      * must be below end, or the clause becomes "()".
      */
-    public List queryAdItems(int start, int end, List<File> listFiles, Map<String, File> mapMd5Path, SQLiteDatabase db) throws Exception {
+    public List<CleanItem> queryAdItems(int start, int end, List<File> listFiles, Map<String, File> mapMd5Path, SQLiteDatabase db) throws Exception {
         List<String> paramList = new ArrayList<>();
         StringBuilder paramStringBuilder = new StringBuilder();
         paramStringBuilder.append("(");
