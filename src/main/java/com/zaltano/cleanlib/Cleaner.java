@@ -137,15 +137,15 @@ public final class Cleaner {
                     String description = cleanItem.getDescription();
                     // The first item seen for a description becomes the accumulator, and later
                     // items with that description only add their files to it.
-                    CleanItem tempCleanItem = stringCleanItemMap.get(description);
-                    if (tempCleanItem == null) {
+                    CleanItem mergedItem = stringCleanItemMap.get(description);
+                    if (mergedItem == null) {
                         stringCleanItemMap.put(description, cleanItem);
                         continue;
                     }
 
                     List<File> fileList = cleanItem.getFileList();
-                    tempCleanItem.putFiles(fileList);
-                    tempCleanItem.refreshFileSize();
+                    mergedItem.putFiles(fileList);
+                    mergedItem.refreshFileSize();
                 }
 
             }
@@ -161,7 +161,7 @@ public final class Cleaner {
      * matched key back to its file. Two files with the same key keep only the later one. start
      * must be below end, or the clause becomes "()".
      */
-    public List queryAdItems(int start, int end, List<File> listFiles, Map<String, File> mapMd5Path, SQLiteDatabase db) throws Exception {
+    public List<CleanItem> queryAdItems(int start, int end, List<File> listFiles, Map<String, File> mapMd5Path, SQLiteDatabase db) throws Exception {
         List<String> paramList = new ArrayList<>();
         StringBuilder paramStringBuilder = new StringBuilder();
         paramStringBuilder.append("(");
@@ -214,15 +214,15 @@ public final class Cleaner {
         if (context == null || executorService == null || listFiles == null) {
             return listResult;
         }
-        int start = 0, MAX = 1000;
+        int batch = 0, MAX = 1000;
         int size = listFiles.size();
         List<Callable<List<CleanItem>>> callables = new ArrayList<>();
         // For example, 2500 files give the batches [0,1000), [1000,2000) and [2000,2500).
-        while (start * MAX < size) {
-            final int finalStart = start * MAX;
-            start++;
-            int temp = start * MAX;
-            final int finalEnd = (temp > size) ? size : temp;
+        while (batch * MAX < size) {
+            final int finalStart = batch * MAX;
+            batch++;
+            int end = batch * MAX;
+            final int finalEnd = (end > size) ? size : end;
             Callable<List<CleanItem>> callable = () -> {
                 List<CleanItem> cleanItemList = new ArrayList<>();
                 for (int i = finalStart; i < finalEnd; i++) {
@@ -230,9 +230,9 @@ public final class Cleaner {
                     if(mListener != null && file != null) {
                         String absolutePath = file.getAbsolutePath();
                         if(!TextUtils.isEmpty(absolutePath)) {
-                            String replace = absolutePath.replace(mExternalSDPath, "");
+                            String relativePath = absolutePath.replace(mExternalSDPath, "");
                             // This is called from pool threads, several at once.
-                            mListener.onFilePathFounded(replace);
+                            mListener.onFilePathFounded(relativePath);
                         }
                     }
                     CleanItem cleanItem = getDBInfo(context, file, "residual.db");
@@ -293,13 +293,13 @@ public final class Cleaner {
         if (sdCardFiles == null) {
             return result;
         }
-        long d = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         ExecutorService executorService = Executors.newCachedThreadPool();
         List<CleanItem> listAdFile = queryAdFilePath(context, executorService, sdCardFiles);
-        Utils.log("ad time:" + (System.currentTimeMillis() - d));
-        d = System.currentTimeMillis();
+        Utils.log("ad time:" + (System.currentTimeMillis() - startTime));
+        startTime = System.currentTimeMillis();
         List<CleanItem> residualItems = queryResidualFileItem(context, executorService, sdCardFiles);
-        Utils.log("residual time:" + (System.currentTimeMillis() - d));
+        Utils.log("residual time:" + (System.currentTimeMillis() - startTime));
         executorService.shutdown();
         result.getListAd().addAll(listAdFile);
         result.getListResidual().addAll(residualItems);
@@ -325,8 +325,7 @@ public final class Cleaner {
         if (TextUtils.equals(filePath, mExternalSDPath)) {
             return null;
         }
-        String residualName = "residual.db";
-        if (TextUtils.equals(name, residualName)) {
+        if (TextUtils.equals(name, "residual.db")) {
             SQLiteAssetHelper dbHelper = DBHelper.getInstance(context, name);
             String encryptResidualFilePath = getEncryptResidualFilePath(file);
             SQLiteDatabase db = dbHelper.getReadableDatabase();
@@ -358,8 +357,7 @@ public final class Cleaner {
             }
             return null;
         }
-        String adName = "ad.db";
-        if (TextUtils.equals(name, adName)) {
+        if (TextUtils.equals(name, "ad.db")) {
             SQLiteAssetHelper dbHelper = DBHelper.getInstance(context, name);
             String encryptAdFilePath = getEncryptAdFilePath(file);
             SQLiteDatabase db = dbHelper.getReadableDatabase();
@@ -378,7 +376,6 @@ public final class Cleaner {
             cursor.close();
         }
         {
-            String ad = getEncryptAdFilePath(file);
             SQLiteAssetHelper dbHelper = DBHelper.getInstance(context, name);
             if(dbHelper == null) {
                 return null;
