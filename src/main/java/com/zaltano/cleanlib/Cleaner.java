@@ -104,7 +104,7 @@ public final class Cleaner {
         int size = listFiles.size();
         //单个worker线程最多100个文件
         final int MAX = 100;
-        SQLiteDatabase db = DBHelper.getInstance(context, "ad.db").getReadableDatabase();
+        SQLiteDatabase db = DBHelper.getInstance(context, DBHelper.AD).getReadableDatabase();
         List<Callable<List<CleanItem>>> callables = new ArrayList<>();
         Map<String, File> mapMd5Path = new ConcurrentHashMap<>();
         // For example, 250 files give the batches [0,100), [100,200) and [200,250). The do-while
@@ -235,7 +235,7 @@ public final class Cleaner {
                             mListener.onFilePathFounded(relativePath);
                         }
                     }
-                    CleanItem cleanItem = getDBInfo(context, file, "residual.db");
+                    CleanItem cleanItem = getDBInfo(context, file, DBHelper.RESIDUAL);
                     if (cleanItem == null) {
                         continue;
                     }
@@ -325,7 +325,7 @@ public final class Cleaner {
         if (TextUtils.equals(filePath, mExternalSDPath)) {
             return null;
         }
-        if (TextUtils.equals(name, "residual.db")) {
+        if (TextUtils.equals(name, DBHelper.RESIDUAL)) {
             SQLiteAssetHelper dbHelper = DBHelper.getInstance(context, name);
             String encryptResidualFilePath = getEncryptResidualFilePath(file);
             SQLiteDatabase db = dbHelper.getReadableDatabase();
@@ -357,7 +357,7 @@ public final class Cleaner {
             }
             return null;
         }
-        if (TextUtils.equals(name, "ad.db")) {
+        if (TextUtils.equals(name, DBHelper.AD)) {
             SQLiteAssetHelper dbHelper = DBHelper.getInstance(context, name);
             String encryptAdFilePath = getEncryptAdFilePath(file);
             SQLiteDatabase db = dbHelper.getReadableDatabase();
