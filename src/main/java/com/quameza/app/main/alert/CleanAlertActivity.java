@@ -55,8 +55,8 @@ public class CleanAlertActivity extends AppCompatActivity {
         if (context != null) {
             Intent intent = new Intent(context, CleanAlertActivity.class);
             intent.putExtra(KEY_TYPE, i);
-            intent.addFlags(67108864);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
@@ -64,8 +64,7 @@ public class CleanAlertActivity extends AppCompatActivity {
     @Override
     public void finish() {
         super.finish();
-        // android.R.anim.fade_in, android.R.anim.fade_out
-        overridePendingTransition(17432576, 17432577);
+        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
     @Override

@@ -86,7 +86,7 @@ public class CourseAnimActivity extends BaseActivity {
             // A non-Activity context needs FLAG_ACTIVITY_NEW_TASK to start an activity; every
             // start variant repeats this check.
             if (!Activity.class.isAssignableFrom(activity.getClass())) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             intent.putExtra(KEY_TYPE, type);
             intent.putExtra("result_from", isFromScene);
@@ -98,7 +98,7 @@ public class CourseAnimActivity extends BaseActivity {
         if (activity != null) {
             Intent intent = new Intent(activity, CourseAnimActivity.class);
             if (!Activity.class.isAssignableFrom(activity.getClass())) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             intent.putExtra(KEY_TYPE, type);
             activity.startActivity(intent);
@@ -112,7 +112,7 @@ public class CourseAnimActivity extends BaseActivity {
         if (activity != null) {
             Intent intent = new Intent(activity, CourseAnimActivity.class);
             if (!Activity.class.isAssignableFrom(activity.getClass())) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             intent.putExtra(KEY_IS_EMPTY_RESULT, true);
             intent.putExtra(KEY_TYPE, type);
@@ -366,7 +366,7 @@ public class CourseAnimActivity extends BaseActivity {
         if (activity != null) {
             Intent intent = new Intent(activity, CourseAnimActivity.class);
             if (!Activity.class.isAssignableFrom(activity.getClass())) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             intent.putExtra(KEY_TYPE, type);
             intent.putExtra("result_from", isFromScene);
@@ -383,7 +383,7 @@ public class CourseAnimActivity extends BaseActivity {
         if (activity != null) {
             Intent intent = new Intent(activity, CourseAnimActivity.class);
             if (!Activity.class.isAssignableFrom(activity.getClass())) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             intent.putExtra(KEY_TYPE, virusType);
             intent.putExtras(bundle);

@@ -3,6 +3,7 @@ package com.quameza.app.main.widget;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -146,7 +147,7 @@ public class RateUsDialog extends XDialog3 {
         Window window = getWindow();
         if (window != null) {
             WindowManager.LayoutParams wl = window.getAttributes();
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // The dialog is 90% of the screen width; for example, 1080 px gives 972 px. The
             // transparent background lets the layout's own shape show.
             wl.width = (int) (DeviceStateUtil.getScreenWidth(window.getContext()) * 0.9F);
