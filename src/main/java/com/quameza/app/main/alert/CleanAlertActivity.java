@@ -34,16 +34,16 @@ public class CleanAlertActivity extends AppCompatActivity {
         // 0, keeps the icon from the layout and the hint.
         textView.setText(R.string.alert_hint_text);
         int type = this.pageType;
-        if (type == 1) {
+        if (type == KEY_TYPE_OF_BOOST) {
             imageView.setImageResource(R.drawable.icon_arl_boost);
             textView.setText(R.string.alert_button_boost);
-        } else if (type == 2) {
+        } else if (type == KEY_TYPE_OF_BATTERY) {
             imageView.setImageResource(R.drawable.icon_arl_bartery);
             textView.setText(R.string.alert_button_battery);
-        } else if (type == 3) {
+        } else if (type == KEY_TYPE_OF_COOLER) {
             imageView.setImageResource(R.drawable.icon_arl_cool);
             textView.setText(R.string.alert_button_cool);
-        } else if (type == 4) {
+        } else if (type == KEY_TYPE_OF_CLEAN) {
             imageView.setImageResource(R.drawable.icon_arl_clean);
             textView.setText(R.string.alert_button_clean);
         }

@@ -428,7 +428,7 @@ public class VirusScanActivity extends BaseActivity implements OnVirusScanListen
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 100) {
+        if (requestCode == PermissionUtils.REQUEST_CODE_STORAGE) {
             // Any denied entry stops the scan, and so does an empty result array (an interrupted
             // request).
             if (grantResults.length == 0) {

@@ -449,7 +449,7 @@ public class CleanActivity extends BaseAnimActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // An empty grantResults leaves flag true, so no toast is shown. For code 100 the scan
         // restarts even after a denial.
-        if (requestCode == 100 || requestCode == 101) {
+        if (requestCode == PermissionUtils.REQUEST_CODE_STORAGE || requestCode == PermissionUtils.REQUEST_CODE_CLEAN_OPERATION_STORAGE) {
             boolean flag = true;
             for (int i : grantResults) {
                 if (i != PackageManager.PERMISSION_GRANTED) {
@@ -461,7 +461,7 @@ public class CleanActivity extends BaseAnimActivity {
                 ToastUtils.showShortToast(this, getString(R.string.has_no_permission_tip));
             }
 
-            if (requestCode == 100) {
+            if (requestCode == PermissionUtils.REQUEST_CODE_STORAGE) {
                 startScanCleanFile(true);
             }
 

@@ -259,7 +259,7 @@ public class DeepCleanActivity extends BaseAnimActivity implements IDeepCleanMan
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // A denied result, or an empty grantResults (a cancelled request), shows a toast and
         // returns, so for code 100 the scan starts only when every result is granted.
-        if (requestCode == 100 || requestCode == 101) {
+        if (requestCode == PermissionUtils.REQUEST_CODE_STORAGE || requestCode == PermissionUtils.REQUEST_CODE_CLEAN_OPERATION_STORAGE) {
             boolean flag = grantResults.length > 0;
             for (int i : grantResults) {
                 if (i != PackageManager.PERMISSION_GRANTED) {
@@ -272,7 +272,7 @@ public class DeepCleanActivity extends BaseAnimActivity implements IDeepCleanMan
                 return;
             }
 
-            if (requestCode == 100) {
+            if (requestCode == PermissionUtils.REQUEST_CODE_STORAGE) {
                 action();
             }
         }

@@ -133,11 +133,11 @@ public class MoreActivity extends BaseActivity {
         list.add(new MoreItem(R.string.antivirus, 0, true, null));
         list.add(new MoreItem(R.string.quick_scan, R.drawable.ic_quick_scan, false, v -> {
             MoreLog.quickScanClick();
-            VirusScanActivity.start(this, 0);
+            VirusScanActivity.start(this, VirusScanActivity.MODE_QUICK_SCAN);
         }));
         list.add(new MoreItem(R.string.full_scan, R.drawable.ic_full_scan, false, v -> {
             MoreLog.fullScanClick();
-            VirusScanActivity.start(this, 1);
+            VirusScanActivity.start(this, VirusScanActivity.MODE_FULL_SCAN);
         }));
         list.add(new MoreItem(R.string.database_update, R.drawable.ic_database_update, false,
                 v -> updateVirusDatabase()));

@@ -277,12 +277,12 @@ public class CompletePageActivity extends BaseSceneActivity {
                     break;
                 case 7:
                     ResultLog.antiVirusClick();
-                    VirusScanActivity.start(CompletePageActivity.this, 0);
+                    VirusScanActivity.start(CompletePageActivity.this, VirusScanActivity.MODE_QUICK_SCAN);
                     CompletePageActivity.this.finish();
                     break;
                 case 8:
                     ResultLog.antiVirusFullScanClick();
-                    VirusScanActivity.start(CompletePageActivity.this, 1);
+                    VirusScanActivity.start(CompletePageActivity.this, VirusScanActivity.MODE_FULL_SCAN);
                     CompletePageActivity.this.finish();
                 default:
                     break;
