@@ -27,8 +27,8 @@ public class CleanAlertActivity extends AppCompatActivity {
     public int pageType;
 
     private void initView() {
-        ImageView imageView = (ImageView) findViewById(R.id.iv_icon);
-        TextView textView = (TextView) findViewById(R.id.tv_dialog_title);
+        ImageView imageView = findViewById(R.id.iv_icon);
+        TextView textView = findViewById(R.id.tv_dialog_title);
         findViewById(R.id.tv_button_clean).setOnClickListener(view -> finish());
         // The hint is the title unless the type names one. Any other value, including the default
         // 0, keeps the icon from the layout and the hint.

@@ -269,7 +269,7 @@ public class CourseAnimActivity extends BaseActivity {
                     // words[2].
                     if (animatedFraction <= 0.3f) {
                         this.mTvAnimHint.setText(words[0]);
-                    } else if (((double) animatedFraction) <= 0.6d) {
+                    } else if (animatedFraction <= 0.6d) {
                         this.mTvAnimHint.setText(words[1]);
                     } else {
                         this.mTvAnimHint.setText(words[2]);
@@ -281,7 +281,7 @@ public class CourseAnimActivity extends BaseActivity {
                         this.mTvAnimHint.setText(words[0]);
                     } else if (animatedFraction <= 0.5f) {
                         this.mTvAnimHint.setText(words[1]);
-                    } else if (((double) animatedFraction) <= 0.75d) {
+                    } else if (animatedFraction <= 0.75d) {
                         this.mTvAnimHint.setText(words[2]);
                     } else {
                         this.mTvAnimHint.setText(words[3]);
@@ -293,11 +293,11 @@ public class CourseAnimActivity extends BaseActivity {
                     // words[1]. Steps between 5.8 and 6.5 blank the hint.
                     if (step >= 1.0f) {
                         String[] words = getResources().getStringArray(R.array.words_network);
-                        if (((double) step) <= 1.6d) {
+                        if (step <= 1.6d) {
                             this.mTvAnimHint.setText(words[0]);
-                        } else if (((double) step) <= 2.5d) {
+                        } else if (step <= 2.5d) {
                             this.mTvAnimHint.setText(words[1]);
-                        } else if (((double) step) <= 3.2d) {
+                        } else if (step <= 3.2d) {
                             this.mTvAnimHint.setText(words[2]);
                         } else if (step <= 4.2f) {
                             this.mTvAnimHint.setText(words[3]);

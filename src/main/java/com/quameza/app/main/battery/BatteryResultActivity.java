@@ -77,9 +77,9 @@ public class BatteryResultActivity extends BaseActivity {
         recyclerView.setLayoutManager(gridLayoutManager);
         MyAdapter adapter = new MyAdapter();
         View headerView = LayoutInflater.from(BatteryResultActivity.this).inflate(R.layout.header_cool_result_list, recyclerView, false);
-        TextView tv_describe = (TextView) headerView.findViewById(R.id.tv_describe);
+        TextView tv_describe = headerView.findViewById(R.id.tv_describe);
 
-        ImageView iv_select = (ImageView) headerView.findViewById(R.id.iv_select);
+        ImageView iv_select = headerView.findViewById(R.id.iv_select);
         // The header check starts on. After that, only the select-all listener changes it.
         iv_select.setSelected(true);
         recyclerView.setAdapter(adapter);

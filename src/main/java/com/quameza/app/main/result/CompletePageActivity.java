@@ -460,8 +460,8 @@ public class CompletePageActivity extends BaseSceneActivity {
     private View createHeaderView() {
         mHeaderView = LayoutInflater.from(this)
                 .inflate(R.layout.complete_page_big, mRlCompletePage, false);
-        tickView = (ImageView) mHeaderView.findViewById(R.id.tick_view);
-        tvOptimizeInfo = (TextView) mHeaderView.findViewById(R.id.tv_optimize_info);
+        tickView = mHeaderView.findViewById(R.id.tick_view);
+        tvOptimizeInfo = mHeaderView.findViewById(R.id.tv_optimize_info);
         return mHeaderView;
     }
 

@@ -17,7 +17,7 @@ public class VirusGroupViewHolder extends BaseExpandableRecyclerViewAdapter.Base
 
     public VirusGroupViewHolder(View itemView) {
         super(itemView);
-        mTextView = (TextView) itemView.findViewById(R.id.textView);
+        mTextView = itemView.findViewById(R.id.textView);
     }
 
     @Override

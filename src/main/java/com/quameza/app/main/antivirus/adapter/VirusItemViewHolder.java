@@ -21,9 +21,9 @@ public class VirusItemViewHolder extends RecyclerView.ViewHolder {
 
     public VirusItemViewHolder(@NonNull View itemView) {
         super(itemView);
-        mImageIcon = (ImageView) itemView.findViewById(R.id.image_icon);
-        mTvPackageName = (TextView) itemView.findViewById(R.id.tv_pkg_name);
-        mBtnIngore = (TextView) itemView.findViewById(R.id.btn_ingore);
-        mBtnUninstall = (TextView) itemView.findViewById(R.id.btn_uninstall);
+        mImageIcon = itemView.findViewById(R.id.image_icon);
+        mTvPackageName = itemView.findViewById(R.id.tv_pkg_name);
+        mBtnIngore = itemView.findViewById(R.id.btn_ingore);
+        mBtnUninstall = itemView.findViewById(R.id.btn_uninstall);
     }
 }
