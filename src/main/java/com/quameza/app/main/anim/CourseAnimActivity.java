@@ -322,9 +322,8 @@ public class CourseAnimActivity extends BaseActivity {
         this.hasTapedBack = true;
         if (this.forceAd) {
             boolean isShown = false;
-            AdFactory instance = this.mIMediationMgr;
-            if (instance != null) {
-                isShown = instance.showFullscreenAd(this, "interstitial_result", "animation_cancel");
+            if (this.mIMediationMgr != null) {
+                isShown = this.mIMediationMgr.showFullscreenAd(this, "interstitial_result", "animation_cancel");
                 this.mIMediationMgr.requestAd("interstitial_result", "impression");
             }
             if (!isShown) {
@@ -340,24 +339,20 @@ public class CourseAnimActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        LottieAnimationView lottieAnimationView = this.mLottieScan;
-        if (lottieAnimationView != null && lottieAnimationView.isAnimating()) {
+        if (this.mLottieScan != null && this.mLottieScan.isAnimating()) {
             this.mLottieScan.cancelAnimation();
         }
-        AdFactory iMediationMgr = this.mIMediationMgr;
-        if (iMediationMgr != null) {
+        if (this.mIMediationMgr != null) {
             // Releasing the placement and removing the listener stop a later ad close from calling
             // goComplete on this destroyed activity.
-            iMediationMgr.hasCachedAds("interstitial_result");
-            AdListenerAdapter adListenerAdapter = this.mMediationMgrListener;
-            if (adListenerAdapter != null) {
-                this.mIMediationMgr.removeListener(adListenerAdapter);
+            this.mIMediationMgr.hasCachedAds("interstitial_result");
+            if (this.mMediationMgrListener != null) {
+                this.mIMediationMgr.removeListener(this.mMediationMgrListener);
             }
         }
-        CountdownTimer cmTimer = this.mCmTimer;
-        if (cmTimer != null) {
+        if (this.mCmTimer != null) {
             // Only the virus types create this timer.
-            cmTimer.stop();
+            this.mCmTimer.stop();
         }
         super.onDestroy();
     }

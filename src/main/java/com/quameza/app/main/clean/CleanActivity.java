@@ -368,7 +368,6 @@ public class CleanActivity extends BaseAnimActivity {
         // example, 3 MB and 2 MB selected give 5 MB. The button is enabled only when the total is
         // above 0.
         int groupCount = mAdapter.getGroupCount();
-        long childSize;
         mTotalSize = 0L;
 
         for (int i = 0; i < groupCount; i++) {
@@ -376,8 +375,7 @@ public class CleanActivity extends BaseAnimActivity {
             if (childItemList != null) {
                 for (ICleanChildItem itemChild : childItemList) {
                     if (itemChild != null && itemChild.isSelected()) {
-                        childSize = itemChild.getSize();
-                        mTotalSize += childSize;
+                        mTotalSize += itemChild.getSize();
                     }
                 }
             }

@@ -204,12 +204,10 @@ public class DeepCleanActivity extends BaseAnimActivity implements IDeepCleanMan
      */
     private void setUsedSize(boolean isAnime) {
         List<IGroupDeepBean> groupDeepBeanList = mAdapter.getListGroup();
-        long totalChildSize;
         mSize = 0;
 
         for (IGroupDeepBean groupBean : groupDeepBeanList) {
-            totalChildSize = groupBean.getTotalChildSize();
-            mSize += totalChildSize;
+            mSize += groupBean.getTotalChildSize();
         }
 
         if (isAnime) {

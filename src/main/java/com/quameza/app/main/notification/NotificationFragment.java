@@ -243,7 +243,6 @@ public class NotificationFragment extends BaseFragment {
             }
         });
         mRecyclerView.setAdapter(mMyAdapter);
-        MyFactory.getApplication();
         mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
