@@ -336,16 +336,16 @@ public class MainActivity extends BaseActivity {
         // Runs on every focus change, gained or lost. When the imposed width is less than the
         // height, mSubRoot gets a 20dp top margin and mMainFixLayout a 0dp bottom margin.
         // Otherwise mSubRoot gets 0dp top and mMainFixLayout 14dp bottom.
-        ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) mMainFixLayout.getLayoutParams();
+        ViewGroup.MarginLayoutParams fixLayoutLp = (ViewGroup.MarginLayoutParams) mMainFixLayout.getLayoutParams();
         ViewGroup.MarginLayoutParams subRootLp = (ViewGroup.MarginLayoutParams) mSubRoot.getLayoutParams();
         int imposedW = mMainFixLayout.getImposedWidth();
         int imposedH = mMainFixLayout.getImposedHeight();
         if (imposedW < imposedH) {
             subRootLp.topMargin = DensityUtils.dp2px(this, 20f);
-            p.bottomMargin = DensityUtils.dp2px(this, 0f);
+            fixLayoutLp.bottomMargin = DensityUtils.dp2px(this, 0f);
         } else {
             subRootLp.topMargin = DensityUtils.dp2px(this, 0f);
-            p.bottomMargin = DensityUtils.dp2px(this, 14f);
+            fixLayoutLp.bottomMargin = DensityUtils.dp2px(this, 14f);
         }
         mSubRoot.setLayoutParams(subRootLp);
     }

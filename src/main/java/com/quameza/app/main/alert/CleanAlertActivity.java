@@ -49,12 +49,12 @@ public class CleanAlertActivity extends AppCompatActivity {
         }
     }
 
-    public static void showAlert(Context context, int i) {
+    public static void showAlert(Context context, int type) {
         // A null context starts nothing. NEW_TASK lets a non-Activity context launch this screen,
         // and CLEAR_TOP removes activities stacked above an existing instance.
         if (context != null) {
             Intent intent = new Intent(context, CleanAlertActivity.class);
-            intent.putExtra(KEY_TYPE, i);
+            intent.putExtra(KEY_TYPE, type);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);

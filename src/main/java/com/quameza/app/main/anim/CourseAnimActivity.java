@@ -226,7 +226,7 @@ public class CourseAnimActivity extends BaseActivity {
             }
 
             @Override
-            public void onAnimationEnd(Animator value) {
+            public void onAnimationEnd(Animator animation) {
                 if (CourseAnimActivity.this.forceAd) {
                     // If showAd returns false no close event follows, so the result page is opened
                     // directly.
@@ -357,7 +357,7 @@ public class CourseAnimActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    public static void start(Context activity, int type, String mCleanMemorySize, boolean isFromScene) {
+    public static void start(Context activity, int type, String cleanMemorySize, boolean isFromScene) {
         if (activity != null) {
             Intent intent = new Intent(activity, CourseAnimActivity.class);
             if (!Activity.class.isAssignableFrom(activity.getClass())) {
@@ -365,7 +365,7 @@ public class CourseAnimActivity extends BaseActivity {
             }
             intent.putExtra(KEY_TYPE, type);
             intent.putExtra("result_from", isFromScene);
-            intent.putExtra("clean_memory_size", mCleanMemorySize);
+            intent.putExtra("clean_memory_size", cleanMemorySize);
             activity.startActivity(intent);
         }
     }

@@ -77,38 +77,38 @@ public class BatteryResultActivity extends BaseActivity {
         recyclerView.setLayoutManager(gridLayoutManager);
         MyAdapter adapter = new MyAdapter();
         View headerView = LayoutInflater.from(BatteryResultActivity.this).inflate(R.layout.header_cool_result_list, recyclerView, false);
-        TextView tv_describe = headerView.findViewById(R.id.tv_describe);
+        TextView tvDescribe = headerView.findViewById(R.id.tv_describe);
 
-        ImageView iv_select = headerView.findViewById(R.id.iv_select);
+        ImageView ivSelect = headerView.findViewById(R.id.iv_select);
         // The header check starts on. After that, only the select-all listener changes it.
-        iv_select.setSelected(true);
+        ivSelect.setSelected(true);
         recyclerView.setAdapter(adapter);
 
         IBoosterManager boosterManager = MyFactory.getInstance().createInstance(IBoosterManager.class, Boost2ManagerImpl.class);
 
-        List<IBoostItem> mBoostItems = boosterManager.getScannedBoostItemList();
+        List<IBoostItem> boostItems = boosterManager.getScannedBoostItemList();
         // With no scanned list, no header or item text is set up, but the button still boosts.
-        if (mBoostItems != null) {
+        if (boostItems != null) {
 
-            String text = getString(R.string.text_battery_result, mBoostItems.size());
+            String text = getString(R.string.text_battery_result, boostItems.size());
             tvText.setText(text);
-            tv_describe.setText(text);
+            tvDescribe.setText(text);
 
             // If every item was selected, a tap clears them all. Otherwise it selects all of them.
             headerView.setOnClickListener(view -> {
                 adapter.setSelectAll(!adapter.isSelectedAll());
             });
             adapter.addHeaderView(headerView);
-            adapter.replaceAll(mBoostItems);
+            adapter.replaceAll(boostItems);
             adapter.registerSelectAllListener(new OnSelectAllListener() {
                 @Override
                 public void onAllSelected() {
-                    iv_select.setSelected(true);
+                    ivSelect.setSelected(true);
                 }
 
                 @Override
                 public void onNotAllSelected() {
-                    iv_select.setSelected(false);
+                    ivSelect.setSelected(false);
                 }
             });
         }
@@ -139,16 +139,16 @@ public class BatteryResultActivity extends BaseActivity {
 
         @Override
         public void onBindDataViewHolder(BaseViewHolder holder, int position) {
-            ViewHolder mHolder = (ViewHolder) holder;
-            IBoostItem mBoostItem = getItem(position);
-            mHolder.ivAppIcon.setImageDrawable(mBoostItem.getIcon());
-            mHolder.tvAppName.setText(mBoostItem.getAppName(mActivity));
-            mHolder.ivSelect.setSelected(mBoostItem.isSelected());
+            ViewHolder viewHolder = (ViewHolder) holder;
+            IBoostItem boostItem = getItem(position);
+            viewHolder.ivAppIcon.setImageDrawable(boostItem.getIcon());
+            viewHolder.tvAppName.setText(boostItem.getAppName(mActivity));
+            viewHolder.ivSelect.setSelected(boostItem.isSelected());
             // The state is read at click time, not bind time, so repeated taps alternate. The
             // select-all state is updated before the full redraw, so the header check matches.
-            mHolder.itemView.setOnClickListener(view -> {
-                final boolean toBeSelected = !mBoostItem.isSelected();
-                mBoostItem.setSelected(toBeSelected);
+            viewHolder.itemView.setOnClickListener(view -> {
+                final boolean toBeSelected = !boostItem.isSelected();
+                boostItem.setSelected(toBeSelected);
                 notifySelectAllState();
                 notifyDataSetChanged();
             });

@@ -260,13 +260,13 @@ public class NotificationFragment extends BaseFragment {
                 outRect.set(0, 0, 0, last ? DensityUtils.dpToPx(view.getContext(), 100f) : 0);
             }
         });
-        view.findViewById(R.id.tv_clean).setOnClickListener(view1 -> {
+        view.findViewById(R.id.tv_clean).setOnClickListener(v -> {
             if (mNotificationMgr != null) {
                 LogNotification.buttonClick();
                 mNotificationMgr.cleanAllNotification();
             }
         });
-        view.findViewById(R.id.iv_finish).setOnClickListener(view12 -> {
+        view.findViewById(R.id.iv_finish).setOnClickListener(v -> {
             Activity activity = getActivity();
             if (activity != null) {
                 activity.finish();
@@ -274,7 +274,7 @@ public class NotificationFragment extends BaseFragment {
         });
         // Opens the access settings and sets the shared request flag. The IntervalChecker then
         // polls UtilsNotify.isEnabled so the grant can be logged; onDestroy stops it.
-        tvAction.setOnClickListener(view13 -> {
+        tvAction.setOnClickListener(v -> {
             if (mNotificationMgr != null) {
                 mNotificationMgr.startSettingPage(getActivity());
                 Constants.isRequestNotificationPermission = true;
@@ -468,8 +468,8 @@ public class NotificationFragment extends BaseFragment {
         @NonNull
         @Override
         public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_notification, parent, false);
-            return new MyViewHolder(inflate);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_notification, parent, false);
+            return new MyViewHolder(itemView);
         }
 
         /**

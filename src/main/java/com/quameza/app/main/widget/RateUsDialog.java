@@ -184,9 +184,9 @@ public class RateUsDialog extends XDialog3 {
             return;
         }
         try {
-            Intent localIntent = new Intent(Intent.ACTION_SENDTO);
-            localIntent.setData(Uri.parse("mailto:support@feedback.example"));
-            mActivity.startActivity(localIntent);
+            Intent intent = new Intent(Intent.ACTION_SENDTO);
+            intent.setData(Uri.parse("mailto:support@feedback.example"));
+            mActivity.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
