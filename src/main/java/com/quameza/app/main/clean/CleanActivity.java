@@ -445,17 +445,17 @@ public class CleanActivity extends BaseAnimActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // An empty grantResults leaves flag true, so no toast is shown. For code 100 the scan
+        // An empty grantResults leaves allGranted true, so no toast is shown. For code 100 the scan
         // restarts even after a denial.
         if (requestCode == PermissionUtils.REQUEST_CODE_STORAGE || requestCode == PermissionUtils.REQUEST_CODE_CLEAN_OPERATION_STORAGE) {
-            boolean flag = true;
-            for (int i : grantResults) {
-                if (i != PackageManager.PERMISSION_GRANTED) {
-                    flag = false;
+            boolean allGranted = true;
+            for (int grantResult : grantResults) {
+                if (grantResult != PackageManager.PERMISSION_GRANTED) {
+                    allGranted = false;
                 }
             }
 
-            if (!flag) {
+            if (!allGranted) {
                 ToastUtils.showShortToast(this, getString(R.string.has_no_permission_tip));
             }
 

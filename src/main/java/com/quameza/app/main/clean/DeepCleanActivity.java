@@ -93,11 +93,11 @@ public class DeepCleanActivity extends BaseAnimActivity implements IDeepCleanMan
 
         // When a request is pending, onRequestPermissionsResult starts the scan for code 100.
         if (!PermissionUtils.requestStoragePermission(this)) {
-            action();
+            startScan();
         }
     }
 
-    private void action() {
+    private void startScan() {
         mCleanManager.startDeepScan();
     }
 
@@ -258,20 +258,20 @@ public class DeepCleanActivity extends BaseAnimActivity implements IDeepCleanMan
         // A denied result, or an empty grantResults (a cancelled request), shows a toast and
         // returns, so for code 100 the scan starts only when every result is granted.
         if (requestCode == PermissionUtils.REQUEST_CODE_STORAGE || requestCode == PermissionUtils.REQUEST_CODE_CLEAN_OPERATION_STORAGE) {
-            boolean flag = grantResults.length > 0;
-            for (int i : grantResults) {
-                if (i != PackageManager.PERMISSION_GRANTED) {
-                    flag = false;
+            boolean allGranted = grantResults.length > 0;
+            for (int grantResult : grantResults) {
+                if (grantResult != PackageManager.PERMISSION_GRANTED) {
+                    allGranted = false;
                 }
             }
 
-            if (!flag) {
+            if (!allGranted) {
                 ToastUtils.showShortToast(this, getString(R.string.has_no_permission_tip));
                 return;
             }
 
             if (requestCode == PermissionUtils.REQUEST_CODE_STORAGE) {
-                action();
+                startScan();
             }
         }
     }
