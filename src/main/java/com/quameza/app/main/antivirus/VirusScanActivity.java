@@ -81,9 +81,9 @@ public class VirusScanActivity extends BaseActivity implements OnVirusScanListen
     public ValueAnimator mValueAnimatorArgb;
     public Runnable mRunnable;
 
-    public ViewPropertyAnimator mViewPropertyAnimator;
-    public ViewPropertyAnimator mViewPropertyAnimator1;
-    public ViewPropertyAnimator mViewPropertyAnimator2;
+    public ViewPropertyAnimator mVirusIconAnimator;
+    public ViewPropertyAnimator mVulnerabilityIconAnimator;
+    public ViewPropertyAnimator mPrivacyIconAnimator;
 
     public Button mBtnFunction;
     public MyToolbar mToolBar;
@@ -158,14 +158,14 @@ public class VirusScanActivity extends BaseActivity implements OnVirusScanListen
         if (mValueAnimatorNum != null) {
             mValueAnimatorNum.cancel();
         }
-        if (mViewPropertyAnimator != null) {
-            mViewPropertyAnimator.cancel();
+        if (mVirusIconAnimator != null) {
+            mVirusIconAnimator.cancel();
         }
-        if (mViewPropertyAnimator1 != null) {
-            mViewPropertyAnimator1.cancel();
+        if (mVulnerabilityIconAnimator != null) {
+            mVulnerabilityIconAnimator.cancel();
         }
-        if (mViewPropertyAnimator2 != null) {
-            mViewPropertyAnimator2.cancel();
+        if (mPrivacyIconAnimator != null) {
+            mPrivacyIconAnimator.cancel();
         }
         if (mValueAnimatorArgb != null) {
             // Without its listeners the cancel cannot start the number rise after it was cancelled.
@@ -331,23 +331,23 @@ public class VirusScanActivity extends BaseActivity implements OnVirusScanListen
         Utils.log(MessageFormat.format("location:x{0},y{1}", mArrayLocation[0], mArrayLocation[1]));
         // Index 0, 1 and 2 give start delays of 0, 200 and 400 ms; the first icon to move hides
         // the scan group.
-        mViewPropertyAnimator = createViewPropertyAnimator(mAilVirus, 0).setListener(new AnimatorListenerAdapter() {
+        mVirusIconAnimator = createViewPropertyAnimator(mAilVirus, 0).setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
                 mGroupScan.setVisibility(View.GONE);
             }
         }).setDuration(DURATION_ICON_RISE);
-        mViewPropertyAnimator1 = createViewPropertyAnimator(mAilVulnerability, 1);
-        mViewPropertyAnimator2 = createViewPropertyAnimator(mAilPrivacy, 2).setListener(new AnimatorListenerAdapter() {
+        mVulnerabilityIconAnimator = createViewPropertyAnimator(mAilVulnerability, 1);
+        mPrivacyIconAnimator = createViewPropertyAnimator(mAilPrivacy, 2).setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
             }
         }).setDuration(DURATION_ICON_RISE);
-        mViewPropertyAnimator.start();
-        mViewPropertyAnimator1.start();
-        mViewPropertyAnimator2.start();
+        mVirusIconAnimator.start();
+        mVulnerabilityIconAnimator.start();
+        mPrivacyIconAnimator.start();
 
         // Runs 1100 ms, longer than the icon moves, and drives the status bar, background and list
         // slide together.
@@ -379,8 +379,8 @@ public class VirusScanActivity extends BaseActivity implements OnVirusScanListen
             mLlRoot.setBackgroundColor(value);
             float percent = animation.getAnimatedFraction();
             // Slides the list up from below, e.g. fraction 0.25 with height 800 gives 600 px.
-            float v = (1 - percent) * mFlRecyclerContainer.getMeasuredHeight();
-            mFlRecyclerContainer.setTranslationY(v);
+            float translationY = (1 - percent) * mFlRecyclerContainer.getMeasuredHeight();
+            mFlRecyclerContainer.setTranslationY(translationY);
         });
         mValueAnimatorArgb.start();
     }
@@ -468,9 +468,9 @@ public class VirusScanActivity extends BaseActivity implements OnVirusScanListen
                             int index = mAdapter.getGroupIndex(group);
                             // Offset i + 1 from the position returned for the group, e.g. group at
                             // 4 and i = 2 gives 7.
-                            int fIndex = mAdapter.getAdapterPosition(index) + i + 1;
-                            mAdapter.notifyItemRemoved(fIndex);
-                            mAdapter.notifyItemRangeChanged(fIndex, mAdapter.getItemCount());
+                            int position = mAdapter.getAdapterPosition(index) + i + 1;
+                            mAdapter.notifyItemRemoved(position);
+                            mAdapter.notifyItemRangeChanged(position, mAdapter.getItemCount());
                             if (mTvProblemCount != null) {
                                 int num = Integer.valueOf(mTvProblemCount.getText().toString());
                                 num--;
