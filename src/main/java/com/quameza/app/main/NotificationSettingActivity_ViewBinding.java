@@ -57,7 +57,7 @@ public class NotificationSettingActivity_ViewBinding implements Unbinder {
         switchView.setOnClickListener(new SwitchButtonClickListener(notificationSettingActivity));
     }
 
-    @Override // butterknife.Unbinder
+    @Override
     @CallSuper
     public void unbind() {
         NotificationSettingActivity notificationSettingActivity = this.target;

@@ -31,7 +31,7 @@ public class WebViewActivity_ViewBinding implements Unbinder {
         webViewActivity.mWebView = Utils.findRequiredViewAsType(view, R.id.web_view, "field 'mWebView'", WebView.class);
     }
 
-    @Override // butterknife.Unbinder
+    @Override
     @CallSuper
     public void unbind() {
         WebViewActivity webViewActivity = this.target;

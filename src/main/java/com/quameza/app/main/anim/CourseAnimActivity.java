@@ -120,12 +120,12 @@ public class CourseAnimActivity extends BaseActivity {
         }
     }
 
-    @Override // com.quameza.app.main.base.BaseActivity
+    @Override
     public int getLayoutResId() {
         return R.layout.activity_course_anim;
     }
 
-    @Override // com.quameza.app.main.base.BaseActivity
+    @Override
     public void init() {
         setStatusBarColorRes(R.color.blueMain);
         Intent intent = getIntent();
@@ -142,7 +142,7 @@ public class CourseAnimActivity extends BaseActivity {
         if (this.forceAd) {
             // Only the close of the "interstitial_result" placement moves on to the result page.
             this.mMediationMgrListener = new AdListenerAdapter() {
-                @Override // app.ads.adapter.AdListenerAdapter
+                @Override
                 public void onAdClosed(AdEvent event) {
                     super.onAdClosed(event);
                     if ("interstitial_result".equals(event.getSlotName())) {
@@ -203,7 +203,7 @@ public class CourseAnimActivity extends BaseActivity {
                 // check covers a hint view that has been cleared.
                 this.mCmTimer = new CountdownTimer();
                 this.mCmTimer.start(5333, 0, new TimerCallback() {
-                    @Override // app.core.timer.TimerCallback
+                    @Override
                     public void onComplete(long elapsedTime) {
                         if (CourseAnimActivity.this.mTvAnimHint != null) {
                             CourseAnimActivity.this.mTvAnimHint.setText(CourseAnimActivity.this.getString(R.string.virus_fix_complete));
