@@ -27,36 +27,36 @@ public class CleanAlertActivity extends AppCompatActivity {
     public int pageType;
 
     private void initView() {
-        ImageView imageView = (ImageView) findViewById(R.id.iv_icon);
-        TextView textView = (TextView) findViewById(R.id.tv_dialog_title);
+        ImageView imageView = findViewById(R.id.iv_icon);
+        TextView textView = findViewById(R.id.tv_dialog_title);
         findViewById(R.id.tv_button_clean).setOnClickListener(view -> finish());
         // The hint is the title unless the type names one. Any other value, including the default
         // 0, keeps the icon from the layout and the hint.
         textView.setText(R.string.alert_hint_text);
         int type = this.pageType;
-        if (type == 1) {
+        if (type == KEY_TYPE_OF_BOOST) {
             imageView.setImageResource(R.drawable.icon_arl_boost);
             textView.setText(R.string.alert_button_boost);
-        } else if (type == 2) {
+        } else if (type == KEY_TYPE_OF_BATTERY) {
             imageView.setImageResource(R.drawable.icon_arl_bartery);
             textView.setText(R.string.alert_button_battery);
-        } else if (type == 3) {
+        } else if (type == KEY_TYPE_OF_COOLER) {
             imageView.setImageResource(R.drawable.icon_arl_cool);
             textView.setText(R.string.alert_button_cool);
-        } else if (type == 4) {
+        } else if (type == KEY_TYPE_OF_CLEAN) {
             imageView.setImageResource(R.drawable.icon_arl_clean);
             textView.setText(R.string.alert_button_clean);
         }
     }
 
-    public static void showAlert(Context context, int i) {
+    public static void showAlert(Context context, int type) {
         // A null context starts nothing. NEW_TASK lets a non-Activity context launch this screen,
         // and CLEAR_TOP removes activities stacked above an existing instance.
         if (context != null) {
             Intent intent = new Intent(context, CleanAlertActivity.class);
-            intent.putExtra(KEY_TYPE, i);
-            intent.addFlags(67108864);
-            intent.addFlags(268435456);
+            intent.putExtra(KEY_TYPE, type);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
@@ -64,8 +64,7 @@ public class CleanAlertActivity extends AppCompatActivity {
     @Override
     public void finish() {
         super.finish();
-        // android.R.anim.fade_in, android.R.anim.fade_out
-        overridePendingTransition(17432576, 17432577);
+        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
     @Override

@@ -86,7 +86,7 @@ public class CourseAnimActivity extends BaseActivity {
             // A non-Activity context needs FLAG_ACTIVITY_NEW_TASK to start an activity; every
             // start variant repeats this check.
             if (!Activity.class.isAssignableFrom(activity.getClass())) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             intent.putExtra(KEY_TYPE, type);
             intent.putExtra("result_from", isFromScene);
@@ -98,7 +98,7 @@ public class CourseAnimActivity extends BaseActivity {
         if (activity != null) {
             Intent intent = new Intent(activity, CourseAnimActivity.class);
             if (!Activity.class.isAssignableFrom(activity.getClass())) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             intent.putExtra(KEY_TYPE, type);
             activity.startActivity(intent);
@@ -112,7 +112,7 @@ public class CourseAnimActivity extends BaseActivity {
         if (activity != null) {
             Intent intent = new Intent(activity, CourseAnimActivity.class);
             if (!Activity.class.isAssignableFrom(activity.getClass())) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             intent.putExtra(KEY_IS_EMPTY_RESULT, true);
             intent.putExtra(KEY_TYPE, type);
@@ -120,12 +120,12 @@ public class CourseAnimActivity extends BaseActivity {
         }
     }
 
-    @Override // com.quameza.app.main.base.BaseActivity
+    @Override
     public int getLayoutResId() {
         return R.layout.activity_course_anim;
     }
 
-    @Override // com.quameza.app.main.base.BaseActivity
+    @Override
     public void init() {
         setStatusBarColorRes(R.color.blueMain);
         Intent intent = getIntent();
@@ -142,7 +142,7 @@ public class CourseAnimActivity extends BaseActivity {
         if (this.forceAd) {
             // Only the close of the "interstitial_result" placement moves on to the result page.
             this.mMediationMgrListener = new AdListenerAdapter() {
-                @Override // app.ads.adapter.AdListenerAdapter
+                @Override
                 public void onAdClosed(AdEvent event) {
                     super.onAdClosed(event);
                     if ("interstitial_result".equals(event.getSlotName())) {
@@ -203,7 +203,7 @@ public class CourseAnimActivity extends BaseActivity {
                 // check covers a hint view that has been cleared.
                 this.mCmTimer = new CountdownTimer();
                 this.mCmTimer.start(5333, 0, new TimerCallback() {
-                    @Override // app.core.timer.TimerCallback
+                    @Override
                     public void onComplete(long elapsedTime) {
                         if (CourseAnimActivity.this.mTvAnimHint != null) {
                             CourseAnimActivity.this.mTvAnimHint.setText(CourseAnimActivity.this.getString(R.string.virus_fix_complete));
@@ -226,7 +226,7 @@ public class CourseAnimActivity extends BaseActivity {
             }
 
             @Override
-            public void onAnimationEnd(Animator value) {
+            public void onAnimationEnd(Animator animation) {
                 if (CourseAnimActivity.this.forceAd) {
                     // If showAd returns false no close event follows, so the result page is opened
                     // directly.
@@ -269,7 +269,7 @@ public class CourseAnimActivity extends BaseActivity {
                     // words[2].
                     if (animatedFraction <= 0.3f) {
                         this.mTvAnimHint.setText(words[0]);
-                    } else if (((double) animatedFraction) <= 0.6d) {
+                    } else if (animatedFraction <= 0.6d) {
                         this.mTvAnimHint.setText(words[1]);
                     } else {
                         this.mTvAnimHint.setText(words[2]);
@@ -281,7 +281,7 @@ public class CourseAnimActivity extends BaseActivity {
                         this.mTvAnimHint.setText(words[0]);
                     } else if (animatedFraction <= 0.5f) {
                         this.mTvAnimHint.setText(words[1]);
-                    } else if (((double) animatedFraction) <= 0.75d) {
+                    } else if (animatedFraction <= 0.75d) {
                         this.mTvAnimHint.setText(words[2]);
                     } else {
                         this.mTvAnimHint.setText(words[3]);
@@ -293,11 +293,11 @@ public class CourseAnimActivity extends BaseActivity {
                     // words[1]. Steps between 5.8 and 6.5 blank the hint.
                     if (step >= 1.0f) {
                         String[] words = getResources().getStringArray(R.array.words_network);
-                        if (((double) step) <= 1.6d) {
+                        if (step <= 1.6d) {
                             this.mTvAnimHint.setText(words[0]);
-                        } else if (((double) step) <= 2.5d) {
+                        } else if (step <= 2.5d) {
                             this.mTvAnimHint.setText(words[1]);
-                        } else if (((double) step) <= 3.2d) {
+                        } else if (step <= 3.2d) {
                             this.mTvAnimHint.setText(words[2]);
                         } else if (step <= 4.2f) {
                             this.mTvAnimHint.setText(words[3]);
@@ -322,9 +322,8 @@ public class CourseAnimActivity extends BaseActivity {
         this.hasTapedBack = true;
         if (this.forceAd) {
             boolean isShown = false;
-            AdFactory instance = this.mIMediationMgr;
-            if (instance != null) {
-                isShown = instance.showFullscreenAd(this, "interstitial_result", "animation_cancel");
+            if (this.mIMediationMgr != null) {
+                isShown = this.mIMediationMgr.showFullscreenAd(this, "interstitial_result", "animation_cancel");
                 this.mIMediationMgr.requestAd("interstitial_result", "impression");
             }
             if (!isShown) {
@@ -340,37 +339,33 @@ public class CourseAnimActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        LottieAnimationView lottieAnimationView = this.mLottieScan;
-        if (lottieAnimationView != null && lottieAnimationView.isAnimating()) {
+        if (this.mLottieScan != null && this.mLottieScan.isAnimating()) {
             this.mLottieScan.cancelAnimation();
         }
-        AdFactory iMediationMgr = this.mIMediationMgr;
-        if (iMediationMgr != null) {
+        if (this.mIMediationMgr != null) {
             // Releasing the placement and removing the listener stop a later ad close from calling
             // goComplete on this destroyed activity.
-            iMediationMgr.hasCachedAds("interstitial_result");
-            AdListenerAdapter adListenerAdapter = this.mMediationMgrListener;
-            if (adListenerAdapter != null) {
-                this.mIMediationMgr.removeListener(adListenerAdapter);
+            this.mIMediationMgr.hasCachedAds("interstitial_result");
+            if (this.mMediationMgrListener != null) {
+                this.mIMediationMgr.removeListener(this.mMediationMgrListener);
             }
         }
-        CountdownTimer cmTimer = this.mCmTimer;
-        if (cmTimer != null) {
+        if (this.mCmTimer != null) {
             // Only the virus types create this timer.
-            cmTimer.stop();
+            this.mCmTimer.stop();
         }
         super.onDestroy();
     }
 
-    public static void start(Context activity, int type, String mCleanMemorySize, boolean isFromScene) {
+    public static void start(Context activity, int type, String cleanMemorySize, boolean isFromScene) {
         if (activity != null) {
             Intent intent = new Intent(activity, CourseAnimActivity.class);
             if (!Activity.class.isAssignableFrom(activity.getClass())) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             intent.putExtra(KEY_TYPE, type);
             intent.putExtra("result_from", isFromScene);
-            intent.putExtra("clean_memory_size", mCleanMemorySize);
+            intent.putExtra("clean_memory_size", cleanMemorySize);
             activity.startActivity(intent);
         }
     }
@@ -383,7 +378,7 @@ public class CourseAnimActivity extends BaseActivity {
         if (activity != null) {
             Intent intent = new Intent(activity, CourseAnimActivity.class);
             if (!Activity.class.isAssignableFrom(activity.getClass())) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             intent.putExtra(KEY_TYPE, virusType);
             intent.putExtras(bundle);

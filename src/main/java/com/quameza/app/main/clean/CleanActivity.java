@@ -368,7 +368,6 @@ public class CleanActivity extends BaseAnimActivity {
         // example, 3 MB and 2 MB selected give 5 MB. The button is enabled only when the total is
         // above 0.
         int groupCount = mAdapter.getGroupCount();
-        long childSize;
         mTotalSize = 0L;
 
         for (int i = 0; i < groupCount; i++) {
@@ -376,8 +375,7 @@ public class CleanActivity extends BaseAnimActivity {
             if (childItemList != null) {
                 for (ICleanChildItem itemChild : childItemList) {
                     if (itemChild != null && itemChild.isSelected()) {
-                        childSize = itemChild.getSize();
-                        mTotalSize += childSize;
+                        mTotalSize += itemChild.getSize();
                     }
                 }
             }
@@ -447,21 +445,21 @@ public class CleanActivity extends BaseAnimActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // An empty grantResults leaves flag true, so no toast is shown. For code 100 the scan
+        // An empty grantResults leaves allGranted true, so no toast is shown. For code 100 the scan
         // restarts even after a denial.
-        if (requestCode == 100 || requestCode == 101) {
-            boolean flag = true;
-            for (int i : grantResults) {
-                if (i != PackageManager.PERMISSION_GRANTED) {
-                    flag = false;
+        if (requestCode == PermissionUtils.REQUEST_CODE_STORAGE || requestCode == PermissionUtils.REQUEST_CODE_CLEAN_OPERATION_STORAGE) {
+            boolean allGranted = true;
+            for (int grantResult : grantResults) {
+                if (grantResult != PackageManager.PERMISSION_GRANTED) {
+                    allGranted = false;
                 }
             }
 
-            if (!flag) {
+            if (!allGranted) {
                 ToastUtils.showShortToast(this, getString(R.string.has_no_permission_tip));
             }
 
-            if (requestCode == 100) {
+            if (requestCode == PermissionUtils.REQUEST_CODE_STORAGE) {
                 startScanCleanFile(true);
             }
 

@@ -277,12 +277,12 @@ public class CompletePageActivity extends BaseSceneActivity {
                     break;
                 case 7:
                     ResultLog.antiVirusClick();
-                    VirusScanActivity.start(CompletePageActivity.this, 0);
+                    VirusScanActivity.start(CompletePageActivity.this, VirusScanActivity.MODE_QUICK_SCAN);
                     CompletePageActivity.this.finish();
                     break;
                 case 8:
                     ResultLog.antiVirusFullScanClick();
-                    VirusScanActivity.start(CompletePageActivity.this, 1);
+                    VirusScanActivity.start(CompletePageActivity.this, VirusScanActivity.MODE_FULL_SCAN);
                     CompletePageActivity.this.finish();
                 default:
                     break;
@@ -460,8 +460,8 @@ public class CompletePageActivity extends BaseSceneActivity {
     private View createHeaderView() {
         mHeaderView = LayoutInflater.from(this)
                 .inflate(R.layout.complete_page_big, mRlCompletePage, false);
-        tickView = (ImageView) mHeaderView.findViewById(R.id.tick_view);
-        tvOptimizeInfo = (TextView) mHeaderView.findViewById(R.id.tv_optimize_info);
+        tickView = mHeaderView.findViewById(R.id.tick_view);
+        tvOptimizeInfo = mHeaderView.findViewById(R.id.tv_optimize_info);
         return mHeaderView;
     }
 
