@@ -37,14 +37,16 @@ public class LockScreenActivityTest {
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowApp.getNextStartedActivity();
+        long shownFrom = System.currentTimeMillis();
         LockScreenActivity lock = Robolectric.buildActivity(LockScreenActivity.class, intent).setup().get();
 
-        assertEquals(now(lock), lock.tvTime.getText().toString());
+        assertShowsTimeSince(lock, shownFrom);
         assertTrue(lock.tvDate.getText().toString().contains(","));
         lock.tvTime.setText("");
+        shownFrom = System.currentTimeMillis();
         app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(now(lock), lock.tvTime.getText().toString());
+        assertShowsTimeSince(lock, shownFrom);
 
         lock.ivNotification.performClick();
         assertEquals(NotificationListActivity.class.getName(),
@@ -56,8 +58,12 @@ public class LockScreenActivityTest {
         assertTrue(lock.isFinishing());
     }
 
-    private static String now(LockScreenActivity lock) {
-        return DateUtils.formatDateTime(lock, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME);
+    /** The clock may pass a minute between showing the time and this check. */
+    private static void assertShowsTimeSince(LockScreenActivity lock, long shownFrom) {
+        String shown = lock.tvTime.getText().toString();
+        String then = DateUtils.formatDateTime(lock, shownFrom, DateUtils.FORMAT_SHOW_TIME);
+        String now = DateUtils.formatDateTime(lock, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME);
+        assertTrue(shown + " is neither " + then + " nor " + now, shown.equals(then) || shown.equals(now));
     }
 
     private static void swipe(View view, float fromX, float toX) {
