@@ -99,7 +99,7 @@ public class CMAlertActivity extends AppCompatActivity {
         AlertCallback callback = SceneManager.getInstance().createInstance(AlertController.class).getAlertCallback();
         if (callback != null) {
             callback.onAlertShow(params);
-            showAd(callback.getAlertViewAdKey(params.sceneId), (ViewGroup) findViewById(R.id.scene_ad));
+            showAd(callback.getAlertViewAdKey(params.sceneId), findViewById(R.id.scene_ad));
         }
     }
 
