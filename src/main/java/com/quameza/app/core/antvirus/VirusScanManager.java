@@ -255,19 +255,19 @@ public class VirusScanManager extends NotificationListenerManager<OnVirusScanLis
         // Messages sent by AVLDeepScanListener
         Handler h = new Handler(msg -> {
             switch (msg.what) {
-                case 16:
+                case AVLDeepScanListener.WHAT_SCAN_START:
                     notifyListener(OnVirusScanListener::onScanStart);
                     return true;
-                case 17:
+                case AVLDeepScanListener.WHAT_SCAN_PATH:
                     notifyListener(listener -> listener.onScanPath((String) msg.obj));
                     return true;
-                case 18:
+                case AVLDeepScanListener.WHAT_SCAN_PERCENT:
                     notifyListener(listener -> listener.onScanPercent((String) msg.obj));
                     return true;
-                case 19:
+                case AVLDeepScanListener.WHAT_SCAN_ITEM:
                     notifyListener(listener -> listener.onSecurityItemScanComplete(msg.arg1, msg.arg2));
                     return true;
-                case 20:
+                case AVLDeepScanListener.WHAT_SCAN_COMPLETE:
                     mIsScanning = false;
                     notifyListener(listener -> listener.onAllItemScanComplete(msg.arg1));
                     return true;
@@ -342,9 +342,9 @@ public class VirusScanManager extends NotificationListenerManager<OnVirusScanLis
                 // 全部扫描完毕
                 int count = 0;
                 // 病毒扫描结果分拣
-                count += scanSecurityItem(2002, mVirusList.size());
-                count += scanSecurityItem(2003, mVulnerabilityList.size());
-                count += scanSecurityItem(2004, mPrivacyList.size());
+                count += scanSecurityItem(VALUE_INT_TYPE_VIRUS, mVirusList.size());
+                count += scanSecurityItem(VALUE_INT_TYPE_VULNERABILITY, mVulnerabilityList.size());
+                count += scanSecurityItem(VALUE_INT_TYPE_PRIVACY, mPrivacyList.size());
                 mIsScanning = false;
                 int bugTotal = count;
                 notifyListener(listener -> listener.onAllItemScanComplete(bugTotal));
@@ -362,13 +362,13 @@ public class VirusScanManager extends NotificationListenerManager<OnVirusScanLis
                         int behavior = getBehavior(avlAppInfo.getVirusName());
                         VirusItem virusItem = createVirusItem(context, avlAppInfo, behavior);
                         switch (behavior) {
-                            case 2002:
+                            case VALUE_INT_TYPE_VIRUS:
                                 mVirusList.add(virusItem);
                                 break;
-                            case 2003:
+                            case VALUE_INT_TYPE_VULNERABILITY:
                                 mVulnerabilityList.add(virusItem);
                                 break;
-                            case 2004:
+                            case VALUE_INT_TYPE_PRIVACY:
                                 mPrivacyList.add(virusItem);
                                 break;
                         }
@@ -439,19 +439,19 @@ public class VirusScanManager extends NotificationListenerManager<OnVirusScanLis
         // Messages sent by AVLDeepScanListener
         Handler h = new Handler(msg -> {
             switch (msg.what) {
-                case 16:
+                case AVLDeepScanListener.WHAT_SCAN_START:
                     notifyListener(OnVirusScanListener::onScanStart);
                     return true;
-                case 17:
+                case AVLDeepScanListener.WHAT_SCAN_PATH:
                     notifyListener(listener -> listener.onScanPath((String) msg.obj));
                     return true;
-                case 18:
+                case AVLDeepScanListener.WHAT_SCAN_PERCENT:
                     notifyListener(listener -> listener.onScanPercent((String) msg.obj));
                     return true;
-                case 19:
+                case AVLDeepScanListener.WHAT_SCAN_ITEM:
                     notifyListener(listener -> listener.onSecurityItemScanComplete(msg.arg1, msg.arg2));
                     return true;
-                case 20:
+                case AVLDeepScanListener.WHAT_SCAN_COMPLETE:
                     mIsScanning = false;
                     notifyListener(listener -> listener.onAllItemScanComplete(msg.arg1));
                     return true;
@@ -534,11 +534,11 @@ public class VirusScanManager extends NotificationListenerManager<OnVirusScanLis
         String s = split[0];
         // Lists are checked in order, so a token present in more than one list maps to 2002.
         if (mVirusBehaviorList.contains(s)) {
-            return 2002;
+            return VALUE_INT_TYPE_VIRUS;
         } else if (mVulnerabilityBehaviorList.contains(s)) {
-            return 2003;
+            return VALUE_INT_TYPE_VULNERABILITY;
         } else if (mPrivacyBehaviorList.contains(s)) {
-            return 2004;
+            return VALUE_INT_TYPE_PRIVACY;
         }
         return -1;
     }
