@@ -27,14 +27,14 @@ public class UtilUsage {
 
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // Below API 21 the top task comes from getRunningTasks(1).
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             // For earlier Android version to 5.0
             List<RunningTaskInfo> appList = am.getRunningTasks(1);
             if (appList != null && !appList.isEmpty()) {
                 RunningTaskInfo app = appList.get(0);
                 return app.topActivity.getPackageName();
             }
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // For android 5.0 later
             UsageStatsManager usageStatsManager = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
             long time = System.currentTimeMillis();
@@ -45,7 +45,7 @@ public class UtilUsage {
             String latestEventPack = "";
             while (usageEvents.hasNextEvent()) {
                 usageEvents.getNextEvent(event);
-                if (event.getEventType() == 1/* UsageEvents.Event.MOVE_TO_FOREGROUND*/) {
+                if (event.getEventType() == UsageEvents.Event.MOVE_TO_FOREGROUND) {
                     latestEventPack = event.getPackageName();
                 }
             }
@@ -63,7 +63,7 @@ public class UtilUsage {
      * to grant it. Always false below API 21.
      */
     static public boolean isNoOption(Context ctx) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             PackageManager packageManager = ctx.getPackageManager();
             Intent intent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
             List list = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
@@ -77,7 +77,7 @@ public class UtilUsage {
      * Returns true below API 19. Any failed lookup gives false.
      */
     static public boolean isStatAccessPermissionSet(Context context) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 PackageManager packageManager = context.getPackageManager();
                 ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), 0);

@@ -312,7 +312,7 @@ public class Boost2ManagerImpl extends NotificationListenerManager<OnBoosterList
         if (!mIsScanning) {
             mIsCanceled = false;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             scanInstallAppForAndroidO(listBoost, false);
         } else {
             getRunningService(listBoost, false);
@@ -359,7 +359,7 @@ public class Boost2ManagerImpl extends NotificationListenerManager<OnBoosterList
             public void onRun() {
                 // Clears the shared list in place, so getScannedBoostItemList shows it refilling.
                 mListBoostItem.clear();
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     String recentPackages = mSharedPreferences.getString(KEY_RECENT_PACKAGES_FOUNDED, null);
                     // Names saved by the previous scan are reused instead of going through
                     // installed apps.
