@@ -41,7 +41,7 @@ public class BoosterManagerImpl extends NotificationListenerManager<OnBoosterLis
     public boolean mIsCanceled = false;
     public boolean mIsBoosting = false;
 
-    public static final int MY_PERMISSIONS_REQUEST_PACKAGE_USAGE_STATS = 1001;
+    public static final int VALUE_INT_BOOST_DETECTED = 1001;
     /**
      * Holds the callback of the latest scan or boost, and the scan's per-item messages are posted
      * through it. Starting a boost therefore replaces the scan's callback.
@@ -126,7 +126,7 @@ public class BoosterManagerImpl extends NotificationListenerManager<OnBoosterLis
             return;
         }
 
-        Map<String, BoostItem> mTemp = new HashMap<>();
+        Map<String, BoostItem> duplicateChecker = new HashMap<>();
         ActivityManager activityManager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningServiceInfo> serviceInfoList = activityManager.getRunningServices(VALUE_INT_GET_RUNNING_SERVICE_COUNT);
 
@@ -167,12 +167,12 @@ public class BoosterManagerImpl extends NotificationListenerManager<OnBoosterLis
 
                 // Only the first service seen for a package is kept. Later services of the same
                 // package are skipped even if their pid differs.
-                if (mTemp.containsKey(packageName)) {
+                if (duplicateChecker.containsKey(packageName)) {
                     continue;
                 }
 
                 list.add(0, temp);
-                mTemp.put(temp.getPackageName(), temp);
+                duplicateChecker.put(temp.getPackageName(), temp);
 
                 if (false == isInList) {
                     continue;
@@ -184,7 +184,7 @@ public class BoosterManagerImpl extends NotificationListenerManager<OnBoosterLis
                 }
 
                 Message msg = Message.obtain();
-                msg.what = MY_PERMISSIONS_REQUEST_PACKAGE_USAGE_STATS;
+                msg.what = VALUE_INT_BOOST_DETECTED;
                 msg.obj = temp;
                 mThreadPool.execute(mThreadPoolListener, msg);
             }
@@ -282,7 +282,7 @@ public class BoosterManagerImpl extends NotificationListenerManager<OnBoosterLis
             }
 
             Message msg = Message.obtain();
-            msg.what = MY_PERMISSIONS_REQUEST_PACKAGE_USAGE_STATS;
+            msg.what = VALUE_INT_BOOST_DETECTED;
             msg.obj = temp;
             mThreadPool.execute(mThreadPoolListener, msg);
         }
@@ -359,7 +359,7 @@ public class BoosterManagerImpl extends NotificationListenerManager<OnBoosterLis
             public void onMessage(Message msg) {
                 super.onMessage(msg);
 
-                if (msg.what == MY_PERMISSIONS_REQUEST_PACKAGE_USAGE_STATS) {
+                if (msg.what == VALUE_INT_BOOST_DETECTED) {
                     final BoostItem boostItem = (BoostItem) msg.obj;
                     notifyListener(listener -> listener.onBoosterItemDetected(boostItem));
                 }
@@ -386,12 +386,12 @@ public class BoosterManagerImpl extends NotificationListenerManager<OnBoosterLis
             public void onRun() {
                 // Selected items are killed but stay in mListBoostItem.
                 for (int i = mListBoostItem.size() - 1; i >= 0; i--) {
-                    IBoostItem bootItem = mListBoostItem.get(i);
-                    if (bootItem.isSelected()) {
-                        bootItem.killProcess(context);
+                    IBoostItem boostItem = mListBoostItem.get(i);
+                    if (boostItem.isSelected()) {
+                        boostItem.killProcess(context);
                         Message msg = Message.obtain();
                         msg.what = VALUE_INT_BOOST_KILLED;
-                        msg.obj = bootItem;
+                        msg.obj = boostItem;
                         // Posted to this boost callback, so onMessage below receives the killed
                         // item even if a scan has replaced the field since.
                         mThreadPool.execute(this, msg);
