@@ -26,7 +26,7 @@ public class SplashActivity extends BaseSplashActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        mFlAdContainer = (FrameLayout) findViewById(R.id.fl_ad_container);
+        mFlAdContainer = findViewById(R.id.fl_ad_container);
 
         requestPermission();
         if (!mIsPermissionRequestIn) {

@@ -95,7 +95,7 @@ public class ToastUtils {
         spannableString.setSpan(sizeSpan, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         tvTip.setText(spannableString);
-        AutoSwitchLayout autoSwitchLayout = ((AutoSwitchLayout) toastView.findViewById(R.id.auto_switch));
+        AutoSwitchLayout autoSwitchLayout = toastView.findViewById(R.id.auto_switch);
         // The switch animation repeats 3 times. It is started before the toast is shown.
         autoSwitchLayout.setRepeatCount(3);
         autoSwitchLayout.startAnim();

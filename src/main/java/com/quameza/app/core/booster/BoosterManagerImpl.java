@@ -10,7 +10,6 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.quameza.app.core.MyFactory;
-import com.quameza.app.core.item.ICMItem;
 import com.quameza.app.core.item.booster.BoostItem;
 import com.quameza.app.core.item.booster.IBoostItem;
 import com.quameza.app.utils.UtilsProcess;
@@ -104,13 +103,13 @@ public class BoosterManagerImpl extends NotificationListenerManager<OnBoosterLis
                     continue;
                 }
 
-                ICMItem item = new BoostItem();
+                BoostItem item = new BoostItem();
                 item.setPackageName(packageName);
                 item.setDrawable(AppInfoProvider.getAppIcon(mContext, packageName));
                 long appSize = UtilsProcess.getAppTotalSize(mContext, packageName);
                 item.setSize(appSize);
 
-                list.add((IBoostItem) item);
+                list.add(item);
             }
         }
     }
