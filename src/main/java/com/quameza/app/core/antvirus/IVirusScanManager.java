@@ -35,7 +35,7 @@ public interface IVirusScanManager extends IListenerHolder<OnVirusScanListener>,
 
     boolean startDeepScan(Context context);
 
-    boolean startSingleScan(Context context, String PackageName);
+    boolean startSingleScan(Context context, String path);
 
     void cancelScan(Context context);
 
@@ -59,9 +59,9 @@ public interface IVirusScanManager extends IListenerHolder<OnVirusScanListener>,
 
     boolean startVirusClean();
 
-    void onInstallReceiver(String path);
+    void onInstallReceiver(String packageName);
 
-    void scanPackage(Context context, String packagePath);
+    void scanPackage(Context context, String packageName);
 
     int deleteVirusFiles();
 }

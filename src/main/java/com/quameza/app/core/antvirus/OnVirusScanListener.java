@@ -17,6 +17,6 @@ public interface OnVirusScanListener {
 
     void onAllItemScanComplete(int allRiskPackage);
 
-    void onScanPath(String applicationName);
+    void onScanPath(String path);
 
 }

@@ -27,14 +27,14 @@ public class ScanListener implements AVLScanListener {
 
     //自定义处理：扫描完毕 或 扫描发生异常中断 的共有处理
     private void scanFinishOrStop(boolean normal) {
-        // Elapsed time is in milliseconds despite the name.
-        long seconds = System.currentTimeMillis() - mScanStart;
+        // Elapsed time in milliseconds.
+        long elapsedMillis = System.currentTimeMillis() - mScanStart;
         int realAmountScanned = mScanAllCount;
-        long timePerSecond = 0;
+        long millisPerApp = 0;
         // Guard so a scan that finished nothing does not divide by zero. E.g. 6000 ms over 30 apps
         // gives 200 ms each.
         if (realAmountScanned > 0)
-            timePerSecond = seconds / realAmountScanned;
+            millisPerApp = elapsedMillis / realAmountScanned;
     }
 
     @Override

@@ -166,13 +166,13 @@ public class VirusScanManager extends NotificationListenerManager<OnVirusScanLis
     }
 
     @Override
-    public void notifyListener(IListenerHolder.ListenerAction<OnVirusScanListener> hold) {
+    public void notifyListener(IListenerHolder.ListenerAction<OnVirusScanListener> action) {
         // Listeners are always invoked on the main thread. On that thread they are called
         // directly, and otherwise the call is posted.
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            super.notifyListener(hold);
+            super.notifyListener(action);
         } else {
-            mHandler.post(() -> VirusScanManager.super.notifyListener(hold));
+            mHandler.post(() -> VirusScanManager.super.notifyListener(action));
         }
     }
 
@@ -253,7 +253,7 @@ public class VirusScanManager extends NotificationListenerManager<OnVirusScanLis
         mIsScanCanceled = false;
 
         // Messages sent by AVLDeepScanListener
-        Handler h = new Handler(msg -> {
+        Handler handler = new Handler(msg -> {
             switch (msg.what) {
                 case AVLDeepScanListener.WHAT_SCAN_START:
                     notifyListener(OnVirusScanListener::onScanStart);
@@ -275,7 +275,7 @@ public class VirusScanManager extends NotificationListenerManager<OnVirusScanLis
             return false;
         });
 
-        AVLDeepScanListener listener = new AVLDeepScanListener(context, h, mVirusList, mVulnerabilityList, mPrivacyList);
+        AVLDeepScanListener listener = new AVLDeepScanListener(context, handler, mVirusList, mVulnerabilityList, mPrivacyList);
         // The result lists are passed by reference, so the deep-scan listener fills the same lists
         // the getters return. mIsScanning stays true until the handler receives message 20.
         AVLEngine.scanDir(context, listener, dirList);
@@ -388,8 +388,8 @@ public class VirusScanManager extends NotificationListenerManager<OnVirusScanLis
             }
 
             @Override
-            public void scanSingleIng(String path, String process, String apkName) {
-                notifyListener(listener -> listener.onScanPath(apkName));
+            public void scanSingleIng(String appName, String packageName, String path) {
+                notifyListener(listener -> listener.onScanPath(path));
             }
 
             @Override
@@ -437,7 +437,7 @@ public class VirusScanManager extends NotificationListenerManager<OnVirusScanLis
         mIsScanCanceled = false;
 
         // Messages sent by AVLDeepScanListener
-        Handler h = new Handler(msg -> {
+        Handler handler = new Handler(msg -> {
             switch (msg.what) {
                 case AVLDeepScanListener.WHAT_SCAN_START:
                     notifyListener(OnVirusScanListener::onScanStart);
@@ -459,7 +459,7 @@ public class VirusScanManager extends NotificationListenerManager<OnVirusScanLis
             return false;
         });
 
-        AVLDeepScanListener listener = new AVLDeepScanListener(context, h, mVirusList, mVulnerabilityList, mPrivacyList);
+        AVLDeepScanListener listener = new AVLDeepScanListener(context, handler, mVirusList, mVulnerabilityList, mPrivacyList);
         AVLEngine.scanDir(context, listener, dirList);
         return true;
     }
@@ -531,13 +531,13 @@ public class VirusScanManager extends NotificationListenerManager<OnVirusScanLis
         if (split.length == 0) {
             return -1;
         }
-        String s = split[0];
+        String behaviorCode = split[0];
         // Lists are checked in order, so a token present in more than one list maps to 2002.
-        if (mVirusBehaviorList.contains(s)) {
+        if (mVirusBehaviorList.contains(behaviorCode)) {
             return VALUE_INT_TYPE_VIRUS;
-        } else if (mVulnerabilityBehaviorList.contains(s)) {
+        } else if (mVulnerabilityBehaviorList.contains(behaviorCode)) {
             return VALUE_INT_TYPE_VULNERABILITY;
-        } else if (mPrivacyBehaviorList.contains(s)) {
+        } else if (mPrivacyBehaviorList.contains(behaviorCode)) {
             return VALUE_INT_TYPE_PRIVACY;
         }
         return -1;
