@@ -59,9 +59,9 @@ public class UtilsProcess {
             PackageManager pm = context.getPackageManager();
             PackageInfo packageInfo = pm.getPackageInfo(packageName, 0);
             long totalSize = 0;
-            String publicSourceDir = packageInfo.applicationInfo.sourceDir; // /data/app/<xxx>.apk
-            if (!TextUtils.isEmpty(publicSourceDir)) {
-                totalSize += FileDeleter.getSize(publicSourceDir);
+            String sourceDir = packageInfo.applicationInfo.sourceDir; // /data/app/<xxx>.apk
+            if (!TextUtils.isEmpty(sourceDir)) {
+                totalSize += FileDeleter.getSize(sourceDir);
             }
             String dataDir = packageInfo.applicationInfo.dataDir; // /data/data/<xxx>
             if (!TextUtils.isEmpty(dataDir)) {
@@ -170,13 +170,13 @@ public class UtilsProcess {
      * The name is passed as a package name. Returns true even if the kill threw; false only for a
      * null context or empty name.
      */
-    public static boolean killBackgroundProcess(Context context, String processName) {
-        if (context == null || TextUtils.isEmpty(processName)) {
+    public static boolean killBackgroundProcess(Context context, String packageName) {
+        if (context == null || TextUtils.isEmpty(packageName)) {
             return false;
         }
         try {
             ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-            am.killBackgroundProcesses(processName);
+            am.killBackgroundProcesses(packageName);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -191,14 +191,14 @@ public class UtilsProcess {
      * Nothing is stopped here. This only opens the system app-details screen for the package.
      * Returns true even when no such screen exists.
      */
-    public static boolean killProcessByForceStop(Context context, String processName) {
-        if (context == null || TextUtils.isEmpty(processName)) {
+    public static boolean killProcessByForceStop(Context context, String packageName) {
+        if (context == null || TextUtils.isEmpty(packageName)) {
             return false;
         }
 
         try {
             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-            Uri uri = Uri.fromParts("package", processName, null);
+            Uri uri = Uri.fromParts("package", packageName, null);
             intent.setData(uri);
             // Starting an activity from a non-activity context requires FLAG_ACTIVITY_NEW_TASK.
             if (!Activity.class.isAssignableFrom(context.getClass())) {

@@ -279,8 +279,8 @@ public class AppMgr extends NotificationListenerManager<IAppMgrListener> impleme
                     scanAppAsync();
                     return;
                 }
-                notifyListener((action)->{
-                    action.onScanComplete();
+                notifyListener((listener)->{
+                    listener.onScanComplete();
                 });
             }
 

@@ -351,7 +351,7 @@ public class Boost2ManagerImpl extends NotificationListenerManager<OnBoosterList
                 super.onMessage(msg);
                 if (msg.what == MSG_INSERT) {
                     BoostItem item = ((BoostItem) msg.obj);
-                    notifyListener((action -> action.onBoosterItemDetected(item)));
+                    notifyListener((listener -> listener.onBoosterItemDetected(item)));
                 }
             }
 

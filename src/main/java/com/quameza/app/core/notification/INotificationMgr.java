@@ -62,7 +62,7 @@ public interface INotificationMgr extends EventReporter, IListenerHolder<INotifi
     /**
      * 跳转到通知使用权设置页
      */
-    void startSettingPage(Activity id);
+    void startSettingPage(Activity activity);
 
     /**
      * 开关场景

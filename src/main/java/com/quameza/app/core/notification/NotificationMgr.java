@@ -47,8 +47,8 @@ public class NotificationMgr extends NotificationListenerManager<INotificationLi
             if (mManagerService != null) {
                 mManagerService.cancelAllNotifications();
             }
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -58,8 +58,8 @@ public class NotificationMgr extends NotificationListenerManager<INotificationLi
             if (mManagerService != null) {
                 mManagerService.cancelNotification(id);
             }
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -103,8 +103,8 @@ public class NotificationMgr extends NotificationListenerManager<INotificationLi
             // newest first
             Collections.sort(list, (o1, o2) -> Long.compare(o2.getPostTime(), o1.getPostTime()));
             notifyListener(listener -> listener.onNotificationChange(list));
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

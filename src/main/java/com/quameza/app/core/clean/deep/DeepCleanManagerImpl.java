@@ -269,13 +269,13 @@ public class DeepCleanManagerImpl extends NotificationListenerManager<IDeepClean
         instance.set(Calendar.MILLISECOND, 0);
 
         // One day in ms: 24 * 60 * 60 * 1000 = 86,400,000.
-        long today = 24 * 60 * 60 * 1000;
+        long oneDay = 24 * 60 * 60 * 1000;
         long startTime = instance.getTimeInMillis();
         // DATE_MODIFIED is stored in seconds, so the ms bounds are divided by 1000. The window is
         // [today midnight, next midnight).
         selectionArgs = new String[]{
                 "" + (startTime / 1000),
-                "" + ((startTime + today) / 1000)
+                "" + ((startTime + oneDay) / 1000)
         };
         String select = "(_data like '%.log' OR _data like '%log%.txt') AND "
                 + MediaStore.Files.FileColumns.DATE_MODIFIED + " >= ? AND "
@@ -290,7 +290,7 @@ public class DeepCleanManagerImpl extends NotificationListenerManager<IDeepClean
 
         // Seven days before today's midnight. This window ends where today's begins, so the two
         // buckets never overlap.
-        long startLog = startTime - 7 * today;
+        long startLog = startTime - 7 * oneDay;
         selectionArgs = new String[]{
                 "" + startLog / 1000,
                 "" + startTime / 1000

@@ -56,6 +56,6 @@ public interface ICleanGroupItem extends ICMItem, Selectable, BaseExpandableRecy
     /**
      * Null is ignored; otherwise the boost item is wrapped as a selected child.
      */
-    void addCleanChildItem(IBoostItem cleanItem);
+    void addCleanChildItem(IBoostItem boostItem);
 
 }
