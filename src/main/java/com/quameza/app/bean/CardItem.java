@@ -156,16 +156,16 @@ public class CardItem {
     /**
      * Picks background and text color by the card's position in the list, not by its type.
      * Positions 0 to 7 each get their own pair; position 8 onward, and any negative index, all
-     * share card_left_5 and colorCard5. For example, the third card (i = 2) is blue whatever its
+     * share card_left_5 and colorCard5. For example, the third card (position = 2) is blue whatever its
      * type.
      */
-    public static void setBgResAndTextColor(int i, CardItem cardItem, @NonNull Context context) {
+    public static void setBgResAndTextColor(int position, CardItem cardItem, @NonNull Context context) {
         Resources resources = context.getResources();
 
         int bgRes;
         int colorRes;
 
-        switch (i) {
+        switch (position) {
             case 0:
                 bgRes = R.drawable.card_left_green;
                 colorRes = R.color.colorGreen;

@@ -38,16 +38,16 @@ public class ResultLog {
         JsonUtil.put(object, "type", isYellow);
         // Null omits virus_app_package entirely, while an empty list sends an empty string.
         if (virusItems != null) {
-            StringBuilder builder1 = new StringBuilder();
+            StringBuilder packageBuilder = new StringBuilder();
             for (int index = 0; index < virusItems.size(); index++) {
-                builder1.append("'");
-                builder1.append(virusItems.get(index).getPackageName());
-                builder1.append("'");
+                packageBuilder.append("'");
+                packageBuilder.append(virusItems.get(index).getPackageName());
+                packageBuilder.append("'");
                 if (index < virusItems.size() - 1) {
-                    builder1.append(",");
+                    packageBuilder.append(",");
                 }
             }
-            JsonUtil.put(object, "virus_app_package", builder1.toString());
+            JsonUtil.put(object, "virus_app_package", packageBuilder.toString());
         }
         EventLogger.log(KEY, "show", object);
     }

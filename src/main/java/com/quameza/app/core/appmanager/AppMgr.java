@@ -170,14 +170,14 @@ public class AppMgr extends NotificationListenerManager<IAppMgrListener> impleme
         // An item with a null first letter goes before the other item, two such items compare
         // equal, and the others compare case-insensitively.
         Collections.sort(mListAppItem, (a, b) -> {
-            String o1So = a.getFirstLetter();
-            String o2So = b.getFirstLetter();
-            if (o1So == null) {
-                return o2So == null ? 0 : -1;
-            } else if (o2So == null) {
+            String letterA = a.getFirstLetter();
+            String letterB = b.getFirstLetter();
+            if (letterA == null) {
+                return letterB == null ? 0 : -1;
+            } else if (letterB == null) {
                 return 1;
             } else {
-                return o1So.compareToIgnoreCase(o2So);
+                return letterA.compareToIgnoreCase(letterB);
             }
         });
     }

@@ -150,12 +150,12 @@ public class NotificationMgr extends NotificationListenerManager<INotificationLi
         if (sbn == null) {
             return false;
         }
-        Notification n = sbn.getNotification();
-        Bundle b = n.extras;
-        if (b == null) {
+        Notification notification = sbn.getNotification();
+        Bundle extras = notification.extras;
+        if (extras == null) {
             return false;
         }
-        CharSequence title = b.getCharSequence(Notification.EXTRA_TITLE);
+        CharSequence title = extras.getCharSequence(Notification.EXTRA_TITLE);
         if (TextUtils.isEmpty(title)) {
             return false;
         }

@@ -26,9 +26,9 @@ public class UtilsNotification {
      */
     public static void createChannel(Context context, NotificationMsg msg) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationManager mNotificationManager =
+            NotificationManager notificationManager =
                     (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            if (mNotificationManager != null) {
+            if (notificationManager != null) {
                 String channelId = msg.getChannelId();
                 if (TextUtils.isEmpty(channelId)) {
                     channelId = context.getPackageName();
@@ -47,7 +47,7 @@ public class UtilsNotification {
                 channel.enableLights(false);
                 channel.setShowBadge(false);
                 channel.enableVibration(true);
-                mNotificationManager.createNotificationChannel(channel);
+                notificationManager.createNotificationChannel(channel);
             }
         }
     }
