@@ -36,7 +36,7 @@ public class IntervalChecker {
     /**
      * First check after delay ms, then every interval ms. A new call restarts the polling.
      */
-    public void starCheck(long delay, long interval) {
+    public void startCheck(long delay, long interval) {
         stop();
         mInterval = interval;
         mHandler.postDelayed(mCheckRunnable, delay);

@@ -62,7 +62,7 @@ public class UtilUsage {
      * True when some activity handles the usage-access settings screen, so the user has somewhere
      * to grant it. Always false below API 21.
      */
-    static public boolean isNoOption(Context ctx) {
+    static public boolean hasUsageAccessOption(Context ctx) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             PackageManager packageManager = ctx.getPackageManager();
             Intent intent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);

@@ -107,7 +107,7 @@ public class NotificationMsg {
         mId = id;
     }
 
-    public void setImprotance(int importance) {
+    public void setImportance(int importance) {
         mImportance = importance;
     }
 

@@ -290,7 +290,7 @@ public class NotificationFragment extends BaseFragment {
                         LogNotification.grantPermission();
                     }
                 });
-                mIntervalChecker.starCheck(0, 500);
+                mIntervalChecker.startCheck(0, 500);
             }
             // The toast depends only on an attached activity, not on the manager.
             if (getActivity() == null) {
