@@ -67,8 +67,7 @@ public class UtilUsage {
             PackageManager packageManager = ctx.getPackageManager();
             Intent intent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
             List list = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
-            int mode = list.size();
-            return mode>0;
+            return list.size() > 0;
         }
         return false;
     }
@@ -82,7 +81,6 @@ public class UtilUsage {
                 PackageManager packageManager = context.getPackageManager();
                 ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), 0);
                 AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
-                appOpsManager.checkOpNoThrow("android:get_usage_stats", applicationInfo.uid, applicationInfo.packageName);
                 int mode = appOpsManager.checkOpNoThrow("android:get_usage_stats", applicationInfo.uid, applicationInfo.packageName);
                 return mode == AppOpsManager.MODE_ALLOWED;
             } catch (Exception e) {

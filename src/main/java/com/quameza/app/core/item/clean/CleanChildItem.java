@@ -2,7 +2,6 @@ package com.quameza.app.core.item.clean;
 
 import com.quameza.app.core.MyFactory;
 import com.quameza.app.core.item.booster.IBoostItem;
-import com.quameza.app.utils.StorageUtil;
 
 /**
  * @describe 垃圾清理对应的子Item
@@ -30,7 +29,6 @@ public class CleanChildItem extends BaseChildItem<IBoostItem> {
         setDrawable(iBoostItem.getIcon());
         setSelected(true);
         setSize(iBoostItem.getProcessMemorySize(MyFactory.getApplication()));
-        StorageUtil.getSizeStr(getSize());
         mIBoostItem = iBoostItem;
     }
 
