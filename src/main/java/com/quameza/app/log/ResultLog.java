@@ -1,6 +1,7 @@
 package com.quameza.app.log;
 
 import com.quameza.app.bean.CardItem;
+import com.quameza.app.constants.Optimize;
 import com.quameza.app.core.item.virus.VirusItem;
 
 import lib.base.utils.EventLogger;
@@ -37,16 +38,16 @@ public class ResultLog {
         JsonUtil.put(object, "type", isYellow);
         // Null omits virus_app_package entirely, while an empty list sends an empty string.
         if (virusItems != null) {
-            StringBuilder builder1 = new StringBuilder();
+            StringBuilder packageBuilder = new StringBuilder();
             for (int index = 0; index < virusItems.size(); index++) {
-                builder1.append("'");
-                builder1.append(virusItems.get(index).getPackageName());
-                builder1.append("'");
+                packageBuilder.append("'");
+                packageBuilder.append(virusItems.get(index).getPackageName());
+                packageBuilder.append("'");
                 if (index < virusItems.size() - 1) {
-                    builder1.append(",");
+                    packageBuilder.append(",");
                 }
             }
-            JsonUtil.put(object, "virus_app_package", builder1.toString());
+            JsonUtil.put(object, "virus_app_package", packageBuilder.toString());
         }
         EventLogger.log(KEY, "show", object);
     }
@@ -111,31 +112,31 @@ public class ResultLog {
     public static String getValue(int type) {
         String value;
         switch (type) {
-            case 0:
+            case Optimize.TYPE_CLEAN:
                 value = "clean";
                 break;
-            case 1:
+            case Optimize.TYPE_BOOSTER:
                 value = "boost";
                 break;
-            case 2:
+            case Optimize.TYPE_COOLDOWN:
                 value = "cool";
                 break;
-            case 3:
+            case Optimize.TYPE_SAVE_BATTERY:
                 value = "battery";
                 break;
-            case 4:
+            case Optimize.TYPE_DEEP_CLEAN:
                 value = "deep_clean";
                 break;
-            case 5:
+            case Optimize.TYPE_DEEP_BOOST:
                 value = "optimize";
                 break;
-            case 6:
+            case Optimize.TYPE_NETWORK:
                 value = "network";
                 break;
-            case 7:
+            case Optimize.TYPE_VIRUS:
                 value = "antivirus";
                 break;
-            case 8:
+            case Optimize.TYPE_VIRUS_DEEP:
                 value = "full_scan";
                 break;
             default:

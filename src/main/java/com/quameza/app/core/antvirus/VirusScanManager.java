@@ -166,13 +166,13 @@ public class VirusScanManager extends NotificationListenerManager<OnVirusScanLis
     }
 
     @Override
-    public void notifyListener(IListenerHolder.ListenerAction<OnVirusScanListener> hold) {
+    public void notifyListener(IListenerHolder.ListenerAction<OnVirusScanListener> action) {
         // Listeners are always invoked on the main thread. On that thread they are called
         // directly, and otherwise the call is posted.
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            super.notifyListener(hold);
+            super.notifyListener(action);
         } else {
-            mHandler.post(() -> VirusScanManager.super.notifyListener(hold));
+            mHandler.post(() -> VirusScanManager.super.notifyListener(action));
         }
     }
 
@@ -253,21 +253,21 @@ public class VirusScanManager extends NotificationListenerManager<OnVirusScanLis
         mIsScanCanceled = false;
 
         // Messages sent by AVLDeepScanListener
-        Handler h = new Handler(msg -> {
+        Handler handler = new Handler(msg -> {
             switch (msg.what) {
-                case 16:
+                case AVLDeepScanListener.WHAT_SCAN_START:
                     notifyListener(OnVirusScanListener::onScanStart);
                     return true;
-                case 17:
+                case AVLDeepScanListener.WHAT_SCAN_PATH:
                     notifyListener(listener -> listener.onScanPath((String) msg.obj));
                     return true;
-                case 18:
+                case AVLDeepScanListener.WHAT_SCAN_PERCENT:
                     notifyListener(listener -> listener.onScanPercent((String) msg.obj));
                     return true;
-                case 19:
+                case AVLDeepScanListener.WHAT_SCAN_ITEM:
                     notifyListener(listener -> listener.onSecurityItemScanComplete(msg.arg1, msg.arg2));
                     return true;
-                case 20:
+                case AVLDeepScanListener.WHAT_SCAN_COMPLETE:
                     mIsScanning = false;
                     notifyListener(listener -> listener.onAllItemScanComplete(msg.arg1));
                     return true;
@@ -275,7 +275,7 @@ public class VirusScanManager extends NotificationListenerManager<OnVirusScanLis
             return false;
         });
 
-        AVLDeepScanListener listener = new AVLDeepScanListener(context, h, mVirusList, mVulnerabilityList, mPrivacyList);
+        AVLDeepScanListener listener = new AVLDeepScanListener(context, handler, mVirusList, mVulnerabilityList, mPrivacyList);
         // The result lists are passed by reference, so the deep-scan listener fills the same lists
         // the getters return. mIsScanning stays true until the handler receives message 20.
         AVLEngine.scanDir(context, listener, dirList);
@@ -342,9 +342,9 @@ public class VirusScanManager extends NotificationListenerManager<OnVirusScanLis
                 // 全部扫描完毕
                 int count = 0;
                 // 病毒扫描结果分拣
-                count += scanSecurityItem(2002, mVirusList.size());
-                count += scanSecurityItem(2003, mVulnerabilityList.size());
-                count += scanSecurityItem(2004, mPrivacyList.size());
+                count += scanSecurityItem(VALUE_INT_TYPE_VIRUS, mVirusList.size());
+                count += scanSecurityItem(VALUE_INT_TYPE_VULNERABILITY, mVulnerabilityList.size());
+                count += scanSecurityItem(VALUE_INT_TYPE_PRIVACY, mPrivacyList.size());
                 mIsScanning = false;
                 int bugTotal = count;
                 notifyListener(listener -> listener.onAllItemScanComplete(bugTotal));
@@ -362,13 +362,13 @@ public class VirusScanManager extends NotificationListenerManager<OnVirusScanLis
                         int behavior = getBehavior(avlAppInfo.getVirusName());
                         VirusItem virusItem = createVirusItem(context, avlAppInfo, behavior);
                         switch (behavior) {
-                            case 2002:
+                            case VALUE_INT_TYPE_VIRUS:
                                 mVirusList.add(virusItem);
                                 break;
-                            case 2003:
+                            case VALUE_INT_TYPE_VULNERABILITY:
                                 mVulnerabilityList.add(virusItem);
                                 break;
-                            case 2004:
+                            case VALUE_INT_TYPE_PRIVACY:
                                 mPrivacyList.add(virusItem);
                                 break;
                         }
@@ -388,8 +388,8 @@ public class VirusScanManager extends NotificationListenerManager<OnVirusScanLis
             }
 
             @Override
-            public void scanSingleIng(String path, String process, String apkName) {
-                notifyListener(listener -> listener.onScanPath(apkName));
+            public void scanSingleIng(String appName, String packageName, String path) {
+                notifyListener(listener -> listener.onScanPath(path));
             }
 
             @Override
@@ -437,21 +437,21 @@ public class VirusScanManager extends NotificationListenerManager<OnVirusScanLis
         mIsScanCanceled = false;
 
         // Messages sent by AVLDeepScanListener
-        Handler h = new Handler(msg -> {
+        Handler handler = new Handler(msg -> {
             switch (msg.what) {
-                case 16:
+                case AVLDeepScanListener.WHAT_SCAN_START:
                     notifyListener(OnVirusScanListener::onScanStart);
                     return true;
-                case 17:
+                case AVLDeepScanListener.WHAT_SCAN_PATH:
                     notifyListener(listener -> listener.onScanPath((String) msg.obj));
                     return true;
-                case 18:
+                case AVLDeepScanListener.WHAT_SCAN_PERCENT:
                     notifyListener(listener -> listener.onScanPercent((String) msg.obj));
                     return true;
-                case 19:
+                case AVLDeepScanListener.WHAT_SCAN_ITEM:
                     notifyListener(listener -> listener.onSecurityItemScanComplete(msg.arg1, msg.arg2));
                     return true;
-                case 20:
+                case AVLDeepScanListener.WHAT_SCAN_COMPLETE:
                     mIsScanning = false;
                     notifyListener(listener -> listener.onAllItemScanComplete(msg.arg1));
                     return true;
@@ -459,7 +459,7 @@ public class VirusScanManager extends NotificationListenerManager<OnVirusScanLis
             return false;
         });
 
-        AVLDeepScanListener listener = new AVLDeepScanListener(context, h, mVirusList, mVulnerabilityList, mPrivacyList);
+        AVLDeepScanListener listener = new AVLDeepScanListener(context, handler, mVirusList, mVulnerabilityList, mPrivacyList);
         AVLEngine.scanDir(context, listener, dirList);
         return true;
     }
@@ -531,14 +531,14 @@ public class VirusScanManager extends NotificationListenerManager<OnVirusScanLis
         if (split.length == 0) {
             return -1;
         }
-        String s = split[0];
+        String behaviorCode = split[0];
         // Lists are checked in order, so a token present in more than one list maps to 2002.
-        if (mVirusBehaviorList.contains(s)) {
-            return 2002;
-        } else if (mVulnerabilityBehaviorList.contains(s)) {
-            return 2003;
-        } else if (mPrivacyBehaviorList.contains(s)) {
-            return 2004;
+        if (mVirusBehaviorList.contains(behaviorCode)) {
+            return VALUE_INT_TYPE_VIRUS;
+        } else if (mVulnerabilityBehaviorList.contains(behaviorCode)) {
+            return VALUE_INT_TYPE_VULNERABILITY;
+        } else if (mPrivacyBehaviorList.contains(behaviorCode)) {
+            return VALUE_INT_TYPE_PRIVACY;
         }
         return -1;
     }
