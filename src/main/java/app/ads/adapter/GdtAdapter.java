@@ -38,7 +38,6 @@ import app.ads.mediation.core.api.AdCallback;
 import app.ads.mediation.core.api.NativeAdListener;
 import ad.sdk.provider.AdReporter;
 
-import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -50,7 +49,6 @@ import org.json.JSONObject;
 public class GdtAdapter extends BaseAdAdapter {
 
     public GdtAdapter() {
-        new HashMap<>();
         init();
     }
 

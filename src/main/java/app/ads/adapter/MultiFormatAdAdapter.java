@@ -35,7 +35,6 @@ import lib.common.utils.DensityUtils;
 import app.core.util.HashUtil;
 import lib.base.utils.JsonUtil;
 
-import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -54,7 +53,6 @@ public class MultiFormatAdAdapter extends BaseAdAdapter {
     private static String sourceName = "tt"; // 广告源名称标识
 
     public MultiFormatAdAdapter() {
-        new HashMap<>();
         init();
     }
 
