@@ -46,7 +46,7 @@ public class SceneTriggerImpl implements SceneTrigger {
                 // nextInt throws when the pending list is empty, so "active" needs at least one
                 // pending trigger.
                 int index = new Random().nextInt(controller.getPendingTriggers().size());
-                OutCommonActivity.launch(context, (String) controller.getPendingTriggers().get(index), scene);
+                OutCommonActivity.launch(context, controller.getPendingTriggers().get(index), scene);
                 // Stores the launch time under "active_trigger_time" in the "scene" preferences.
                 prefs.edit().putLong("active_trigger_time", System.currentTimeMillis()).apply();
                 break;
