@@ -135,9 +135,7 @@ public class MediationAdManager extends NotificationListenerManager<AdListener> 
         if (TextUtils.isEmpty(adSlotId))
             return null;
 
-        AdEvent slot = slots.get(adSlotId);
-
-        return slot;
+        return slots.get(adSlotId);
     }
 
     public boolean parseSlots(JSONObject jsonData) {

@@ -35,8 +35,7 @@ public class AdBatch implements AdGroupSpec {
         JsonUtil.fillList(obj, "mask_rate",rates , Double.class,Double.class, Double.class);
         for (int i = 0; i < rates.size(); ++i) {
             try {
-                double rate=rates.get(i);
-                ((AdItem)ads.get(i)).setShowRate(rate);
+                ((AdItem)ads.get(i)).setShowRate(rates.get(i));
             } catch (Exception e) {
                 continue;
             }
