@@ -68,11 +68,11 @@ public class MediationAdManager extends NotificationListenerManager<AdListener> 
     }
 
     @Override
-    public boolean hasCachedAds(String adSlotId) {
+    public boolean releaseCachedAds(String adSlotId) {
         if (TextUtils.isEmpty(adSlotId))
             return false;
 
-        return dispatchAds(cachedAds.get(findSlot(adSlotId)));
+        return destroyAds(cachedAds.get(findSlot(adSlotId)));
     }
 
     @Override
@@ -110,7 +110,7 @@ public class MediationAdManager extends NotificationListenerManager<AdListener> 
      * Destroys each ad through its own platform adapter, then empties the list. Entries that were
      * skipped for a missing spec or adapter are still removed. A null list returns false.
      */
-    public final boolean dispatchAds(List<AdEntry> ads) {
+    public final boolean destroyAds(List<AdEntry> ads) {
         if (ads == null)
             return false;
 

@@ -32,7 +32,7 @@ public class ExitActivity extends CMExitActivity {
     public void onDestroy() {
         super.onDestroy();
         AdFactory instance = AdManager.getInstance().createInstance(AdFactory.class);
-        instance.hasCachedAds("interstitial_result");
+        instance.releaseCachedAds("interstitial_result");
         instance.isReady();
     }
 

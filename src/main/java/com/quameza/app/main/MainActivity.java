@@ -213,10 +213,10 @@ public class MainActivity extends BaseActivity {
             mVirusEngineManager.removeListener(mListener);
         }
         if (mIMediationMgr != null) {
-            mIMediationMgr.hasCachedAds("interstitial_result");
-            mIMediationMgr.hasCachedAds("interstitial_exit");
-            mIMediationMgr.hasCachedAds("page_ad_main");
-            mIMediationMgr.hasCachedAds("native_result");
+            mIMediationMgr.releaseCachedAds("interstitial_result");
+            mIMediationMgr.releaseCachedAds("interstitial_exit");
+            mIMediationMgr.releaseCachedAds("page_ad_main");
+            mIMediationMgr.releaseCachedAds("native_result");
         }
         super.onDestroy();
     }

@@ -18,7 +18,7 @@ public interface AdFactory extends EventReporter, JsonSerializable, IListenerHol
     /**
      * Releases the cached ads of the slot.
      */
-    boolean hasCachedAds(String adSlotId);
+    boolean releaseCachedAds(String adSlotId);
 
     boolean hasSlot(String adSlotId);
 

@@ -348,7 +348,7 @@ public class CourseAnimActivity extends BaseActivity {
         if (iMediationMgr != null) {
             // Releasing the placement and removing the listener stop a later ad close from calling
             // goComplete on this destroyed activity.
-            iMediationMgr.hasCachedAds("interstitial_result");
+            iMediationMgr.releaseCachedAds("interstitial_result");
             AdListenerAdapter adListenerAdapter = this.mMediationMgrListener;
             if (adListenerAdapter != null) {
                 this.mIMediationMgr.removeListener(adListenerAdapter);

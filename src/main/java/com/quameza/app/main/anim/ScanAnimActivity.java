@@ -235,7 +235,7 @@ public class ScanAnimActivity extends BaseActivity {
         // The ad listener is removed so that a later close of the interstitial cannot call
         // goComplete on a destroyed activity.
         if (mIMediationMgr != null) {
-            mIMediationMgr.hasCachedAds("interstitial_result");
+            mIMediationMgr.releaseCachedAds("interstitial_result");
             if (mListener != null) {
                 mIMediationMgr.removeListener(mListener);
             }

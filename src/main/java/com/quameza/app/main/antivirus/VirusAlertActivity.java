@@ -214,7 +214,7 @@ public class VirusAlertActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if (mIMediationMgr != null) {
-            mIMediationMgr.hasCachedAds("native_result");
+            mIMediationMgr.releaseCachedAds("native_result");
             if (mSimpleMediationMgrListener != null) {
                 mIMediationMgr.removeListener(mSimpleMediationMgrListener);
             }

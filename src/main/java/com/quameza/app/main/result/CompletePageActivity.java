@@ -311,8 +311,8 @@ public class CompletePageActivity extends BaseSceneActivity {
     @Override
     public void onDestroy() {
         if (mIMediationMgr != null) {
-            mIMediationMgr.hasCachedAds("native_result");
-            mIMediationMgr.hasCachedAds("interstitial_result");
+            mIMediationMgr.releaseCachedAds("native_result");
+            mIMediationMgr.releaseCachedAds("interstitial_result");
             if (mMediationMgrListener != null) {
                 mIMediationMgr.removeListener(mMediationMgrListener);
             }
