@@ -164,16 +164,16 @@ public class MediationAdManager extends NotificationListenerManager<AdListener> 
     }
 
     @Override
-    public boolean requestAd(String adSlotId, String adSourceId) {
+    public boolean requestAd(String adSlotId, String scene) {
         // Width is the screen width converted from px to dp, and height is passed as 0.
         int adWidth = DensityUtils.px2dip(AdManager.getApplication(), DensityUtils.getScreenWidth(AdManager.getApplication()));
-        return requestAdWithRetry(adSlotId, adSourceId, adWidth, 0);
+        return requestAdWithRetry(adSlotId, scene, adWidth, 0);
     }
 
     @Override
-    public boolean requestAdWithRetry(String adSlotId, String adSourceId, int adWidth, int adHeight) {
+    public boolean requestAdWithRetry(String adSlotId, String scene, int adWidth, int adHeight) {
         if (TextUtils.isEmpty(adSlotId) ||
-                TextUtils.isEmpty(adSourceId) ||
+                TextUtils.isEmpty(scene) ||
                 !enabled)
             return false;
 
@@ -181,7 +181,7 @@ public class MediationAdManager extends NotificationListenerManager<AdListener> 
         if (slot == null)
             return false;
 
-        if (!slot.canLoad(adSourceId))
+        if (!slot.canLoad(scene))
             return false;
 
         // Only one batch of loads per slot at a time. A later call is refused until loads finish,
@@ -505,15 +505,15 @@ public class MediationAdManager extends NotificationListenerManager<AdListener> 
 
 
     @Override
-    public boolean showFullscreenAd(Activity activity, String adSlotId, String adSourceId) {
-        if (TextUtils.isEmpty(adSlotId) || TextUtils.isEmpty(adSourceId))
+    public boolean showFullscreenAd(Activity activity, String adSlotId, String scene) {
+        if (TextUtils.isEmpty(adSlotId) || TextUtils.isEmpty(scene))
             return false;
 
         AdEvent slot = findSlot(adSlotId);
         if (slot == null)
             return false;
 
-        if (!slot.canShow(adSourceId))
+        if (!slot.canShow(scene))
             return false;
 
         List<AdEntry> ads = cachedAds.get(slot);

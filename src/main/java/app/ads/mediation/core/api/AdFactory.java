@@ -22,9 +22,9 @@ public interface AdFactory extends EventReporter, JsonSerializable, IListenerHol
 
     boolean hasSlot(String adSlotId);
 
-    boolean requestAd(String adSlotId, String adSourceId);
+    boolean requestAd(String adSlotId, String scene);
 
-    boolean requestAdWithRetry(String adSlotId, String adSourceId, int adWidth, int adHeight);
+    boolean requestAdWithRetry(String adSlotId, String scene, int adWidth, int adHeight);
 
     boolean showSplash(Activity activity, String adSlotId, ViewGroup container);
 
@@ -34,7 +34,7 @@ public interface AdFactory extends EventReporter, JsonSerializable, IListenerHol
 
     boolean showAd(String adSlotId, ViewGroup container);
 
-    boolean showFullscreenAd(Activity activity, String adSlotId, String adSourceId);
+    boolean showFullscreenAd(Activity activity, String adSlotId, String scene);
 
     void setEnabled(boolean enabled);
 }
