@@ -269,7 +269,7 @@ public class MediationAdManager extends NotificationListenerManager<AdListener> 
             return adapter.loadSplash(activity, container, adSlotId,
                     sourceInfo.resolveAdId(), new AdCallback() {
                         @Override
-                        public void onAdLoaded(Object binding, String adSourceId, String adSlotId) {
+                        public void onAdLoaded(Object binding, String placement, String requestId) {
 
                         }
 
@@ -585,7 +585,7 @@ public class MediationAdManager extends NotificationListenerManager<AdListener> 
         }
 
         @Override
-        public void onAdLoaded(Object binding, String adSourceId, String adSlotId) {
+        public void onAdLoaded(Object binding, String placement, String requestId) {
             // Only a non-null binding is cached and clears the request state. With a null binding
             // the pending count is left for the timeout to release. Listeners are notified in both
             // cases.
@@ -598,7 +598,7 @@ public class MediationAdManager extends NotificationListenerManager<AdListener> 
                     cachedAds.put(slot, ads);
                 }
 
-                ads.add(new AdEntry(adData, binding, adSourceId, adSlotId));
+                ads.add(new AdEntry(adData, binding, placement, requestId));
 
                 requestCounts.remove(slotId);
                 Integer pendingCount = pendingCounts.get(slot);

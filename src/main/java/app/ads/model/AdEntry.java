@@ -11,10 +11,10 @@ public class AdEntry implements Serializable {
   public AdConfig spec;
   public Object view;
   public String slotId = null;
-  public AdEntry(AdConfig spec, Object view, String toId, String fromId) {
+  public AdEntry(AdConfig spec, Object view, String placement, String requestId) {
     this.spec = spec;
     this.view = view;
-    this.slotId = toId;
+    this.slotId = placement;
   }
 
 

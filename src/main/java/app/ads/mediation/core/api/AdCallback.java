@@ -5,7 +5,7 @@ package app.ads.mediation.core.api;
  */
 public interface AdCallback {
 
-    void onAdLoaded(Object binding, String adSourceId, String adSlotId);
+    void onAdLoaded(Object binding, String placement, String requestId);
 
     void onAdImpression();
 
