@@ -564,21 +564,21 @@ public class MediationAdManager extends NotificationListenerManager<AdListener> 
     }
 
     /**
-     * Callback for a single load attempt. slotId holds the per-request key into requestCounts, not
+     * Callback for a single load attempt. targetId holds the per-request key into requestCounts, not
      * the slot's id.
      */
     public class SlotAdListener implements AdCallback {
         public AdEvent slot = null;
         public AdConfig adData = null;
-        public String slotId = null;
+        public String targetId = null;
         public ViewGroup container = null;
         public int adWidth;
         public int adHeight;
 
-        public SlotAdListener(AdEvent slot, AdConfig adData, String slotId, ViewGroup container, int adWidth, int adHeight) {
+        public SlotAdListener(AdEvent slot, AdConfig adData, String targetId, ViewGroup container, int adWidth, int adHeight) {
             this.slot = slot;
             this.adData = adData;
-            this.slotId = slotId;
+            this.targetId = targetId;
             this.container = container;
             this.adWidth = adWidth;
             this.adHeight = adHeight;
@@ -600,7 +600,7 @@ public class MediationAdManager extends NotificationListenerManager<AdListener> 
 
                 ads.add(new AdEntry(adData, binding, placement, requestId));
 
-                requestCounts.remove(slotId);
+                requestCounts.remove(targetId);
                 Integer pendingCount = pendingCounts.get(slot);
                 if (pendingCount != null && pendingCount > 0)
                     pendingCounts.put(slot, pendingCount - 1);
@@ -627,7 +627,7 @@ public class MediationAdManager extends NotificationListenerManager<AdListener> 
         @Override
         public void onAdFailed(int errCode) {
             // Try the next source of the slot before reporting the failure
-            boolean success = showAdOnSlot(slot, slotId, container,
+            boolean success = showAdOnSlot(slot, targetId, container,
                     adWidth, adHeight);
             if (success) {
                 return;
@@ -635,7 +635,7 @@ public class MediationAdManager extends NotificationListenerManager<AdListener> 
 
             // All sources are exhausted; drop the key and release one pending count before
             // reporting the failure.
-            requestCounts.remove(slotId);
+            requestCounts.remove(targetId);
             Integer pendingCount = pendingCounts.get(slot);
             if (pendingCount != null && pendingCount > 0)
                 pendingCounts.put(slot, pendingCount - 1);
