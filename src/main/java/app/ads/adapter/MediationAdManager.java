@@ -202,7 +202,7 @@ public class MediationAdManager extends NotificationListenerManager<AdListener> 
             String targetId = adSlotId + (System.currentTimeMillis() + i);
             requestCounts.put(targetId, 0);
 
-            boolean end = showAdOnSlot(slot, targetId, null, adWidth, adHeight);
+            boolean end = loadNextSource(slot, targetId, null, adWidth, adHeight);
             if (!end)
                 continue;
 
@@ -324,7 +324,7 @@ public class MediationAdManager extends NotificationListenerManager<AdListener> 
      * Tries the source at this key's current index. A false return means there is nothing left to
      * try or the load was not accepted. Container may be null when called from the request path.
      */
-    public final boolean showAdOnSlot(AdEvent slot, String targetId, ViewGroup container, int adWidth, int adHeight) {
+    public final boolean loadNextSource(AdEvent slot, String targetId, ViewGroup container, int adWidth, int adHeight) {
         if (slot == null ||
                 TextUtils.isEmpty(targetId) ||
                 !requestCounts.containsKey(targetId))
@@ -627,7 +627,7 @@ public class MediationAdManager extends NotificationListenerManager<AdListener> 
         @Override
         public void onAdFailed(int errCode) {
             // Try the next source of the slot before reporting the failure
-            boolean success = showAdOnSlot(slot, targetId, container,
+            boolean success = loadNextSource(slot, targetId, container,
                     adWidth, adHeight);
             if (success) {
                 return;
