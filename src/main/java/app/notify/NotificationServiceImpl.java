@@ -75,7 +75,7 @@ public class NotificationServiceImpl implements NotificationService {
             // On Android 8.0+ a channel's importance, sound and vibration are fixed once it is
             // created. Later calls with the same id cannot change them, so a scene keeps the
             // behavior of its first mode.
-            createChannel(getChannelId(sceneId), channelIdOf(sceneId), mute);
+            createChannel(getChannelId(sceneId), channelNameOf(sceneId), mute);
             Intent intent = new Intent();
             // All scenes share this action, so the request code is what separates their
             // PendingIntents.
@@ -163,7 +163,7 @@ public class NotificationServiceImpl implements NotificationService {
      * Builds the same string as getChannelId, so the channel name equals its id. For example,
      * package "a.b" and scene "s1" give "a.b_s1_id".
      */
-    public final String channelIdOf(String sceneId) {
+    public final String channelNameOf(String sceneId) {
         return context.getPackageName() + "_" + sceneId + "_id";
     }
 
