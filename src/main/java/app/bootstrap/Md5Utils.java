@@ -8,11 +8,11 @@ public class Md5Utils {
      * Returns the lowercase hex MD5 of the string's default-charset bytes, or null only if MD5 is
      * unavailable.
      */
-    public static String md5Hex(String md5) {
+    public static String md5Hex(String text) {
         try {
             java.security.MessageDigest md = java.security.MessageDigest
                     .getInstance("MD5");
-            byte[] array = md.digest(md5.getBytes());
+            byte[] array = md.digest(text.getBytes());
             StringBuffer sb = new StringBuffer();
             for (int i = 0; i < array.length; ++i) {
                 int a = array[i] & 0xff;

@@ -9,8 +9,8 @@ public class TtAdHolder {
   public TTNativeExpressAd ttAd;
   public Object tag;
 
-  public TtAdHolder(TTNativeExpressAd ud, Object tag) {
-    this.ttAd = ud;
+  public TtAdHolder(TTNativeExpressAd ttAd, Object tag) {
+    this.ttAd = ttAd;
     this.tag = tag;
   }
 }
