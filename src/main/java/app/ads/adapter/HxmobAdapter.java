@@ -212,13 +212,13 @@ public class HxmobAdapter extends BaseAdAdapter {
         // ad type 2: interstitial
         Setting spec = new Setting(AdManager.getApplication(), 2, codeId, new IInterstitialAdListener() {
             @Override
-            public void onLoaded(Setting _setting) {
+            public void onLoaded(Setting setting) {
                 AdReporter.report("kl", AdReporter.buildEvent(posId, codeId, reqId, "interstitial", "loaded"));
                 if (adCallback != null) {
                     // Interstitial and rewarded loads hand back the Setting itself. showAd and
                     // showRewardedAd cast adEntry.view to Setting, so the loaded object must keep
                     // that type.
-                    adCallback.onAdLoaded(_setting, posId, reqId);
+                    adCallback.onAdLoaded(setting, posId, reqId);
                 }
             }
 
@@ -285,10 +285,10 @@ public class HxmobAdapter extends BaseAdAdapter {
         // ad type 3: rewarded video
         Setting spec = new Setting(AdManager.getApplication(), 3, codeId, new IRewardAdListener() {
             @Override
-            public void onLoaded(Setting _setting) {
+            public void onLoaded(Setting setting) {
                 AdReporter.report("kl", AdReporter.buildEvent(posId, codeId, reqId, "rewarded_video", "loaded"));
                 if (adCallback != null) {
-                    adCallback.onAdLoaded(_setting, posId, reqId);
+                    adCallback.onAdLoaded(setting, posId, reqId);
                 }
             }
 
