@@ -67,10 +67,9 @@ public class SplashListener implements ISplashAdListener {
             // container here rather than returned to the caller.
             callback.onAdLoaded(null, posId, requestId);
         }
-        // Clearing the container leaves only this splash view. Each -1 is MATCH_PARENT, so the
-        // view fills both dimensions.
+        // Clearing the container leaves only this splash view, which fills both dimensions.
         container.removeAllViews();
-        view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         container.addView(view);
     }
 
