@@ -257,9 +257,9 @@ public class KuaishouAdapter extends BaseAdAdapter {
         if (entry == null || entry.view == null || entry.spec == null) return false;
         if (entry.view instanceof KsAdHolder) {
             // Read before the view is built so the same flag goes to attachView.
-            boolean handleClick = entry.spec.isFitContainer();
+            boolean fitContainer = entry.spec.isFitContainer();
             View rootView = KsAdHelper.createNativeAdView(((KsAdHolder) entry.view));
-            return AdReporter.attachView(rootView, container, handleClick);
+            return AdReporter.attachView(rootView, container, fitContainer);
         }
         return false;
     }
@@ -353,13 +353,13 @@ public class KuaishouAdapter extends BaseAdAdapter {
         // Only feed ads are bound here. Any other entry view type returns false without touching
         // the container.
         if (entry.view instanceof KsFeedAd) {
-            boolean handleClick = entry.spec.isFitContainer();
+            boolean fitContainer = entry.spec.isFitContainer();
             View ksView = ((KsFeedAd) entry.view).getFeedView(container.getContext());
             if (ksView != null) {
                 // Gives the SDK feed view a white background before it goes into the container.
                 ksView.setBackgroundColor(Color.WHITE);
             }
-            return AdReporter.attachView(ksView, container, handleClick);
+            return AdReporter.attachView(ksView, container, fitContainer);
         }
         return false;
     }
@@ -436,8 +436,8 @@ public class KuaishouAdapter extends BaseAdAdapter {
         // The draw view is built with the application context, not the container's.
         Context ctx = AdManager.getApplication();
         View view = ((KsDrawAd) entry.view).getDrawView(ctx);
-        boolean handleClick = entry.spec.isFitContainer();
-        return AdReporter.attachView(view, container, handleClick);
+        boolean fitContainer = entry.spec.isFitContainer();
+        return AdReporter.attachView(view, container, fitContainer);
     }
 
     @Override

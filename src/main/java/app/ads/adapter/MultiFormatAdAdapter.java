@@ -394,8 +394,8 @@ public class MultiFormatAdAdapter extends BaseAdAdapter {
         // Only TtAdHolder entries (interstitial and vertical video) are accepted here. The spec
         // decides whether the view fits the container.
         if (item != null && item.view != null && item.spec != null && item.view instanceof TtAdHolder) {
-            boolean isWrap = item.spec.isFitContainer();
-            return AdReporter.attachView(((TtAdHolder) item.view).ttAd.getExpressAdView(), target, isWrap);
+            boolean fitContainer = item.spec.isFitContainer();
+            return AdReporter.attachView(((TtAdHolder) item.view).ttAd.getExpressAdView(), target, fitContainer);
         }
         return false;
     }
@@ -405,8 +405,8 @@ public class MultiFormatAdAdapter extends BaseAdAdapter {
         // For entries whose view is already an Android View, such as the view delivered by the
         // custom splash load.
         if (item != null && item.view != null && item.spec != null && item.view instanceof View) {
-            boolean isWrap = item.spec.isFitContainer();
-            return AdReporter.attachView((View) item.view, target, isWrap);
+            boolean fitContainer = item.spec.isFitContainer();
+            return AdReporter.attachView((View) item.view, target, fitContainer);
         }
         return false;
     }
@@ -415,8 +415,8 @@ public class MultiFormatAdAdapter extends BaseAdAdapter {
     public boolean renderNativeExpressInto(AdEntry item, ViewGroup target) {
         // For raw express ads from banner and native loads.
         if (item != null && item.view != null && item.spec != null && item.view instanceof TTNativeExpressAd) {
-            boolean isWrap = item.spec.isFitContainer();
-            return AdReporter.attachView(((TTNativeExpressAd) item.view).getExpressAdView(), target, isWrap);
+            boolean fitContainer = item.spec.isFitContainer();
+            return AdReporter.attachView(((TTNativeExpressAd) item.view).getExpressAdView(), target, fitContainer);
         }
         return false;
     }
@@ -427,8 +427,8 @@ public class MultiFormatAdAdapter extends BaseAdAdapter {
     @Override
     public boolean renderExpressWithBundle(AdEntry item, ViewGroup target, @Nullable Bundle params) {
         if (item != null && item.view != null && item.spec != null && item.view instanceof TTNativeExpressAd) {
-            boolean isWrap = item.spec.isFitContainer();
-            return AdReporter.attachView(((TTNativeExpressAd) item.view).getExpressAdView(), target, isWrap);
+            boolean fitContainer = item.spec.isFitContainer();
+            return AdReporter.attachView(((TTNativeExpressAd) item.view).getExpressAdView(), target, fitContainer);
         }
         return false;
     }
@@ -440,8 +440,8 @@ public class MultiFormatAdAdapter extends BaseAdAdapter {
         if (item != null && item.view != null) {
             TTNativeExpressAd nativeExpressAd = (TTNativeExpressAd) item.view;
             View expressAdView = nativeExpressAd.getExpressAdView();
-            boolean isWrap = item.spec.isFitContainer();
-            return AdReporter.attachView(expressAdView, target, isWrap);
+            boolean fitContainer = item.spec.isFitContainer();
+            return AdReporter.attachView(expressAdView, target, fitContainer);
         }
         return false;
     }
