@@ -274,10 +274,10 @@ public class KuaishouAdapter extends BaseAdAdapter {
 
     // Feed (Standard)
     @Override
-    public boolean loadNativeExpress(String placement, String unitId, int adCount, int duration, AdCallback callback) {
+    public boolean loadNativeExpress(String placement, String unitId, int width, int height, AdCallback callback) {
         final String requestId = HashUtil.hash(AppInfo.getUniqueId(AdManager.getApplication()) + System.currentTimeMillis());
         AdScene scene = new AdScene(toLong(unitId));
-        // A single ad is requested whatever adCount is passed in.
+        // A single ad is requested.
         scene.adNum = 1;
         try {
             KsAdSDK.getAdManager().loadFeedAd(scene, new FeedAdListener(placement, unitId, requestId, callback));
@@ -660,7 +660,7 @@ public class KuaishouAdapter extends BaseAdAdapter {
 
     // Stubs
     @Override
-    public boolean loadBanner(String placement, String unitId, int bannerIndex, String crid, int width, int height, AdCallback callback) {
+    public boolean loadBanner(String placement, String unitId, int refreshInterval, String adSize, int width, int height, AdCallback callback) {
         // The formats below are not supported by this adapter and always return false.
         return false;
     }
