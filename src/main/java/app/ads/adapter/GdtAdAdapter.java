@@ -43,7 +43,7 @@ public class GdtAdAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public boolean loadBanner(String app_id, String posid, int max, String units_ad_view_banner_640, int w, int h, AdCallback callback) {
+    public boolean loadBanner(String app_id, String posid, int refreshInterval, String adSize, int width, int height, AdCallback callback) {
         return false;
     }
 
@@ -310,7 +310,7 @@ public class GdtAdAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public boolean loadNativeExpress(String app_id, String posid, int i, int w, AdCallback callback) {
+    public boolean loadNativeExpress(String app_id, String posid, int width, int height, AdCallback callback) {
         return false;
     }
 
@@ -371,7 +371,7 @@ public class GdtAdAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public boolean renderNativeExpressInto(AdEntry entry, ViewGroup g) {
+    public boolean renderNativeExpressInto(AdEntry entry, ViewGroup container) {
         return false;
     }
 
@@ -380,32 +380,32 @@ public class GdtAdAdapter extends BaseAdAdapter {
      * returns false.
      */
     @Override
-    public boolean renderExpressWithBundle(AdEntry entry, ViewGroup g, @Nullable Bundle options) {
+    public boolean renderExpressWithBundle(AdEntry entry, ViewGroup container, @Nullable Bundle options) {
         if (entry!=null&&entry.view!=null&&entry.spec!=null&&entry.view instanceof View) {
-            return AdReporter.attachView((View)entry.view, g, false);
+            return AdReporter.attachView((View)entry.view, container, false);
         }else{
             return false;
         }
     }
 
     @Override
-    public boolean renderCustomNative(AdEntry entry, ViewGroup g) {
+    public boolean renderCustomNative(AdEntry entry, ViewGroup container) {
         if (entry!=null&&entry.view!=null&&entry.spec!=null&&entry.view instanceof View) {
-            return AdReporter.attachView((View)entry.view, g, false);
+            return AdReporter.attachView((View)entry.view, container, false);
         }else{
             return false;
         }
     }
 
     /**
-     * Loads and presents in one step into container g, so no instance is kept or returned. Any
+     * Loads and presents in one step into the container, so no instance is kept or returned. Any
      * exception returns false without being logged.
      */
     @Override
-    public boolean loadSplash(Activity a, ViewGroup g, String app_id, String posid, AdCallback callback) {
+    public boolean loadSplash(Activity activity, ViewGroup container, String app_id, String posid, AdCallback callback) {
         try{
             String requestId = HashUtil.hash(AppInfo.getDeviceId(AdManager.getApplication())+System.currentTimeMillis());
-            new SplashAD(a, g, new SplashADListener() {
+            new SplashAD(activity, container, new SplashADListener() {
                 @Override
                 public void onADPresent() {
                     AdReporter.report("hxmob", AdReporter.buildEvent(app_id, posid, requestId, "splash", "impression"));
