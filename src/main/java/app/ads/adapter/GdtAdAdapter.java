@@ -30,7 +30,7 @@ import org.json.JSONObject;
 /**
  * Wraps one provider's interstitial, reward, fullscreen and splash ads behind the base adapter.
  * Banner, native and release are not supported and return false. Every reported event uses the
- * channel tag from getChannel.
+ * channel tag from getSourceName.
  */
 public class GdtAdAdapter extends BaseAdAdapter {
 
@@ -315,7 +315,7 @@ public class GdtAdAdapter extends BaseAdAdapter {
     }
 
     /**
-     * Expects entry.view to hold the instance that onAdLoaded passed out of loadInterstitial.
+     * Expects entry.view to hold the instance that onAdLoaded passed out of loadInteraction.
      */
     @Override
     public boolean showInterstitialActivity(AdEntry entry, Activity activity) {
@@ -353,7 +353,7 @@ public class GdtAdAdapter extends BaseAdAdapter {
     }
 
     /**
-     * Same contract as showRewardVideo, for the FullscreenVideoAD from loadFullscreenVideo.
+     * Same contract as showRewardVideo, for the FullscreenVideoAD from loadFullScreenVideo.
      */
     @Override
     public boolean showFullScreenVideo(AdEntry entry, Activity activity) {

@@ -141,7 +141,7 @@ public class HxmobAdapter extends BaseAdAdapter {
                 }
                 AdReporter.report("kl", AdReporter.buildEvent(posId, codeId, reqId, "native", "loaded"));
                 if (adCallback != null) {
-                    // The native result is wrapped with its Setting, and renderNativeAd casts
+                    // The native result is wrapped with its Setting, and renderExpressWithBundle casts
                     // adEntry.view back to AdInfoHolder, so the two must stay in step.
                     adCallback.onAdLoaded(new AdInfoHolder(adInfo, setting), posId, reqId);
                 }
@@ -215,8 +215,8 @@ public class HxmobAdapter extends BaseAdAdapter {
             public void onLoaded(Setting setting) {
                 AdReporter.report("kl", AdReporter.buildEvent(posId, codeId, reqId, "interstitial", "loaded"));
                 if (adCallback != null) {
-                    // Interstitial and rewarded loads hand back the Setting itself. showAd and
-                    // showRewardedAd cast adEntry.view to Setting, so the loaded object must keep
+                    // Interstitial and rewarded loads hand back the Setting itself. showInterstitialActivity
+                    // and showRewardVideo cast adEntry.view to Setting, so the loaded object must keep
                     // that type.
                     adCallback.onAdLoaded(setting, posId, reqId);
                 }
@@ -294,7 +294,7 @@ public class HxmobAdapter extends BaseAdAdapter {
 
             @Override
             public void onVideoComplete() {
-                // The "complete" event is reported before the caller's onVideoComplete, so it is
+                // The "complete" event is reported before the caller's onAdComplete, so it is
                 // sent even if the callback throws.
                 AdReporter.report("kl", AdReporter.buildEvent(posId, codeId, reqId, "rewarded_video", "complete"));
                 if (adCallback != null) {
@@ -354,7 +354,7 @@ public class HxmobAdapter extends BaseAdAdapter {
 
     @Override
     public boolean renderExpressWithBundle(AdEntry adEntry, ViewGroup viewGroup, @Nullable Bundle bundle) {
-        // adEntry.view must hold the AdInfoHolder from loadNativeAd. spec is only checked for null
+        // adEntry.view must hold the AdInfoHolder from loadNativeExpress. spec is only checked for null
         // here and is not passed on.
         if (adEntry == null || adEntry.view == null || adEntry.spec == null) {
             return false;

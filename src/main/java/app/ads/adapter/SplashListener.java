@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 /**
  * Splash callbacks for one load. The ids are kept so every report event matches the request event
- * sent by loadSplashAd.
+ * sent by loadSplash.
  */
 public class SplashListener implements ISplashAdListener {
     public final String posId;
