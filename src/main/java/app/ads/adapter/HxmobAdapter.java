@@ -164,11 +164,11 @@ public class HxmobAdapter extends BaseAdAdapter {
             }
 
             @Override
-            public void onError(String s) {
+            public void onError(String msg) {
                 // The SDK error text reaches only the report. Callers always receive code 0,
                 // whatever the message.
                 JSONObject obj = AdReporter.buildEvent(posId, codeId, reqId, "native", "failed");
-                JsonUtil.put(obj, "msg", s);
+                JsonUtil.put(obj, "msg", msg);
                 AdReporter.report("kl", obj);
 
                 if (adCallback != null) {
@@ -239,9 +239,9 @@ public class HxmobAdapter extends BaseAdAdapter {
             }
 
             @Override
-            public void onError(String s) {
+            public void onError(String msg) {
                 JSONObject obj = AdReporter.buildEvent(posId, codeId, reqId, "interstitial", "failed");
-                JsonUtil.put(obj, "msg", s);
+                JsonUtil.put(obj, "msg", msg);
                 AdReporter.report("kl", obj);
 
                 if (adCallback != null) {
@@ -318,9 +318,9 @@ public class HxmobAdapter extends BaseAdAdapter {
             }
 
             @Override
-            public void onError(String s) {
+            public void onError(String msg) {
                 JSONObject obj = AdReporter.buildEvent(posId, codeId, reqId, "rewarded_video", "failed");
-                JsonUtil.put(obj, "msg", s);
+                JsonUtil.put(obj, "msg", msg);
                 AdReporter.report("kl", obj);
                 if (adCallback != null) {
                     adCallback.onAdFailed(0);

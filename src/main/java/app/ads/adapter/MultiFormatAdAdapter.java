@@ -553,12 +553,12 @@ public class MultiFormatAdAdapter extends BaseAdAdapter {
          * callback.
          */
         @Override
-        public void onError(int i, String s) {
+        public void onError(int code, String msg) {
             JSONObject event = AdReporter.buildEvent(placement, slotId, requestId, "rewarded_video", "failed");
-            JsonUtil.put(event, "code", i);
-            JsonUtil.put(event, "msg", s);
+            JsonUtil.put(event, "code", code);
+            JsonUtil.put(event, "msg", msg);
             AdReporter.report(sourceName, event);
-            if (callback != null) callback.onAdFailed(i);
+            if (callback != null) callback.onAdFailed(code);
         }
 
         @Override
@@ -852,12 +852,12 @@ public class MultiFormatAdAdapter extends BaseAdAdapter {
         }
 
         @Override
-        public void onError(int i, String s) {
+        public void onError(int code, String msg) {
             JSONObject event = AdReporter.buildEvent(placement, slotId, requestId, "nativevertical_video", "failed");
-            JsonUtil.put(event, "code", i);
-            JsonUtil.put(event, "msg", s);
+            JsonUtil.put(event, "code", code);
+            JsonUtil.put(event, "msg", msg);
             AdReporter.report(sourceName, event);
-            if (callback != null) callback.onAdFailed(i);
+            if (callback != null) callback.onAdFailed(code);
         }
 
         @Override
@@ -908,11 +908,11 @@ public class MultiFormatAdAdapter extends BaseAdAdapter {
         }
 
         @Override
-        public void onError(int code, String s) {
+        public void onError(int code, String msg) {
             JSONObject event = AdReporter.buildEvent(placement, slotId, requestId, "banner", "failed");
             JsonUtil.put(event, "size", size);
             JsonUtil.put(event, "code", code);
-            JsonUtil.put(event, "msg", s);
+            JsonUtil.put(event, "msg", msg);
             AdReporter.report(sourceName, event);
             if (callback != null) callback.onAdFailed(code);
         }
@@ -958,10 +958,10 @@ public class MultiFormatAdAdapter extends BaseAdAdapter {
         }
 
         @Override
-        public void onError(int code, String s) {
+        public void onError(int code, String msg) {
             JSONObject event = AdReporter.buildEvent(placement, slotId, requestId, "native", "failed");
             JsonUtil.put(event, "code", code);
-            JsonUtil.put(event, "msg", s);
+            JsonUtil.put(event, "msg", msg);
             AdReporter.report(sourceName, event);
             if (callback != null) callback.onAdFailed(code);
         }
@@ -1019,17 +1019,17 @@ public class MultiFormatAdAdapter extends BaseAdAdapter {
         }
 
         @Override
-        public void onRenderFail(View view, String s, int i) {
+        public void onRenderFail(View view, String msg, int code) {
             // Stops the 5000 ms timer so that a timeout failure does not follow the render result.
             timer.stop();
             if (parent.timedOut) return;
             JSONObject event = AdReporter.buildEvent(parent.placement, parent.slotId, parent.requestId, "native", "render_fail");
-            JsonUtil.put(event, "code", i);
-            JsonUtil.put(event, "msg", s);
+            JsonUtil.put(event, "code", code);
+            JsonUtil.put(event, "msg", msg);
             AdReporter.report(sourceName, event);
 
-            // i is the render error code from the SDK.
-            if (parent.callback != null) parent.callback.onAdFailed(i);
+            // code is the render error code from the SDK.
+            if (parent.callback != null) parent.callback.onAdFailed(code);
         }
 
         @Override
@@ -1074,14 +1074,14 @@ public class MultiFormatAdAdapter extends BaseAdAdapter {
         }
 
         @Override
-        public void onRenderFail(View view, String s, int i) {
+        public void onRenderFail(View view, String msg, int code) {
             timer.stop();
             if (parent.timedOut) return;
             JSONObject event = AdReporter.buildEvent(parent.placement, parent.slotId, parent.requestId, "interstitial", "render_fail");
-            JsonUtil.put(event, "code", i);
-            JsonUtil.put(event, "msg", s);
+            JsonUtil.put(event, "code", code);
+            JsonUtil.put(event, "msg", msg);
             AdReporter.report(sourceName, event);
-            if (parent.callback != null) parent.callback.onAdFailed(i);
+            if (parent.callback != null) parent.callback.onAdFailed(code);
         }
 
         @Override
@@ -1122,10 +1122,10 @@ public class MultiFormatAdAdapter extends BaseAdAdapter {
         }
 
         @Override
-        public void onError(int code, String s) {
+        public void onError(int code, String msg) {
             JSONObject event = AdReporter.buildEvent(placement, slotId, requestId, "interstitial", "failed");
             JsonUtil.put(event, "code", code);
-            JsonUtil.put(event, "msg", s);
+            JsonUtil.put(event, "msg", msg);
             AdReporter.report(sourceName, event);
             if (callback != null) callback.onAdFailed(code);
         }
@@ -1180,18 +1180,18 @@ public class MultiFormatAdAdapter extends BaseAdAdapter {
         }
 
         @Override
-        public void onRenderFail(View view, String s, int i) {
+        public void onRenderFail(View view, String msg, int code) {
             timer.stop();
             if (parent.timedOut) return;
             // A banner render failure is reported as "failed", the same event name as a load
             // error, rather than "render_fail".
             JSONObject event = AdReporter.buildEvent(parent.placement, parent.slotId, parent.requestId, "banner", "failed");
             JsonUtil.put(event, "size", parent.size);
-            JsonUtil.put(event, "code", i);
-            JsonUtil.put(event, "msg", s);
+            JsonUtil.put(event, "code", code);
+            JsonUtil.put(event, "msg", msg);
             AdReporter.report(sourceName, event);
 
-            if (parent.callback != null) parent.callback.onAdFailed(i);
+            if (parent.callback != null) parent.callback.onAdFailed(code);
         }
 
         @Override
@@ -1255,15 +1255,15 @@ public class MultiFormatAdAdapter extends BaseAdAdapter {
         }
 
         @Override
-        public void onRenderFail(View view, String s, int i) {
+        public void onRenderFail(View view, String msg, int code) {
             timer.stop();
             if (parent.timedOut) return;
             JSONObject event = AdReporter.buildEvent(parent.placement, parent.slotId, parent.requestId, "nativevertical_video", "render_fail");
-            JsonUtil.put(event, "code", i);
-            JsonUtil.put(event, "msg", s);
+            JsonUtil.put(event, "code", code);
+            JsonUtil.put(event, "msg", msg);
             AdReporter.report(sourceName, event);
 
-            if (parent.callback != null) parent.callback.onAdFailed(i);
+            if (parent.callback != null) parent.callback.onAdFailed(code);
         }
     }
 

@@ -74,9 +74,9 @@ public class SplashListener implements ISplashAdListener {
     }
 
     @Override
-    public void onError(String s) {
+    public void onError(String msg) {
         JSONObject obj = AdReporter.buildEvent(posId, slotId, requestId, "splash", "failed");
-        JsonUtil.put(obj, "msg", s);
+        JsonUtil.put(obj, "msg", msg);
         AdReporter.report("kl", obj);
 
         if (callback != null) {
