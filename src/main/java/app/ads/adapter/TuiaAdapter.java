@@ -38,7 +38,7 @@ public class TuiaAdapter extends BaseAdAdapter {
      * starts, and the result arrives through the listener.
      */
     @Override
-    public boolean loadBanner(String reqId, String slotId, int repeat, String type, int width, int batchId, AdCallback callback) {
+    public boolean loadBanner(String placement, String slotId, int refreshInterval, String adSize, int width, int height, AdCallback callback) {
         if (TextUtils.isEmpty(slotId)) {
             return false;
         }
@@ -54,7 +54,7 @@ public class TuiaAdapter extends BaseAdAdapter {
             // code 0 to the callback.
             @Override
             public void onFailedToReceiveAd() {
-                JSONObject event = AdReporter.buildEvent(reqId, slotId, id, "banner", "failed");
+                JSONObject event = AdReporter.buildEvent(placement, slotId, id, "banner", "failed");
                 JsonUtil.putString(event, "msg", "fail to receive");
                 AdReporter.report("tuia", event);
                 if (callback != null) {
@@ -64,15 +64,15 @@ public class TuiaAdapter extends BaseAdAdapter {
 
             @Override
             public void onReceiveAd() {
-                AdReporter.report("tuia", AdReporter.buildEvent(reqId, slotId, id, "banner", "loaded"));
+                AdReporter.report("tuia", AdReporter.buildEvent(placement, slotId, id, "banner", "loaded"));
                 if (callback != null) {
-                    callback.onAdLoaded(foxStreamerView, reqId, id);
+                    callback.onAdLoaded(foxStreamerView, placement, id);
                 }
             }
 
             @Override
             public void onAdExposure() {
-                AdReporter.report("tuia", AdReporter.buildEvent(reqId, slotId, id, "banner", "impression"));
+                AdReporter.report("tuia", AdReporter.buildEvent(placement, slotId, id, "banner", "impression"));
                 if (callback != null) {
                     callback.onAdImpression();
                 }
@@ -90,7 +90,7 @@ public class TuiaAdapter extends BaseAdAdapter {
 
             @Override
             public void onAdClick() {
-                AdReporter.report("tuia", AdReporter.buildEvent(reqId, slotId, id, "banner", "clicked"));
+                AdReporter.report("tuia", AdReporter.buildEvent(placement, slotId, id, "banner", "clicked"));
                 if (callback != null) {
                     callback.onAdClicked();
                 }
@@ -98,7 +98,7 @@ public class TuiaAdapter extends BaseAdAdapter {
 
             @Override
             public void onLoadFailed() {
-                JSONObject event = AdReporter.buildEvent(reqId, slotId, id, "banner", "failed");
+                JSONObject event = AdReporter.buildEvent(placement, slotId, id, "banner", "failed");
                 JsonUtil.putString(event, "msg", "fail to load");
                 AdReporter.report("tuia", event);
                 if (callback != null) {
@@ -110,7 +110,7 @@ public class TuiaAdapter extends BaseAdAdapter {
         // is reported in that case.
         try {
             foxStreamerView.loadAd(Integer.parseInt(slotId));
-            AdReporter.report("tuia", AdReporter.buildEvent(reqId, slotId, id, "banner", "request"));
+            AdReporter.report("tuia", AdReporter.buildEvent(placement, slotId, id, "banner", "request"));
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -137,13 +137,13 @@ public class TuiaAdapter extends BaseAdAdapter {
      * onAdClose.
      */
     @Override
-    public boolean loadFoxWall(String reqId,String slotId, AdCallback callback) {
+    public boolean loadFoxWall(String placement,String slotId, AdCallback callback) {
         String id = HashUtil.hash(AppInfo.getPackageName(AdManager.getApplication()) + System.currentTimeMillis());
         final FoxWallView fs = new FoxWallView(AdManager.getApplication(), 0);
         fs.setAdListener(new FoxListener() {
             @Override
             public void onAdExposure() {
-                AdReporter.report("tuia", AdReporter.buildEvent(reqId, slotId, id, "fox_wall", "impression"));
+                AdReporter.report("tuia", AdReporter.buildEvent(placement, slotId, id, "fox_wall", "impression"));
                 if (callback != null) {
                     callback.onAdImpression();
                 }
@@ -151,7 +151,7 @@ public class TuiaAdapter extends BaseAdAdapter {
 
             @Override
             public void onAdClick() {
-                AdReporter.report("tuia", AdReporter.buildEvent(reqId, slotId, id, "fox_wall", "clicked"));
+                AdReporter.report("tuia", AdReporter.buildEvent(placement, slotId, id, "fox_wall", "clicked"));
                 if (callback != null) {
                     callback.onAdClicked();
                 }
@@ -163,9 +163,9 @@ public class TuiaAdapter extends BaseAdAdapter {
 
             @Override
             public void onReceiveAd() {
-                AdReporter.report("tuia", AdReporter.buildEvent(reqId, slotId, id, "fox_wall", "loaded"));
+                AdReporter.report("tuia", AdReporter.buildEvent(placement, slotId, id, "fox_wall", "loaded"));
                 if (callback != null) {
-                    callback.onAdLoaded(fs, reqId, id);
+                    callback.onAdLoaded(fs, placement, id);
                 }
             }
 
@@ -178,7 +178,7 @@ public class TuiaAdapter extends BaseAdAdapter {
 
             @Override
             public void onFailedToReceiveAd() {
-                AdReporter.report("tuia", AdReporter.buildEvent(reqId, slotId, id, "fox_wall", "failed"));
+                AdReporter.report("tuia", AdReporter.buildEvent(placement, slotId, id, "fox_wall", "failed"));
                 if (callback != null) {
                     callback.onAdFailed(0);
                 }
@@ -186,7 +186,7 @@ public class TuiaAdapter extends BaseAdAdapter {
 
             @Override
             public void onLoadFailed() {
-                AdReporter.report("tuia", AdReporter.buildEvent(reqId, slotId, id, "fox_wall", "failed"));
+                AdReporter.report("tuia", AdReporter.buildEvent(placement, slotId, id, "fox_wall", "failed"));
                 if (callback != null) {
                     callback.onAdFailed(0);
                 }
@@ -196,7 +196,7 @@ public class TuiaAdapter extends BaseAdAdapter {
         // this view use "fox_wall".
         try {
             fs.loadAd(Integer.parseInt(slotId), "");
-            AdReporter.report("tuia", AdReporter.buildEvent(reqId, slotId, id, "tuia_interstitial", "request"));
+            AdReporter.report("tuia", AdReporter.buildEvent(placement, slotId, id, "tuia_interstitial", "request"));
             return true;
         } catch (Exception e) {
             return false;
