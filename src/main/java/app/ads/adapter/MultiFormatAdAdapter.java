@@ -372,7 +372,7 @@ public class MultiFormatAdAdapter extends BaseAdAdapter {
         if (TextUtils.isEmpty(adSlotId)) return false;
         String reqId = HashUtil.hash(AppInfo.getDeviceId(AdManager.getApplication())+System.currentTimeMillis());
         TTAdNative adNative = TtAdHelper.getTtAdManager().createAdNative(AdManager.getApplication());
-        AdSlot bannerSlot = new AdSlot.Builder()
+        AdSlot nativeSlot = new AdSlot.Builder()
                 .setCodeId(adSlotId)
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(640, 320)
@@ -380,7 +380,7 @@ public class MultiFormatAdAdapter extends BaseAdAdapter {
                 .setAdCount(1)
                 .build();
         try {
-            adNative.loadNativeExpressAd(bannerSlot, new NativeExpressLoadListener(this, placement, adSlotId, reqId, cb));
+            adNative.loadNativeExpressAd(nativeSlot, new NativeExpressLoadListener(this, placement, adSlotId, reqId, cb));
             AdReporter.report(sourceName, AdReporter.buildEvent(placement, adSlotId, reqId, "native", "request"));
             return true;
         } catch (Exception ignored) {
