@@ -669,11 +669,11 @@ public class GdtAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public boolean showRewardVideo(final AdEntry entry, Activity mCurrentActivity) {
+    public boolean showRewardVideo(final AdEntry entry, Activity activity) {
         if (entry != null && entry.view != null) {
             try {
                 // A view of another type fails the cast; the exception is printed and false
-                // returned. mCurrentActivity is not used on this path.
+                // returned. activity is not used on this path.
                 RewardVideoAD view = (RewardVideoAD) entry.view;
                 view.showAD();
                 return true;
@@ -685,13 +685,13 @@ public class GdtAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public boolean showFullScreenVideo(final AdEntry entry, Activity mCurrentActivity) {
+    public boolean showFullScreenVideo(final AdEntry entry, Activity activity) {
         if (entry != null && entry.view != null) {
             try {
                 UnifiedInterstitialAD view = (UnifiedInterstitialAD) entry.view;
                 // The full-screen ad is shown on the activity passed in, not on
                 // AdManager.activity, which was used to load it.
-                view.showFullScreenAD(mCurrentActivity);
+                view.showFullScreenAD(activity);
                 return true;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -701,7 +701,7 @@ public class GdtAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public boolean showInterstitialActivity(final AdEntry entry, Activity mCurrentActivity) {
+    public boolean showInterstitialActivity(final AdEntry entry, Activity activity) {
         if (entry != null && entry.view != null) {
             // The activity is started from the application context with the whole entry.
             return NativeInterstitialAdActivity.launch(AdManager.getApplication(), entry);
@@ -710,16 +710,16 @@ public class GdtAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public boolean destroyAd(final AdEntry mAdEntry) {
-        if (mAdEntry != null && mAdEntry.view != null) {
+    public boolean destroyAd(final AdEntry entry) {
+        if (entry != null && entry.view != null) {
             // Only banner, express and interstitial objects are destroyed here. Reward video
             // objects and NativeAdHolder entries fall through and return false.
-            if (mAdEntry.view instanceof UnifiedBannerView) {
-                ((UnifiedBannerView) mAdEntry.view).destroy();
-            } else if (mAdEntry.view instanceof NativeExpressADView) {
-                ((NativeExpressADView) mAdEntry.view).destroy();
-            } else if (mAdEntry.view instanceof UnifiedInterstitialAD) {
-                ((UnifiedInterstitialAD) mAdEntry.view).destroy();
+            if (entry.view instanceof UnifiedBannerView) {
+                ((UnifiedBannerView) entry.view).destroy();
+            } else if (entry.view instanceof NativeExpressADView) {
+                ((NativeExpressADView) entry.view).destroy();
+            } else if (entry.view instanceof UnifiedInterstitialAD) {
+                ((UnifiedInterstitialAD) entry.view).destroy();
             } else {
                 return false;
             }
