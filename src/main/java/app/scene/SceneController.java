@@ -11,7 +11,7 @@ import common.lib.core.intf.EventReporter;
  */
 public interface SceneController extends EventReporter {
 
-    void setConfigListener(SceneConfig2 configListener);
+    void setConfigListener(SceneConfigListener configListener);
 
     void init(Context context);
 

@@ -28,7 +28,7 @@ import app.core.util.AppInfo;
 import app.core.utils.FirstLaunchChecker;
 import lib.base.utils.JsonUtil;
 import app.module.scene.SceneFactory;
-import app.scene.SceneConfig2;
+import app.scene.SceneConfigListener;
 import app.scene.SceneController;
 import lib.core.ServiceLocator;
 
@@ -116,7 +116,7 @@ public class HApplication extends CMApplication {
     private void initScene() {
         SceneController sceneController = SceneFactory.getInstance().createInstance(SceneController.class);
         ConfigManager configManager = ConfigServiceLocator.getInstance().createInstance(ConfigManager.class);
-        sceneController.setConfigListener(new SceneConfig2() {
+        sceneController.setConfigListener(new SceneConfigListener() {
             @Override
             public boolean isConfigLoaded() {
                 return configManager.isConfigLoaded();

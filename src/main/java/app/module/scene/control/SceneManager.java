@@ -18,7 +18,7 @@ import app.module.scene.SceneFactory;
 import app.module.scene.service.TimePowerContract;
 import app.module.scene.service.TimePowerListener;
 import app.module.scene.trigger.SceneTrigger;
-import app.scene.SceneConfig2;
+import app.scene.SceneConfigListener;
 import app.scene.SceneController;
 
 /**
@@ -30,7 +30,7 @@ public class SceneManager implements SceneController {
     public static final List<String> PENDING_TRIGGERS = Arrays.asList("clear", "boost", "cool", "battery");
 
     public Context context;
-    public SceneConfig2 configListener;
+    public SceneConfigListener configListener;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public boolean loopWanted = false;
     public boolean loopRunning = false;
@@ -44,7 +44,7 @@ public class SceneManager implements SceneController {
     };
 
     @Override
-    public void setConfigListener(SceneConfig2 configListener) {
+    public void setConfigListener(SceneConfigListener configListener) {
         this.configListener = configListener;
     }
 

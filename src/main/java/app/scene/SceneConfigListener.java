@@ -3,7 +3,7 @@ package app.scene;
 /**
  * The app's config source as the scene engine sees it.
  */
-public interface SceneConfig2 {
+public interface SceneConfigListener {
 
     boolean isConfigLoaded();
 
