@@ -4,7 +4,7 @@ import android.content.Context;
 
 import lib.cm.core.impl.CMFactory;
 import lib.core.api.FactoryObject;
-import app.module.scene.config.SceneConfig2;
+import app.module.scene.config.SceneConfig;
 import app.module.scene.config.SceneConfigImpl;
 import app.scene.SceneController;
 import app.module.scene.control.SceneManager;
@@ -30,7 +30,7 @@ public class SceneFactory extends CMFactory {
         mCMFactoryInterfaceMap = new HashMap<>();
         mCMFactoryInterfaceMap.put(SceneController.class,
                 new ImplEntry(new Class[]{SceneManager.class}, new FactoryObject[]{null}));
-        mCMFactoryInterfaceMap.put(SceneConfig2.class,
+        mCMFactoryInterfaceMap.put(SceneConfig.class,
                 new ImplEntry(new Class[]{SceneConfigImpl.class}, new FactoryObject[]{null}));
         mCMFactoryInterfaceMap.put(NativeAdContract.class,
                 new ImplEntry(new Class[]{NativeAdController.class}, new FactoryObject[]{null}));

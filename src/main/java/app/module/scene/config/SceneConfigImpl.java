@@ -5,7 +5,7 @@ import lib.base.utils.JsonUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SceneConfigImpl implements SceneConfig2 {
+public class SceneConfigImpl implements SceneConfig {
 
     public boolean enabled = false;
     /**

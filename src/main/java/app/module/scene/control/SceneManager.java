@@ -94,8 +94,8 @@ public class SceneManager implements SceneController {
         handler.postDelayed(tick, moduleConfig().getSleepTime());
     }
 
-    public app.module.scene.config.SceneConfig2 moduleConfig() {
-        return SceneFactory.getInstance().createInstance(app.module.scene.config.SceneConfig2.class);
+    public app.module.scene.config.SceneConfig moduleConfig() {
+        return SceneFactory.getInstance().createInstance(app.module.scene.config.SceneConfig.class);
     }
 
     /**
@@ -113,7 +113,7 @@ public class SceneManager implements SceneController {
     }
 
     public void onTick() {
-        app.module.scene.config.SceneConfig2 config = moduleConfig();
+        app.module.scene.config.SceneConfig config = moduleConfig();
         long now = System.currentTimeMillis();
         if (configListener != null && now - lastConfigRequest >= config.getConfigTime()) {
             lastConfigRequest = now;

@@ -11,7 +11,7 @@ import com.quameza.app.core.MyFactory;
 import com.quameza.app.core.notification.INotificationMgr;
 
 import app.module.scene.SceneFactory;
-import app.module.scene.config.SceneConfig2;
+import app.module.scene.config.SceneConfig;
 import app.module.scene.trigger.SceneTrigger;
 
 /**
@@ -44,7 +44,7 @@ public class SystemEventReceiver extends BroadcastReceiver {
      * Scenes run while the config enables the scene engine and the user's switch is on.
      */
     public static boolean isSceneOn(Context context) {
-        return SceneFactory.getInstance().createInstance(SceneConfig2.class).isEnabled()
+        return SceneFactory.getInstance().createInstance(SceneConfig.class).isEnabled()
                 && MyFactory.getInstance().createInstance(INotificationMgr.class).isAllSenceSwitchOn();
     }
 
@@ -53,7 +53,7 @@ public class SystemEventReceiver extends BroadcastReceiver {
         if (intent == null || intent.getAction() == null) {
             return;
         }
-        SceneConfig2 config = SceneFactory.getInstance().createInstance(SceneConfig2.class);
+        SceneConfig config = SceneFactory.getInstance().createInstance(SceneConfig.class);
         boolean replacing = intent.getBooleanExtra(Intent.EXTRA_REPLACING, false);
         String scene = null;
         switch (intent.getAction()) {

@@ -6,7 +6,7 @@ import lib.base.component.intf.JsonSerializable;
 /**
  * Scene settings read from JSON. The defaults in SceneConfigImpl are in milliseconds.
  */
-public interface SceneConfig2 extends EventReporter, JsonSerializable {
+public interface SceneConfig extends EventReporter, JsonSerializable {
 
     /**
      * 获取主动激活保护时间
