@@ -141,7 +141,7 @@ public class HxmobAdapter extends BaseAdAdapter {
                 }
                 AdReporter.report("kl", AdReporter.buildEvent(posId, codeId, reqId, "native", "loaded"));
                 if (adCallback != null) {
-                    // The native result is wrapped with its Setting, and renderNativeAd casts
+                    // The native result is wrapped with its Setting, and renderExpressWithBundle casts
                     // adEntry.view back to AdInfoHolder, so the two must stay in step.
                     adCallback.onAdLoaded(new AdInfoHolder(adInfo, setting), posId, reqId);
                 }
@@ -164,11 +164,11 @@ public class HxmobAdapter extends BaseAdAdapter {
             }
 
             @Override
-            public void onError(String s) {
+            public void onError(String msg) {
                 // The SDK error text reaches only the report. Callers always receive code 0,
                 // whatever the message.
                 JSONObject obj = AdReporter.buildEvent(posId, codeId, reqId, "native", "failed");
-                JsonUtil.put(obj, "msg", s);
+                JsonUtil.put(obj, "msg", msg);
                 AdReporter.report("kl", obj);
 
                 if (adCallback != null) {
@@ -212,13 +212,13 @@ public class HxmobAdapter extends BaseAdAdapter {
         // ad type 2: interstitial
         Setting spec = new Setting(AdManager.getApplication(), 2, codeId, new IInterstitialAdListener() {
             @Override
-            public void onLoaded(Setting _setting) {
+            public void onLoaded(Setting setting) {
                 AdReporter.report("kl", AdReporter.buildEvent(posId, codeId, reqId, "interstitial", "loaded"));
                 if (adCallback != null) {
-                    // Interstitial and rewarded loads hand back the Setting itself. showAd and
-                    // showRewardedAd cast adEntry.view to Setting, so the loaded object must keep
+                    // Interstitial and rewarded loads hand back the Setting itself. showInterstitialActivity
+                    // and showRewardVideo cast adEntry.view to Setting, so the loaded object must keep
                     // that type.
-                    adCallback.onAdLoaded(_setting, posId, reqId);
+                    adCallback.onAdLoaded(setting, posId, reqId);
                 }
             }
 
@@ -239,9 +239,9 @@ public class HxmobAdapter extends BaseAdAdapter {
             }
 
             @Override
-            public void onError(String s) {
+            public void onError(String msg) {
                 JSONObject obj = AdReporter.buildEvent(posId, codeId, reqId, "interstitial", "failed");
-                JsonUtil.put(obj, "msg", s);
+                JsonUtil.put(obj, "msg", msg);
                 AdReporter.report("kl", obj);
 
                 if (adCallback != null) {
@@ -285,16 +285,16 @@ public class HxmobAdapter extends BaseAdAdapter {
         // ad type 3: rewarded video
         Setting spec = new Setting(AdManager.getApplication(), 3, codeId, new IRewardAdListener() {
             @Override
-            public void onLoaded(Setting _setting) {
+            public void onLoaded(Setting setting) {
                 AdReporter.report("kl", AdReporter.buildEvent(posId, codeId, reqId, "rewarded_video", "loaded"));
                 if (adCallback != null) {
-                    adCallback.onAdLoaded(_setting, posId, reqId);
+                    adCallback.onAdLoaded(setting, posId, reqId);
                 }
             }
 
             @Override
             public void onVideoComplete() {
-                // The "complete" event is reported before the caller's onVideoComplete, so it is
+                // The "complete" event is reported before the caller's onAdComplete, so it is
                 // sent even if the callback throws.
                 AdReporter.report("kl", AdReporter.buildEvent(posId, codeId, reqId, "rewarded_video", "complete"));
                 if (adCallback != null) {
@@ -318,9 +318,9 @@ public class HxmobAdapter extends BaseAdAdapter {
             }
 
             @Override
-            public void onError(String s) {
+            public void onError(String msg) {
                 JSONObject obj = AdReporter.buildEvent(posId, codeId, reqId, "rewarded_video", "failed");
-                JsonUtil.put(obj, "msg", s);
+                JsonUtil.put(obj, "msg", msg);
                 AdReporter.report("kl", obj);
                 if (adCallback != null) {
                     adCallback.onAdFailed(0);
@@ -354,7 +354,7 @@ public class HxmobAdapter extends BaseAdAdapter {
 
     @Override
     public boolean renderExpressWithBundle(AdEntry adEntry, ViewGroup viewGroup, @Nullable Bundle bundle) {
-        // adEntry.view must hold the AdInfoHolder from loadNativeAd. spec is only checked for null
+        // adEntry.view must hold the AdInfoHolder from loadNativeExpress. spec is only checked for null
         // here and is not passed on.
         if (adEntry == null || adEntry.view == null || adEntry.spec == null) {
             return false;

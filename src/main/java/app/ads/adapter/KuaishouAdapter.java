@@ -257,9 +257,9 @@ public class KuaishouAdapter extends BaseAdAdapter {
         if (entry == null || entry.view == null || entry.spec == null) return false;
         if (entry.view instanceof KsAdHolder) {
             // Read before the view is built so the same flag goes to attachView.
-            boolean handleClick = entry.spec.isFitContainer();
+            boolean fitContainer = entry.spec.isFitContainer();
             View rootView = KsAdHelper.createNativeAdView(((KsAdHolder) entry.view));
-            return AdReporter.attachView(rootView, container, handleClick);
+            return AdReporter.attachView(rootView, container, fitContainer);
         }
         return false;
     }
@@ -274,10 +274,10 @@ public class KuaishouAdapter extends BaseAdAdapter {
 
     // Feed (Standard)
     @Override
-    public boolean loadNativeExpress(String placement, String unitId, int adCount, int duration, AdCallback callback) {
+    public boolean loadNativeExpress(String placement, String unitId, int width, int height, AdCallback callback) {
         final String requestId = HashUtil.hash(AppInfo.getUniqueId(AdManager.getApplication()) + System.currentTimeMillis());
         AdScene scene = new AdScene(toLong(unitId));
-        // A single ad is requested whatever adCount is passed in.
+        // A single ad is requested.
         scene.adNum = 1;
         try {
             KsAdSDK.getAdManager().loadFeedAd(scene, new FeedAdListener(placement, unitId, requestId, callback));
@@ -353,13 +353,13 @@ public class KuaishouAdapter extends BaseAdAdapter {
         // Only feed ads are bound here. Any other entry view type returns false without touching
         // the container.
         if (entry.view instanceof KsFeedAd) {
-            boolean handleClick = entry.spec.isFitContainer();
+            boolean fitContainer = entry.spec.isFitContainer();
             View ksView = ((KsFeedAd) entry.view).getFeedView(container.getContext());
             if (ksView != null) {
                 // Gives the SDK feed view a white background before it goes into the container.
                 ksView.setBackgroundColor(Color.WHITE);
             }
-            return AdReporter.attachView(ksView, container, handleClick);
+            return AdReporter.attachView(ksView, container, fitContainer);
         }
         return false;
     }
@@ -436,8 +436,8 @@ public class KuaishouAdapter extends BaseAdAdapter {
         // The draw view is built with the application context, not the container's.
         Context ctx = AdManager.getApplication();
         View view = ((KsDrawAd) entry.view).getDrawView(ctx);
-        boolean handleClick = entry.spec.isFitContainer();
-        return AdReporter.attachView(view, container, handleClick);
+        boolean fitContainer = entry.spec.isFitContainer();
+        return AdReporter.attachView(view, container, fitContainer);
     }
 
     @Override
@@ -660,7 +660,7 @@ public class KuaishouAdapter extends BaseAdAdapter {
 
     // Stubs
     @Override
-    public boolean loadBanner(String placement, String unitId, int bannerIndex, String crid, int width, int height, AdCallback callback) {
+    public boolean loadBanner(String placement, String unitId, int refreshInterval, String adSize, int width, int height, AdCallback callback) {
         // The formats below are not supported by this adapter and always return false.
         return false;
     }

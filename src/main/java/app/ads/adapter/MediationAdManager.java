@@ -68,11 +68,11 @@ public class MediationAdManager extends NotificationListenerManager<AdListener> 
     }
 
     @Override
-    public boolean hasCachedAds(String adSlotId) {
+    public boolean releaseCachedAds(String adSlotId) {
         if (TextUtils.isEmpty(adSlotId))
             return false;
 
-        return dispatchAds(cachedAds.get(findSlot(adSlotId)));
+        return destroyAds(cachedAds.get(findSlot(adSlotId)));
     }
 
     @Override
@@ -110,7 +110,7 @@ public class MediationAdManager extends NotificationListenerManager<AdListener> 
      * Destroys each ad through its own platform adapter, then empties the list. Entries that were
      * skipped for a missing spec or adapter are still removed. A null list returns false.
      */
-    public final boolean dispatchAds(List<AdEntry> ads) {
+    public final boolean destroyAds(List<AdEntry> ads) {
         if (ads == null)
             return false;
 
@@ -135,9 +135,7 @@ public class MediationAdManager extends NotificationListenerManager<AdListener> 
         if (TextUtils.isEmpty(adSlotId))
             return null;
 
-        AdEvent slot = slots.get(adSlotId);
-
-        return slot;
+        return slots.get(adSlotId);
     }
 
     public boolean parseSlots(JSONObject jsonData) {
@@ -166,16 +164,16 @@ public class MediationAdManager extends NotificationListenerManager<AdListener> 
     }
 
     @Override
-    public boolean requestAd(String adSlotId, String adSourceId) {
+    public boolean requestAd(String adSlotId, String scene) {
         // Width is the screen width converted from px to dp, and height is passed as 0.
         int adWidth = DensityUtils.px2dip(AdManager.getApplication(), DensityUtils.getScreenWidth(AdManager.getApplication()));
-        return requestAdWithRetry(adSlotId, adSourceId, adWidth, 0);
+        return requestAdWithRetry(adSlotId, scene, adWidth, 0);
     }
 
     @Override
-    public boolean requestAdWithRetry(String adSlotId, String adSourceId, int adWidth, int adHeight) {
+    public boolean requestAdWithRetry(String adSlotId, String scene, int adWidth, int adHeight) {
         if (TextUtils.isEmpty(adSlotId) ||
-                TextUtils.isEmpty(adSourceId) ||
+                TextUtils.isEmpty(scene) ||
                 !enabled)
             return false;
 
@@ -183,7 +181,7 @@ public class MediationAdManager extends NotificationListenerManager<AdListener> 
         if (slot == null)
             return false;
 
-        if (!slot.canLoad(adSourceId))
+        if (!slot.canLoad(scene))
             return false;
 
         // Only one batch of loads per slot at a time. A later call is refused until loads finish,
@@ -204,7 +202,7 @@ public class MediationAdManager extends NotificationListenerManager<AdListener> 
             String targetId = adSlotId + (System.currentTimeMillis() + i);
             requestCounts.put(targetId, 0);
 
-            boolean end = showAdOnSlot(slot, targetId, null, adWidth, adHeight);
+            boolean end = loadNextSource(slot, targetId, null, adWidth, adHeight);
             if (!end)
                 continue;
 
@@ -271,7 +269,7 @@ public class MediationAdManager extends NotificationListenerManager<AdListener> 
             return adapter.loadSplash(activity, container, adSlotId,
                     sourceInfo.resolveAdId(), new AdCallback() {
                         @Override
-                        public void onAdLoaded(Object binding, String adSourceId, String adSlotId) {
+                        public void onAdLoaded(Object binding, String placement, String requestId) {
 
                         }
 
@@ -326,7 +324,7 @@ public class MediationAdManager extends NotificationListenerManager<AdListener> 
      * Tries the source at this key's current index. A false return means there is nothing left to
      * try or the load was not accepted. Container may be null when called from the request path.
      */
-    public final boolean showAdOnSlot(AdEvent slot, String targetId, ViewGroup container, int adWidth, int adHeight) {
+    public final boolean loadNextSource(AdEvent slot, String targetId, ViewGroup container, int adWidth, int adHeight) {
         if (slot == null ||
                 TextUtils.isEmpty(targetId) ||
                 !requestCounts.containsKey(targetId))
@@ -507,15 +505,15 @@ public class MediationAdManager extends NotificationListenerManager<AdListener> 
 
 
     @Override
-    public boolean showFullscreenAd(Activity activity, String adSlotId, String adSourceId) {
-        if (TextUtils.isEmpty(adSlotId) || TextUtils.isEmpty(adSourceId))
+    public boolean showFullscreenAd(Activity activity, String adSlotId, String scene) {
+        if (TextUtils.isEmpty(adSlotId) || TextUtils.isEmpty(scene))
             return false;
 
         AdEvent slot = findSlot(adSlotId);
         if (slot == null)
             return false;
 
-        if (!slot.canShow(adSourceId))
+        if (!slot.canShow(scene))
             return false;
 
         List<AdEntry> ads = cachedAds.get(slot);
@@ -566,28 +564,28 @@ public class MediationAdManager extends NotificationListenerManager<AdListener> 
     }
 
     /**
-     * Callback for a single load attempt. slotId holds the per-request key into requestCounts, not
+     * Callback for a single load attempt. targetId holds the per-request key into requestCounts, not
      * the slot's id.
      */
     public class SlotAdListener implements AdCallback {
         public AdEvent slot = null;
         public AdConfig adData = null;
-        public String slotId = null;
+        public String targetId = null;
         public ViewGroup container = null;
         public int adWidth;
         public int adHeight;
 
-        public SlotAdListener(AdEvent slot, AdConfig adData, String slotId, ViewGroup container, int adWidth, int adHeight) {
+        public SlotAdListener(AdEvent slot, AdConfig adData, String targetId, ViewGroup container, int adWidth, int adHeight) {
             this.slot = slot;
             this.adData = adData;
-            this.slotId = slotId;
+            this.targetId = targetId;
             this.container = container;
             this.adWidth = adWidth;
             this.adHeight = adHeight;
         }
 
         @Override
-        public void onAdLoaded(Object binding, String adSourceId, String adSlotId) {
+        public void onAdLoaded(Object binding, String placement, String requestId) {
             // Only a non-null binding is cached and clears the request state. With a null binding
             // the pending count is left for the timeout to release. Listeners are notified in both
             // cases.
@@ -600,9 +598,9 @@ public class MediationAdManager extends NotificationListenerManager<AdListener> 
                     cachedAds.put(slot, ads);
                 }
 
-                ads.add(new AdEntry(adData, binding, adSourceId, adSlotId));
+                ads.add(new AdEntry(adData, binding, placement, requestId));
 
-                requestCounts.remove(slotId);
+                requestCounts.remove(targetId);
                 Integer pendingCount = pendingCounts.get(slot);
                 if (pendingCount != null && pendingCount > 0)
                     pendingCounts.put(slot, pendingCount - 1);
@@ -629,7 +627,7 @@ public class MediationAdManager extends NotificationListenerManager<AdListener> 
         @Override
         public void onAdFailed(int errCode) {
             // Try the next source of the slot before reporting the failure
-            boolean success = showAdOnSlot(slot, slotId, container,
+            boolean success = loadNextSource(slot, targetId, container,
                     adWidth, adHeight);
             if (success) {
                 return;
@@ -637,7 +635,7 @@ public class MediationAdManager extends NotificationListenerManager<AdListener> 
 
             // All sources are exhausted; drop the key and release one pending count before
             // reporting the failure.
-            requestCounts.remove(slotId);
+            requestCounts.remove(targetId);
             Integer pendingCount = pendingCounts.get(slot);
             if (pendingCount != null && pendingCount > 0)
                 pendingCounts.put(slot, pendingCount - 1);

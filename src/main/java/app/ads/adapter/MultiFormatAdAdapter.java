@@ -35,7 +35,6 @@ import lib.common.utils.DensityUtils;
 import app.core.util.HashUtil;
 import lib.base.utils.JsonUtil;
 
-import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -54,7 +53,6 @@ public class MultiFormatAdAdapter extends BaseAdAdapter {
     private static String sourceName = "tt"; // 广告源名称标识
 
     public MultiFormatAdAdapter() {
-        new HashMap<>();
         init();
     }
 
@@ -374,7 +372,7 @@ public class MultiFormatAdAdapter extends BaseAdAdapter {
         if (TextUtils.isEmpty(adSlotId)) return false;
         String reqId = HashUtil.hash(AppInfo.getDeviceId(AdManager.getApplication())+System.currentTimeMillis());
         TTAdNative adNative = TtAdHelper.getTtAdManager().createAdNative(AdManager.getApplication());
-        AdSlot bannerSlot = new AdSlot.Builder()
+        AdSlot nativeSlot = new AdSlot.Builder()
                 .setCodeId(adSlotId)
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(640, 320)
@@ -382,7 +380,7 @@ public class MultiFormatAdAdapter extends BaseAdAdapter {
                 .setAdCount(1)
                 .build();
         try {
-            adNative.loadNativeExpressAd(bannerSlot, new NativeExpressLoadListener(this, placement, adSlotId, reqId, cb));
+            adNative.loadNativeExpressAd(nativeSlot, new NativeExpressLoadListener(this, placement, adSlotId, reqId, cb));
             AdReporter.report(sourceName, AdReporter.buildEvent(placement, adSlotId, reqId, "native", "request"));
             return true;
         } catch (Exception ignored) {
@@ -396,8 +394,8 @@ public class MultiFormatAdAdapter extends BaseAdAdapter {
         // Only TtAdHolder entries (interstitial and vertical video) are accepted here. The spec
         // decides whether the view fits the container.
         if (item != null && item.view != null && item.spec != null && item.view instanceof TtAdHolder) {
-            boolean isWrap = item.spec.isFitContainer();
-            return AdReporter.attachView(((TtAdHolder) item.view).ttAd.getExpressAdView(), target, isWrap);
+            boolean fitContainer = item.spec.isFitContainer();
+            return AdReporter.attachView(((TtAdHolder) item.view).ttAd.getExpressAdView(), target, fitContainer);
         }
         return false;
     }
@@ -407,8 +405,8 @@ public class MultiFormatAdAdapter extends BaseAdAdapter {
         // For entries whose view is already an Android View, such as the view delivered by the
         // custom splash load.
         if (item != null && item.view != null && item.spec != null && item.view instanceof View) {
-            boolean isWrap = item.spec.isFitContainer();
-            return AdReporter.attachView((View) item.view, target, isWrap);
+            boolean fitContainer = item.spec.isFitContainer();
+            return AdReporter.attachView((View) item.view, target, fitContainer);
         }
         return false;
     }
@@ -417,8 +415,8 @@ public class MultiFormatAdAdapter extends BaseAdAdapter {
     public boolean renderNativeExpressInto(AdEntry item, ViewGroup target) {
         // For raw express ads from banner and native loads.
         if (item != null && item.view != null && item.spec != null && item.view instanceof TTNativeExpressAd) {
-            boolean isWrap = item.spec.isFitContainer();
-            return AdReporter.attachView(((TTNativeExpressAd) item.view).getExpressAdView(), target, isWrap);
+            boolean fitContainer = item.spec.isFitContainer();
+            return AdReporter.attachView(((TTNativeExpressAd) item.view).getExpressAdView(), target, fitContainer);
         }
         return false;
     }
@@ -429,8 +427,8 @@ public class MultiFormatAdAdapter extends BaseAdAdapter {
     @Override
     public boolean renderExpressWithBundle(AdEntry item, ViewGroup target, @Nullable Bundle params) {
         if (item != null && item.view != null && item.spec != null && item.view instanceof TTNativeExpressAd) {
-            boolean isWrap = item.spec.isFitContainer();
-            return AdReporter.attachView(((TTNativeExpressAd) item.view).getExpressAdView(), target, isWrap);
+            boolean fitContainer = item.spec.isFitContainer();
+            return AdReporter.attachView(((TTNativeExpressAd) item.view).getExpressAdView(), target, fitContainer);
         }
         return false;
     }
@@ -442,8 +440,8 @@ public class MultiFormatAdAdapter extends BaseAdAdapter {
         if (item != null && item.view != null) {
             TTNativeExpressAd nativeExpressAd = (TTNativeExpressAd) item.view;
             View expressAdView = nativeExpressAd.getExpressAdView();
-            boolean isWrap = item.spec.isFitContainer();
-            return AdReporter.attachView(expressAdView, target, isWrap);
+            boolean fitContainer = item.spec.isFitContainer();
+            return AdReporter.attachView(expressAdView, target, fitContainer);
         }
         return false;
     }
@@ -555,12 +553,12 @@ public class MultiFormatAdAdapter extends BaseAdAdapter {
          * callback.
          */
         @Override
-        public void onError(int i, String s) {
+        public void onError(int code, String msg) {
             JSONObject event = AdReporter.buildEvent(placement, slotId, requestId, "rewarded_video", "failed");
-            JsonUtil.put(event, "code", i);
-            JsonUtil.put(event, "msg", s);
+            JsonUtil.put(event, "code", code);
+            JsonUtil.put(event, "msg", msg);
             AdReporter.report(sourceName, event);
-            if (callback != null) callback.onAdFailed(i);
+            if (callback != null) callback.onAdFailed(code);
         }
 
         @Override
@@ -854,12 +852,12 @@ public class MultiFormatAdAdapter extends BaseAdAdapter {
         }
 
         @Override
-        public void onError(int i, String s) {
+        public void onError(int code, String msg) {
             JSONObject event = AdReporter.buildEvent(placement, slotId, requestId, "nativevertical_video", "failed");
-            JsonUtil.put(event, "code", i);
-            JsonUtil.put(event, "msg", s);
+            JsonUtil.put(event, "code", code);
+            JsonUtil.put(event, "msg", msg);
             AdReporter.report(sourceName, event);
-            if (callback != null) callback.onAdFailed(i);
+            if (callback != null) callback.onAdFailed(code);
         }
 
         @Override
@@ -910,11 +908,11 @@ public class MultiFormatAdAdapter extends BaseAdAdapter {
         }
 
         @Override
-        public void onError(int code, String s) {
+        public void onError(int code, String msg) {
             JSONObject event = AdReporter.buildEvent(placement, slotId, requestId, "banner", "failed");
             JsonUtil.put(event, "size", size);
             JsonUtil.put(event, "code", code);
-            JsonUtil.put(event, "msg", s);
+            JsonUtil.put(event, "msg", msg);
             AdReporter.report(sourceName, event);
             if (callback != null) callback.onAdFailed(code);
         }
@@ -960,10 +958,10 @@ public class MultiFormatAdAdapter extends BaseAdAdapter {
         }
 
         @Override
-        public void onError(int code, String s) {
+        public void onError(int code, String msg) {
             JSONObject event = AdReporter.buildEvent(placement, slotId, requestId, "native", "failed");
             JsonUtil.put(event, "code", code);
-            JsonUtil.put(event, "msg", s);
+            JsonUtil.put(event, "msg", msg);
             AdReporter.report(sourceName, event);
             if (callback != null) callback.onAdFailed(code);
         }
@@ -1021,17 +1019,17 @@ public class MultiFormatAdAdapter extends BaseAdAdapter {
         }
 
         @Override
-        public void onRenderFail(View view, String s, int i) {
+        public void onRenderFail(View view, String msg, int code) {
             // Stops the 5000 ms timer so that a timeout failure does not follow the render result.
             timer.stop();
             if (parent.timedOut) return;
             JSONObject event = AdReporter.buildEvent(parent.placement, parent.slotId, parent.requestId, "native", "render_fail");
-            JsonUtil.put(event, "code", i);
-            JsonUtil.put(event, "msg", s);
+            JsonUtil.put(event, "code", code);
+            JsonUtil.put(event, "msg", msg);
             AdReporter.report(sourceName, event);
 
-            // i is the render error code from the SDK.
-            if (parent.callback != null) parent.callback.onAdFailed(i);
+            // code is the render error code from the SDK.
+            if (parent.callback != null) parent.callback.onAdFailed(code);
         }
 
         @Override
@@ -1076,14 +1074,14 @@ public class MultiFormatAdAdapter extends BaseAdAdapter {
         }
 
         @Override
-        public void onRenderFail(View view, String s, int i) {
+        public void onRenderFail(View view, String msg, int code) {
             timer.stop();
             if (parent.timedOut) return;
             JSONObject event = AdReporter.buildEvent(parent.placement, parent.slotId, parent.requestId, "interstitial", "render_fail");
-            JsonUtil.put(event, "code", i);
-            JsonUtil.put(event, "msg", s);
+            JsonUtil.put(event, "code", code);
+            JsonUtil.put(event, "msg", msg);
             AdReporter.report(sourceName, event);
-            if (parent.callback != null) parent.callback.onAdFailed(i);
+            if (parent.callback != null) parent.callback.onAdFailed(code);
         }
 
         @Override
@@ -1124,10 +1122,10 @@ public class MultiFormatAdAdapter extends BaseAdAdapter {
         }
 
         @Override
-        public void onError(int code, String s) {
+        public void onError(int code, String msg) {
             JSONObject event = AdReporter.buildEvent(placement, slotId, requestId, "interstitial", "failed");
             JsonUtil.put(event, "code", code);
-            JsonUtil.put(event, "msg", s);
+            JsonUtil.put(event, "msg", msg);
             AdReporter.report(sourceName, event);
             if (callback != null) callback.onAdFailed(code);
         }
@@ -1182,18 +1180,18 @@ public class MultiFormatAdAdapter extends BaseAdAdapter {
         }
 
         @Override
-        public void onRenderFail(View view, String s, int i) {
+        public void onRenderFail(View view, String msg, int code) {
             timer.stop();
             if (parent.timedOut) return;
             // A banner render failure is reported as "failed", the same event name as a load
             // error, rather than "render_fail".
             JSONObject event = AdReporter.buildEvent(parent.placement, parent.slotId, parent.requestId, "banner", "failed");
             JsonUtil.put(event, "size", parent.size);
-            JsonUtil.put(event, "code", i);
-            JsonUtil.put(event, "msg", s);
+            JsonUtil.put(event, "code", code);
+            JsonUtil.put(event, "msg", msg);
             AdReporter.report(sourceName, event);
 
-            if (parent.callback != null) parent.callback.onAdFailed(i);
+            if (parent.callback != null) parent.callback.onAdFailed(code);
         }
 
         @Override
@@ -1257,15 +1255,15 @@ public class MultiFormatAdAdapter extends BaseAdAdapter {
         }
 
         @Override
-        public void onRenderFail(View view, String s, int i) {
+        public void onRenderFail(View view, String msg, int code) {
             timer.stop();
             if (parent.timedOut) return;
             JSONObject event = AdReporter.buildEvent(parent.placement, parent.slotId, parent.requestId, "nativevertical_video", "render_fail");
-            JsonUtil.put(event, "code", i);
-            JsonUtil.put(event, "msg", s);
+            JsonUtil.put(event, "code", code);
+            JsonUtil.put(event, "msg", msg);
             AdReporter.report(sourceName, event);
 
-            if (parent.callback != null) parent.callback.onAdFailed(i);
+            if (parent.callback != null) parent.callback.onAdFailed(code);
         }
     }
 

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 /**
  * Splash callbacks for one load. The ids are kept so every report event matches the request event
- * sent by loadSplashAd.
+ * sent by loadSplash.
  */
 public class SplashListener implements ISplashAdListener {
     public final String posId;
@@ -67,17 +67,16 @@ public class SplashListener implements ISplashAdListener {
             // container here rather than returned to the caller.
             callback.onAdLoaded(null, posId, requestId);
         }
-        // Clearing the container leaves only this splash view. Each -1 is MATCH_PARENT, so the
-        // view fills both dimensions.
+        // Clearing the container leaves only this splash view, which fills both dimensions.
         container.removeAllViews();
-        view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         container.addView(view);
     }
 
     @Override
-    public void onError(String s) {
+    public void onError(String msg) {
         JSONObject obj = AdReporter.buildEvent(posId, slotId, requestId, "splash", "failed");
-        JsonUtil.put(obj, "msg", s);
+        JsonUtil.put(obj, "msg", msg);
         AdReporter.report("kl", obj);
 
         if (callback != null) {

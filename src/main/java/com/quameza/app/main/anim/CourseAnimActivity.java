@@ -345,7 +345,7 @@ public class CourseAnimActivity extends BaseActivity {
         if (this.mIMediationMgr != null) {
             // Releasing the placement and removing the listener stop a later ad close from calling
             // goComplete on this destroyed activity.
-            this.mIMediationMgr.hasCachedAds("interstitial_result");
+            this.mIMediationMgr.releaseCachedAds("interstitial_result");
             if (this.mMediationMgrListener != null) {
                 this.mIMediationMgr.removeListener(this.mMediationMgrListener);
             }
