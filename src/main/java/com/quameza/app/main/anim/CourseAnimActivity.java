@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.quameza.app.R;
+import com.quameza.app.constants.Optimize;
 import com.quameza.app.main.base.BaseActivity;
 import com.quameza.app.main.result.CompletePageActivity;
 import com.quameza.app.utils.UtilsProcess;
@@ -65,10 +66,10 @@ public class CourseAnimActivity extends BaseActivity {
             CompletePageActivity.startWithEmpty(this, !this.isShowedAd, this.mType);
         } else {
             int type = this.mType;
-            // Types 0 and 4 carry the cleaned memory size, 7 and 8 forward all launch extras, and
-            // other types pass the scene flag.
-            if (!(type == 0 || type == 4)) {
-                if (type == 7 || type == 8) {
+            // TYPE_CLEAN and TYPE_DEEP_CLEAN carry the cleaned memory size, TYPE_VIRUS and
+            // TYPE_VIRUS_DEEP forward all launch extras, and other types pass the scene flag.
+            if (!(type == Optimize.TYPE_CLEAN || type == Optimize.TYPE_DEEP_CLEAN)) {
+                if (type == Optimize.TYPE_VIRUS || type == Optimize.TYPE_VIRUS_DEEP) {
                     CompletePageActivity.start(this, this.mType, !this.isShowedAd, getIntent().getExtras());
                 } else {
                     CompletePageActivity.start(this, type, this.mIsFromScene, !this.isShowedAd);
@@ -130,9 +131,9 @@ public class CourseAnimActivity extends BaseActivity {
         setStatusBarColorRes(R.color.blueMain);
         Intent intent = getIntent();
         if (intent != null) {
-            // A missing extra falls back to type 0, the clean animation, with a non-empty,
+            // A missing extra falls back to TYPE_CLEAN, the clean animation, with a non-empty,
             // non-scene result.
-            this.mType = intent.getIntExtra(KEY_TYPE, 0);
+            this.mType = intent.getIntExtra(KEY_TYPE, Optimize.TYPE_CLEAN);
             this.mCleanMemorySize = intent.getStringExtra("clean_memory_size");
             this.mIsEmptyResult = intent.getBooleanExtra(KEY_IS_EMPTY_RESULT, false);
             this.mIsFromScene = intent.getBooleanExtra("result_from", false);
@@ -154,47 +155,48 @@ public class CourseAnimActivity extends BaseActivity {
         }
         this.mIMediationMgr.requestAdWithRetry("native_result", "animation_create", 300, 0);
         this.mIMediationMgr.requestAd("interstitial_result", "animation_create");
-        // Types 0, 2 and 4 also kill background processes. Types 5 and 6 set no image-assets
-        // folder. Types 7 and 8 share the virus-clean animation.
+        // TYPE_CLEAN, TYPE_COOLDOWN and TYPE_DEEP_CLEAN also kill background processes.
+        // TYPE_DEEP_BOOST and TYPE_NETWORK set no image-assets folder. TYPE_VIRUS and
+        // TYPE_VIRUS_DEEP share the virus-clean animation.
         switch (this.mType) {
-            case 0:
+            case Optimize.TYPE_CLEAN:
                 this.mLottieScan.setAnimation("anim/clean/clean.json");
                 this.mLottieScan.setImageAssetsFolder("anim/clean/images");
                 UtilsProcess.killBackgroundProcess(this);
                 this.mMyToolbar.setTitle(getString(R.string.clean_text));
                 break;
-            case 1:
+            case Optimize.TYPE_BOOSTER:
                 this.mLottieScan.setAnimation("anim/boost/boost.json");
                 this.mLottieScan.setImageAssetsFolder("anim/boost/images");
                 this.mMyToolbar.setTitle(getString(R.string.boost_text));
                 break;
-            case 2:
+            case Optimize.TYPE_COOLDOWN:
                 this.mLottieScan.setAnimation("anim/cool/data.json");
                 this.mLottieScan.setImageAssetsFolder("anim/cool/images");
                 UtilsProcess.killBackgroundProcess(this);
                 this.mMyToolbar.setTitle(getString(R.string.cooler_text));
                 break;
-            case 3:
+            case Optimize.TYPE_SAVE_BATTERY:
                 this.mLottieScan.setAnimation("anim/battery/data.json");
                 this.mLottieScan.setImageAssetsFolder("anim/battery/images");
                 this.mMyToolbar.setTitle(getString(R.string.battery_saver_text));
                 break;
-            case 4:
+            case Optimize.TYPE_DEEP_CLEAN:
                 this.mLottieScan.setAnimation("anim/clean/clean.json");
                 this.mLottieScan.setImageAssetsFolder("anim/clean/images");
                 UtilsProcess.killBackgroundProcess(this);
                 this.mMyToolbar.setTitle(getString(R.string.deep_clean_text));
                 break;
-            case 5:
+            case Optimize.TYPE_DEEP_BOOST:
                 this.mLottieScan.setAnimation("anim/deepboost/deep_boost.json");
                 this.mMyToolbar.setTitle(getString(R.string.deep_boost_text));
                 break;
-            case 6:
+            case Optimize.TYPE_NETWORK:
                 this.mLottieScan.setAnimation("anim/network/network.json");
                 this.mMyToolbar.setTitle(getString(R.string.network_optimization));
                 break;
-            case 7:
-            case 8:
+            case Optimize.TYPE_VIRUS:
+            case Optimize.TYPE_VIRUS_DEEP:
                 this.mTvAnimHint.setText(R.string.virus_fix_solving);
                 this.mLottieScan.setImageAssetsFolder("anim/virus_clean/images");
                 this.mLottieScan.setAnimation("anim/virus_clean/data.json");
@@ -243,8 +245,8 @@ public class CourseAnimActivity extends BaseActivity {
                     CompletePageActivity.startWithEmpty(CourseAnimActivity.this, !CourseAnimActivity.this.isShowedAd, CourseAnimActivity.this.mType);
                 } else {
                     int type = CourseAnimActivity.this.mType;
-                    if (!(type == 0 || type == 4)) {
-                        if (type == 7 || type == 8) {
+                    if (!(type == Optimize.TYPE_CLEAN || type == Optimize.TYPE_DEEP_CLEAN)) {
+                        if (type == Optimize.TYPE_VIRUS || type == Optimize.TYPE_VIRUS_DEEP) {
                             CompletePageActivity.start(CourseAnimActivity.this, type, !CourseAnimActivity.this.isShowedAd, CourseAnimActivity.this.getIntent().getExtras());
                         } else {
                             CompletePageActivity.start(CourseAnimActivity.this, type, CourseAnimActivity.this.mIsFromScene);
@@ -263,7 +265,7 @@ public class CourseAnimActivity extends BaseActivity {
             if (valueAnimator != null && this.mTvAnimHint != null) {
                 float animatedFraction = valueAnimator.getAnimatedFraction();
                 int type = this.mType;
-                if (type == 3) {
+                if (type == Optimize.TYPE_SAVE_BATTERY) {
                     String[] words = getResources().getStringArray(R.array.words_battery_optimize_end);
                     // For example, fraction 0.45 shows words[1], and anything above 0.6 shows
                     // words[2].
@@ -274,7 +276,7 @@ public class CourseAnimActivity extends BaseActivity {
                     } else {
                         this.mTvAnimHint.setText(words[2]);
                     }
-                } else if (type == 2) {
+                } else if (type == Optimize.TYPE_COOLDOWN) {
                     String[] words = getResources().getStringArray(R.array.words_cool_end);
                     // Four equal quarters: fraction 0.6 falls in the third and shows words[2].
                     if (animatedFraction <= 0.25f) {
@@ -286,7 +288,7 @@ public class CourseAnimActivity extends BaseActivity {
                     } else {
                         this.mTvAnimHint.setText(words[3]);
                     }
-                } else if (type == 6) {
+                } else if (type == Optimize.TYPE_NETWORK) {
                     // network hints are shown across eight steps of the animation
                     float step = animatedFraction * 8.0f;
                     // Nothing is set in the first eighth. Fraction 0.25 gives step 2.0 and
@@ -372,7 +374,7 @@ public class CourseAnimActivity extends BaseActivity {
 
     /**
      * putExtras runs after KEY_TYPE, so a bundle holding course_anim_type overrides virusType. For
-     * types 7 and 8 the bundle is forwarded to the result page.
+     * TYPE_VIRUS and TYPE_VIRUS_DEEP the bundle is forwarded to the result page.
      */
     public static void start(Context activity, int virusType, Bundle bundle) {
         if (activity != null) {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.quameza.app.R;
+import com.quameza.app.constants.Optimize;
 import com.quameza.app.core.MyFactory;
 import com.quameza.app.core.booster.Boost2ManagerImpl;
 import com.quameza.app.core.booster.IBoosterManager;
@@ -25,8 +26,8 @@ import app.ads.mediation.core.api.AdEvent;
 import app.ads.mediation.core.api.AdFactory;
 
 /**
- * Plays the scan animation for type 2 (cooler) or type 3 (battery saver), then opens a result
- * page. Depending on forceAd and the ad outcome, an interstitial may come first.
+ * Plays the scan animation for TYPE_COOLDOWN (cooler) or TYPE_SAVE_BATTERY (battery saver), then
+ * opens a result page. Depending on forceAd and the ad outcome, an interstitial may come first.
  */
 public class ScanAnimActivity extends BaseActivity {
 
@@ -47,8 +48,8 @@ public class ScanAnimActivity extends BaseActivity {
 
     /**
      * Finishes in every path. After back has been pressed it opens nothing. An empty scan list
-     * opens the empty completion page. A type that is not under protection and is neither 2 nor 3
-     * opens no page.
+     * opens the empty completion page. A type that is not under protection and is neither
+     * TYPE_COOLDOWN nor TYPE_SAVE_BATTERY opens no page.
      */
     private void goComplete() {
         if (hasTapBack) {
@@ -63,9 +64,9 @@ public class ScanAnimActivity extends BaseActivity {
         if (isUnderProtection(mType)) {
             CompletePageActivity.start(mActivity, mType, mIsFromScene);
         } else {
-            if (mType == 2) {
+            if (mType == Optimize.TYPE_COOLDOWN) {
                 CoolResultActivity.start(mActivity, mIsFromScene);
-            } else if (mType == 3) {
+            } else if (mType == Optimize.TYPE_SAVE_BATTERY) {
                 BatteryResultActivity.start(mActivity, mIsFromScene);
             }
         }
@@ -91,9 +92,9 @@ public class ScanAnimActivity extends BaseActivity {
         mBoosterManager.startScanAsync();
         Intent intent = getIntent();
         if (intent != null) {
-            // A missing type reads as 0. That matches neither 2 nor 3, so no animation file or
-            // title is set below.
-            mType = intent.getIntExtra(KEY_TYPE, 0);
+            // A missing type reads as TYPE_CLEAN. That matches neither TYPE_COOLDOWN nor
+            // TYPE_SAVE_BATTERY, so no animation file or title is set below.
+            mType = intent.getIntExtra(KEY_TYPE, Optimize.TYPE_CLEAN);
             mCleanMemorySize = intent.getStringExtra("clean_memory_size");
             mIsEmptyResult = intent.getBooleanExtra(KEY_IS_EMPTY_RESULT, false);
             // "result_from" is the key start() writes fromScene under.
@@ -118,14 +119,14 @@ public class ScanAnimActivity extends BaseActivity {
         }
         mIMediationMgr.requestAd("native_result", "animation_create");
         mIMediationMgr.requestAd("interstitial_result", "animation_create");
-        if (mType == 2) {
+        if (mType == Optimize.TYPE_COOLDOWN) {
             mLottieScan.setAnimation("anim/cool_saomiao/data.json");
             mLottieScan.setImageAssetsFolder("anim/cool_saomiao/images");
             // Background processes are killed only for the cooler type, before the animation
             // plays.
             UtilsProcess.killBackgroundProcess(this);
             mMyToolbar.setTitle(getString(R.string.cooler_text));
-        } else if (mType == 3) {
+        } else if (mType == Optimize.TYPE_SAVE_BATTERY) {
             mLottieScan.setAnimation("anim/battery_saomiao/data.json");
             mLottieScan.setImageAssetsFolder("anim/battery_saomiao/images");
             mMyToolbar.setTitle(getString(R.string.battery_saver_text));
@@ -154,9 +155,9 @@ public class ScanAnimActivity extends BaseActivity {
                     } else if (isUnderProtection(mType)) {
                         CompletePageActivity.start(mActivity, mType, mIsFromScene);
                     } else {
-                        if (mType == 2) {
+                        if (mType == Optimize.TYPE_COOLDOWN) {
                             CoolResultActivity.start(mActivity, mIsFromScene);
-                        } else if (mType == 3) {
+                        } else if (mType == Optimize.TYPE_SAVE_BATTERY) {
                             BatteryResultActivity.start(mActivity, mIsFromScene);
                         }
                     }
@@ -174,20 +175,20 @@ public class ScanAnimActivity extends BaseActivity {
             }
         });
         // The hint follows animation progress. Battery switches between two strings at 0.5; cooler
-        // moves through three at 0.3 and 0.6. For example, fraction 0.45 on type 2 shows items[1].
-        // The arrays need at least 2 and 3 entries.
+        // moves through three at 0.3 and 0.6. For example, fraction 0.45 on TYPE_COOLDOWN shows
+        // items[1]. The arrays need at least 2 and 3 entries.
         mLottieScan.addAnimatorUpdateListener(animation -> {
             if (animation != null) {
                 if (mTvAnimHint != null) {
                     float value = animation.getAnimatedFraction();
-                    if (mType == 3) {
+                    if (mType == Optimize.TYPE_SAVE_BATTERY) {
                         String []items = getResources().getStringArray(R.array.words_battery_optimize_start);
                         if (value <= 0.5f) {
                             mTvAnimHint.setText(items[0]);
                         } else {
                             mTvAnimHint.setText(items[1]);
                         }
-                    } else if (mType == 2) {
+                    } else if (mType == Optimize.TYPE_COOLDOWN) {
                         String []items = getResources().getStringArray(R.array.words_cool_start);
                         if (value <= 0.3f) {
                             mTvAnimHint.setText(items[0]);
