@@ -1,6 +1,7 @@
 package com.quameza.app.log;
 
 import com.quameza.app.bean.CardItem;
+import com.quameza.app.constants.Optimize;
 import com.quameza.app.core.item.virus.VirusItem;
 
 import lib.base.utils.EventLogger;
@@ -14,9 +15,9 @@ public class ResultLog {
     public static final String KEY = "result";
 
     /**
-     * Builds quoted, comma-joined strings: card types 0 and 1 give "'clean','boost'". from uses
-     * the same type-to-name mapping, and isYellow is passed as a string. An empty card list sends
-     * an empty card string.
+     * Builds quoted, comma-joined strings: card types TYPE_CLEAN and TYPE_BOOSTER give
+     * "'clean','boost'". from uses the same type-to-name mapping, and isYellow is passed as a
+     * string. An empty card list sends an empty card string.
      */
     public static void showClick(List<CardItem> list, List<VirusItem> virusItems, int from, String isYellow) {
         StringBuilder builder = new StringBuilder();
@@ -111,31 +112,31 @@ public class ResultLog {
     public static String getValue(int type) {
         String value;
         switch (type) {
-            case 0:
+            case Optimize.TYPE_CLEAN:
                 value = "clean";
                 break;
-            case 1:
+            case Optimize.TYPE_BOOSTER:
                 value = "boost";
                 break;
-            case 2:
+            case Optimize.TYPE_COOLDOWN:
                 value = "cool";
                 break;
-            case 3:
+            case Optimize.TYPE_SAVE_BATTERY:
                 value = "battery";
                 break;
-            case 4:
+            case Optimize.TYPE_DEEP_CLEAN:
                 value = "deep_clean";
                 break;
-            case 5:
+            case Optimize.TYPE_DEEP_BOOST:
                 value = "optimize";
                 break;
-            case 6:
+            case Optimize.TYPE_NETWORK:
                 value = "network";
                 break;
-            case 7:
+            case Optimize.TYPE_VIRUS:
                 value = "antivirus";
                 break;
-            case 8:
+            case Optimize.TYPE_VIRUS_DEEP:
                 value = "full_scan";
                 break;
             default:

@@ -79,9 +79,9 @@ public class CompletePageActivity extends BaseSceneActivity {
     public static final String OPTIMIZE_TYPE = "optimize_type";
 
     /**
-     * Indexed by optimize type 0..8, so it must keep the same order and length as tickRes. Types 7
-     * and 8 share the security title. A type outside 0..8 throws ArrayIndexOutOfBoundsException in
-     * showOptimizeInfo.
+     * Indexed by optimize type 0..8, so it must keep the same order and length as tickRes.
+     * TYPE_VIRUS and TYPE_VIRUS_DEEP share the security title. A type outside 0..8 throws
+     * ArrayIndexOutOfBoundsException in showOptimizeInfo.
      */
     public int[] titleRes = {R.string.clean_text, R.string.boost_text, R.string.cooler_text,
             R.string.battery_saver_text, R.string.deep_clean_text, R.string.deep_boost_text,
@@ -97,19 +97,20 @@ public class CompletePageActivity extends BaseSceneActivity {
 
     @Override
     public String getScene() {
-        // Types 4, 5 and 8 have no scene and yield the empty string.
+        // TYPE_DEEP_CLEAN, TYPE_DEEP_BOOST and TYPE_VIRUS_DEEP have no scene and yield the empty
+        // string.
         switch (mOptimizeType) {
-            case 1:
+            case Optimize.TYPE_BOOSTER:
                 return "pull_boost";
-            case 2:
+            case Optimize.TYPE_COOLDOWN:
                 return "pull_cool";
-            case 3:
+            case Optimize.TYPE_SAVE_BATTERY:
                 return "pull_battery";
-            case 6:
+            case Optimize.TYPE_NETWORK:
                 return "pull_network";
-            case 0:
+            case Optimize.TYPE_CLEAN:
                 return "pull_clean";
-            case 7:
+            case Optimize.TYPE_VIRUS:
                 return "pull_virus";
         }
         return "";
@@ -205,18 +206,18 @@ public class CompletePageActivity extends BaseSceneActivity {
         showOptimizeInfo(mOptimizeType);
         List<Integer> results = mProtectMgr.getRecommendList();
         // quick and full virus scan cards exclude each other
-        if (mOptimizeType == 8 && results.contains(7)) {
+        if (mOptimizeType == Optimize.TYPE_VIRUS_DEEP && results.contains(Optimize.TYPE_VIRUS)) {
             // The Integer cast selects remove(Object). Without it, remove(int) would drop whatever
             // sits at index 7.
-            results.remove((Integer) 7);
-        } else if (mOptimizeType == 7 && results.contains(8)) {
-            results.remove((Integer) 8);
+            results.remove((Integer) Optimize.TYPE_VIRUS);
+        } else if (mOptimizeType == Optimize.TYPE_VIRUS && results.contains(Optimize.TYPE_VIRUS_DEEP)) {
+            results.remove((Integer) Optimize.TYPE_VIRUS_DEEP);
         }
         List<CardItem> initCards = CardItem.getCardItemByTypes(results, this);
         String resultSource = "main";
         // Virus types also list the installed virus apps and listen for uninstalls, so a removed
         // app leaves the list.
-        if (mOptimizeType == 7 || mOptimizeType == 8) {
+        if (mOptimizeType == Optimize.TYPE_VIRUS || mOptimizeType == Optimize.TYPE_VIRUS_DEEP) {
             List<VirusItem> virusItems = getVirusInstalled();
             mAdapter = new CardAdapter(initCards, virusItems);
             listenAppUninstall();
@@ -236,51 +237,52 @@ public class CompletePageActivity extends BaseSceneActivity {
         recyclerView.setAdapter(mAdapter);
         // This runs after mAdapter is assigned, because the ad may be added to it immediately.
         requestAd();
-        // The cases use the same type numbers as titleRes, for example 2 for cooler and 6 for
-        // network. Each branch starts the next screen and then finishes this one.
-        mAdapter.setOnCardItemClickListener(position -> {
-            switch (position) {
-                case 0:
+        // The cases use the same type numbers as titleRes, for example TYPE_COOLDOWN for cooler
+        // and TYPE_NETWORK for network. Each branch starts the next screen and then finishes this
+        // one.
+        mAdapter.setOnCardItemClickListener(type -> {
+            switch (type) {
+                case Optimize.TYPE_CLEAN:
                     ResultLog.cleanClick();
                     CompletePageActivity.this.goActivity(CleanActivity.class);
                     CompletePageActivity.this.finish();
                     break;
-                case 1:
+                case Optimize.TYPE_BOOSTER:
                     ResultLog.boostClick();
                     CompletePageActivity.this.goActivity(BoostActivity.class);
                     CompletePageActivity.this.finish();
                     break;
-                case 2:
+                case Optimize.TYPE_COOLDOWN:
                     ResultLog.coolClick();
-                    CourseAnimActivity.start(CompletePageActivity.this, 2);
+                    CourseAnimActivity.start(CompletePageActivity.this, Optimize.TYPE_COOLDOWN);
                     CompletePageActivity.this.finish();
                     break;
-                case 3:
+                case Optimize.TYPE_SAVE_BATTERY:
                     ResultLog.batteryClick();
-                    CourseAnimActivity.start(CompletePageActivity.this, 3);
+                    CourseAnimActivity.start(CompletePageActivity.this, Optimize.TYPE_SAVE_BATTERY);
                     CompletePageActivity.this.finish();
                     break;
-                case 4:
+                case Optimize.TYPE_DEEP_CLEAN:
                     ResultLog.deepCleanClick();
                     CompletePageActivity.this.goActivity(DeepCleanActivity.class);
                     CompletePageActivity.this.finish();
                     break;
-                case 5:
+                case Optimize.TYPE_DEEP_BOOST:
                     ResultLog.optimizeClick();
                     CompletePageActivity.this.goActivity(DeepBoostActivity.class);
                     CompletePageActivity.this.finish();
                     break;
-                case 6:
+                case Optimize.TYPE_NETWORK:
                     ResultLog.networkClick();
-                    CourseAnimActivity.start(CompletePageActivity.this, 6);
+                    CourseAnimActivity.start(CompletePageActivity.this, Optimize.TYPE_NETWORK);
                     CompletePageActivity.this.finish();
                     break;
-                case 7:
+                case Optimize.TYPE_VIRUS:
                     ResultLog.antiVirusClick();
                     VirusScanActivity.start(CompletePageActivity.this, VirusScanActivity.MODE_QUICK_SCAN);
                     CompletePageActivity.this.finish();
                     break;
-                case 8:
+                case Optimize.TYPE_VIRUS_DEEP:
                     ResultLog.antiVirusFullScanClick();
                     VirusScanActivity.start(CompletePageActivity.this, VirusScanActivity.MODE_FULL_SCAN);
                     CompletePageActivity.this.finish();
@@ -332,7 +334,7 @@ public class CompletePageActivity extends BaseSceneActivity {
     }
 
     /**
-     * Called only for types 7 and 8.
+     * Called only for TYPE_VIRUS and TYPE_VIRUS_DEEP.
      */
     private void listenAppUninstall() {
         mIAppMgr = MyFactory.getInstance().createInstance(IAppMgr.class);
@@ -422,9 +424,9 @@ public class CompletePageActivity extends BaseSceneActivity {
 
     private void parseIntent() {
         Intent intent = getIntent();
-        // An absent type defaults to 1 (boost). mCleanMemorySize is null when the caller passed
-        // none.
-        mOptimizeType = intent.getIntExtra(OPTIMIZE_TYPE, 1);
+        // An absent type defaults to TYPE_BOOSTER (boost). mCleanMemorySize is null when the caller
+        // passed none.
+        mOptimizeType = intent.getIntExtra(OPTIMIZE_TYPE, Optimize.TYPE_BOOSTER);
         mCleanMemorySize = intent.getStringExtra(CLEAN_MEMORY_SIZE);
         mIsEmptyResult = intent.getBooleanExtra(KEY_IS_EMPTY_RESULT, false);
         mIsShowAd = intent.getBooleanExtra(SHOW_AD, true);
@@ -481,7 +483,7 @@ public class CompletePageActivity extends BaseSceneActivity {
             @Override
             public void onCleanCallback() {
                 // isUnderProtection takes the same type numbers as titleRes.
-                if (mProtectMgr.isUnderProtection(0)) {
+                if (mProtectMgr.isUnderProtection(Optimize.TYPE_CLEAN)) {
                     tvOptimizeInfo.setText(R.string.complete_info_over);
                 } else {
                     mProtectMgr.updateOptimizeTime(type);
@@ -496,7 +498,7 @@ public class CompletePageActivity extends BaseSceneActivity {
 
             @Override
             public void onBoosterCallback() {
-                if (mProtectMgr.isUnderProtection(1)) {
+                if (mProtectMgr.isUnderProtection(Optimize.TYPE_BOOSTER)) {
                     tvOptimizeInfo.setText(R.string.complete_info_over);
                 } else {
                     mProtectMgr.updateOptimizeTime(type);
@@ -512,7 +514,7 @@ public class CompletePageActivity extends BaseSceneActivity {
 
             @Override
             public void onCooldownCallback() {
-                if (mProtectMgr.isUnderProtection(2)) {
+                if (mProtectMgr.isUnderProtection(Optimize.TYPE_COOLDOWN)) {
                     tvOptimizeInfo.setText(R.string.complete_info_over);
                 } else {
                     mProtectMgr.updateOptimizeTime(type);
@@ -528,7 +530,7 @@ public class CompletePageActivity extends BaseSceneActivity {
 
             @Override
             public void onSaveBatteryCallback() {
-                if (mProtectMgr.isUnderProtection(3)) {
+                if (mProtectMgr.isUnderProtection(Optimize.TYPE_SAVE_BATTERY)) {
                     tvOptimizeInfo.setText(R.string.complete_info_over);
                 } else {
                     mProtectMgr.updateOptimizeTime(type);
@@ -544,7 +546,7 @@ public class CompletePageActivity extends BaseSceneActivity {
 
             @Override
             public void onNetWorkCallback() {
-                if (mProtectMgr.isUnderProtection(6)) {
+                if (mProtectMgr.isUnderProtection(Optimize.TYPE_NETWORK)) {
                     tvOptimizeInfo.setText(R.string.complete_info_over);
                 } else {
                     mProtectMgr.updateOptimizeTime(type);
@@ -563,7 +565,7 @@ public class CompletePageActivity extends BaseSceneActivity {
                 } else {
                     showVirusFixText();
                 }
-                if (!mProtectMgr.isUnderProtection(8)) {
+                if (!mProtectMgr.isUnderProtection(Optimize.TYPE_VIRUS_DEEP)) {
                     mProtectMgr.updateOptimizeTime(type);
                     setSceneTime();
                 }
@@ -576,7 +578,7 @@ public class CompletePageActivity extends BaseSceneActivity {
                 } else {
                     showVirusFixText();
                 }
-                if (!mProtectMgr.isUnderProtection(7)) {
+                if (!mProtectMgr.isUnderProtection(Optimize.TYPE_VIRUS)) {
                     mProtectMgr.updateOptimizeTime(type);
                     setSceneTime();
                 }
@@ -584,7 +586,7 @@ public class CompletePageActivity extends BaseSceneActivity {
 
             @Override
             public void onDeepCleanCallback() {
-                if (mProtectMgr.isUnderProtection(4)) {
+                if (mProtectMgr.isUnderProtection(Optimize.TYPE_DEEP_CLEAN)) {
                     tvOptimizeInfo.setText(R.string.complete_info_over);
                 } else {
                     mProtectMgr.updateOptimizeTime(type);
@@ -598,7 +600,7 @@ public class CompletePageActivity extends BaseSceneActivity {
 
             @Override
             public void onDeepBoostCallback() {
-                if (mProtectMgr.isUnderProtection(5)) {
+                if (mProtectMgr.isUnderProtection(Optimize.TYPE_DEEP_BOOST)) {
                     tvOptimizeInfo.setText(R.string.complete_info_over);
                 } else {
                     mProtectMgr.updateOptimizeTime(type);
