@@ -17,6 +17,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.quameza.app.R;
+import com.quameza.app.constants.Optimize;
 import com.quameza.app.core.MyFactory;
 import com.quameza.app.core.antvirus.IVirusEngineManager;
 import com.quameza.app.core.antvirus.IVirusScanManager;
@@ -166,8 +167,8 @@ public class MainActivity extends BaseActivity {
 
     /**
      * A null or empty scene does nothing, and unknown scene names are ignored. Boost and clean use
-     * protection types 1 and 0, the same as the buttons in onViewClicked. Every scene launch
-     * passes true.
+     * protection types TYPE_BOOSTER and TYPE_CLEAN, the same as the buttons in onViewClicked. Every
+     * scene launch passes true.
      */
     private void startSceneActivity() {
 
@@ -175,27 +176,27 @@ public class MainActivity extends BaseActivity {
             IProtectMgr protectMgr = MyFactory.getInstance().createInstance(IProtectMgr.class);
             switch (mScene) {
                 case "pull_boost":
-                    if (protectMgr.isUnderProtection(1)) { // 冷却
-                        CourseAnimActivity.start(this, 1, true);
+                    if (protectMgr.isUnderProtection(Optimize.TYPE_BOOSTER)) { // 冷却
+                        CourseAnimActivity.start(this, Optimize.TYPE_BOOSTER, true);
                     } else {
                         BoostActivity.start(this, true);
                     }
                     break;
                 case "pull_clean":
-                    if (protectMgr.isUnderProtection(0)) {
-                        CourseAnimActivity.start(this, 0, true);
+                    if (protectMgr.isUnderProtection(Optimize.TYPE_CLEAN)) {
+                        CourseAnimActivity.start(this, Optimize.TYPE_CLEAN, true);
                     } else {
                         CleanActivity.launch(this, true);
                     }
                     break;
                 case "pull_battery":
-                    ScanAnimActivity.start(this, 3, true);
+                    ScanAnimActivity.start(this, Optimize.TYPE_SAVE_BATTERY, true);
                     break;
                 case "pull_cool":
-                    ScanAnimActivity.start(this, 2, true);
+                    ScanAnimActivity.start(this, Optimize.TYPE_COOLDOWN, true);
                     break;
                 case "pull_network":
-                    CourseAnimActivity.start(this, 6, true);
+                    CourseAnimActivity.start(this, Optimize.TYPE_NETWORK, true);
                     break;
                 default:
                     break;
@@ -283,23 +284,23 @@ public class MainActivity extends BaseActivity {
                 break;
             case R.id.fl_boost:
                 MainLog.boostClick();
-                if (isUnderProtection(1)) { // 冷却
-                    CourseAnimActivity.start(this, 1);
+                if (isUnderProtection(Optimize.TYPE_BOOSTER)) { // 冷却
+                    CourseAnimActivity.start(this, Optimize.TYPE_BOOSTER);
                 } else {
                     goActivity(BoostActivity.class);
                 }
                 break;
             case R.id.fl_phone_clean:
                 MainLog.cleanClick();
-                if (isUnderProtection(0)) {
-                    gotoCourseAnimActivity(0);
+                if (isUnderProtection(Optimize.TYPE_CLEAN)) {
+                    gotoCourseAnimActivity(Optimize.TYPE_CLEAN);
                 } else {
                     goActivity(CleanActivity.class);
                 }
                 break;
             case R.id.fl_battery_saver:
                 MainLog.batteryClick();
-                ScanAnimActivity.start(this, 3);
+                ScanAnimActivity.start(this, Optimize.TYPE_SAVE_BATTERY);
                 break;
             case R.id.fl_more_function:
                 MainLog.moreClick();

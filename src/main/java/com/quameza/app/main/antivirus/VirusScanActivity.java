@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.quameza.app.R;
+import com.quameza.app.constants.Optimize;
 import com.quameza.app.core.MyFactory;
 import com.quameza.app.core.antvirus.IVirusScanManager;
 import com.quameza.app.core.antvirus.OnVirusScanListener;
@@ -204,7 +205,7 @@ public class VirusScanActivity extends BaseActivity implements OnVirusScanListen
             int virusAppCount = mVirusScanManager.getVirusInstalledApp().size();
             bundle.putInt(KEY_PARAM_VIRUS_APP, virusAppCount);
             bundle.putInt(KEY_PARAM_VIRUS_FILE, virusFilesCount);
-            CourseAnimActivity.start(this, mScanMode == MODE_QUICK_SCAN ? 7 : 8, bundle);
+            CourseAnimActivity.start(this, mScanMode == MODE_QUICK_SCAN ? Optimize.TYPE_VIRUS : Optimize.TYPE_VIRUS_DEEP, bundle);
             // Finishing means back navigation skips this scan screen.
             finish();
         }
@@ -274,7 +275,7 @@ public class VirusScanActivity extends BaseActivity implements OnVirusScanListen
             bundle.putBoolean(KEY_PARAM_SAFE, true);
             // With no results the list and rise animation are skipped entirely and the safe flag
             // is passed on instead.
-            CourseAnimActivity.start(this, mScanMode == MODE_QUICK_SCAN ? 7 : 8, bundle);
+            CourseAnimActivity.start(this, mScanMode == MODE_QUICK_SCAN ? Optimize.TYPE_VIRUS : Optimize.TYPE_VIRUS_DEEP, bundle);
             finish();
         } else {
             mAilVirus.startRollText("" + mVirusCount);

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import cm.logic.tool.CMApplication;
 
 import com.quameza.app.R;
+import com.quameza.app.constants.Optimize;
 import com.quameza.app.core.MyFactory;
 import com.quameza.app.core.booster.Boost2ManagerImpl;
 import com.quameza.app.core.booster.IBoosterManager;
@@ -118,7 +119,7 @@ public class BatteryResultActivity extends BaseActivity {
         btnFunction.setOnClickListener(view -> {
             BatteryLog.logBatteryButtonClick(mIsFromScene);
             boosterManager.boost(CMApplication.getApplication());
-            CourseAnimActivity.start(mActivity, 3, mIsFromScene);
+            CourseAnimActivity.start(mActivity, Optimize.TYPE_SAVE_BATTERY, mIsFromScene);
             finish();
         });
     }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quameza.app.R;
+import com.quameza.app.constants.Optimize;
 import com.quameza.app.core.MyFactory;
 import com.quameza.app.core.booster.IBoosterManager;
 import com.quameza.app.core.booster.OnBoosterListener;
@@ -74,7 +75,7 @@ public class BoostActivity extends BaseAnimActivity implements OnBoosterListener
      * Optimize type passed on to the animation and result screens.
      */
     public int getOptimizeType() {
-        return 1;
+        return Optimize.TYPE_BOOSTER;
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.provider.Settings;
 import androidx.annotation.Nullable;
 
 import com.quameza.app.R;
+import com.quameza.app.constants.Optimize;
 import com.quameza.app.core.MyFactory;
 import com.quameza.app.core.accessibilityservice.intf.IAccessibilityServiceFactory;
 import com.quameza.app.core.accessibilityservice.intf.IAccessibilityServiceMgr;
@@ -54,7 +55,7 @@ public class DeepBoostActivity extends BoostActivity {
 
     @Override
     public int getOptimizeType() {
-        return 5;
+        return Optimize.TYPE_DEEP_BOOST;
     }
 
     @Override

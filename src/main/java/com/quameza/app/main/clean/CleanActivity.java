@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.quameza.app.R;
+import com.quameza.app.constants.Optimize;
 import com.quameza.app.core.MyFactory;
 import com.quameza.app.core.clean.ICleanListener;
 import com.quameza.app.core.clean.ICleanManager;
@@ -196,10 +197,10 @@ public class CleanActivity extends BaseAnimActivity {
 
         // 判断是否在保护中，如果是，直接结束
         IProtectMgr protectMgr = MyFactory.getInstance().createInstance(IProtectMgr.class);
-        boolean underProtect = protectMgr.isUnderProtection(0);
+        boolean underProtect = protectMgr.isUnderProtection(Optimize.TYPE_CLEAN);
 
         if (underProtect) {
-            CourseAnimActivity.start(this, 0, mIsFromScene);
+            CourseAnimActivity.start(this, Optimize.TYPE_CLEAN, mIsFromScene);
             finish();
             return;
         }
@@ -322,7 +323,7 @@ public class CleanActivity extends BaseAnimActivity {
             }
             // The text shown at this moment is what the result screen reports as cleaned.
             mCleanSize = mTvValue.getText().toString().trim() + mTvSymbolDisk.getText().toString().trim();
-            CourseAnimActivity.start(CleanActivity.this, 0, mCleanSize, mIsFromScene);
+            CourseAnimActivity.start(CleanActivity.this, Optimize.TYPE_CLEAN, mCleanSize, mIsFromScene);
             finish();
         }
     };
@@ -436,7 +437,7 @@ public class CleanActivity extends BaseAnimActivity {
         super.onRiseUpEnd();
         // 没有垃圾，不显示进度
         if (getTotalSize() == 0) {
-            CourseAnimActivity.startWithEmptyResult(this, 0);
+            CourseAnimActivity.startWithEmptyResult(this, Optimize.TYPE_CLEAN);
             finish();
         }
     }

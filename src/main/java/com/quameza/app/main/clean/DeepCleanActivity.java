@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quameza.app.R;
+import com.quameza.app.constants.Optimize;
 import com.quameza.app.core.MyFactory;
 import com.quameza.app.core.clean.deep.IDeepCleanManager;
 import com.quameza.app.core.item.deep.GroupDeepBean;
@@ -175,7 +176,7 @@ public class DeepCleanActivity extends BaseAnimActivity implements IDeepCleanMan
                 }
             }
         });
-        CourseAnimActivity.start(this, 4, Formatter.formatFileSize(this, sum), false);
+        CourseAnimActivity.start(this, Optimize.TYPE_DEEP_CLEAN, Formatter.formatFileSize(this, sum), false);
         finish();
     }
 
@@ -246,7 +247,7 @@ public class DeepCleanActivity extends BaseAnimActivity implements IDeepCleanMan
         super.onRiseUpEnd();
         // 没有垃圾，不显示进度
         if (mTotalSize == 0) {
-            CourseAnimActivity.startWithEmptyResult(this, 4);
+            CourseAnimActivity.startWithEmptyResult(this, Optimize.TYPE_DEEP_CLEAN);
             finish();
         }
     }

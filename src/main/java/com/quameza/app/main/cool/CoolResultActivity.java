@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cm.logic.tool.CMApplication;
 
 import com.quameza.app.R;
+import com.quameza.app.constants.Optimize;
 import com.quameza.app.core.MyFactory;
 import com.quameza.app.core.booster.Boost2ManagerImpl;
 import com.quameza.app.core.booster.IBoosterManager;
@@ -109,7 +110,7 @@ public class CoolResultActivity extends BaseActivity {
         btnFunction.setOnClickListener(view -> {
             CoolLog.logCoolButtonClick(mIsFromScene);
             boosterManager.boost(CMApplication.getApplication());
-            CourseAnimActivity.start(mActivity, 2, mIsFromScene);
+            CourseAnimActivity.start(mActivity, Optimize.TYPE_COOLDOWN, mIsFromScene);
             finish();
         });
     }

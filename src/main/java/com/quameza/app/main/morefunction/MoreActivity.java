@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quameza.app.R;
+import com.quameza.app.constants.Optimize;
 import com.quameza.app.core.MyFactory;
 import com.quameza.app.core.antvirus.IVirusEngineManager;
 import com.quameza.app.core.antvirus.OnVirEngineUpdateListener;
@@ -146,24 +147,24 @@ public class MoreActivity extends BaseActivity {
             MoreLog.boostClick();
             // The same code goes to the protection check and the course screen; otherwise the
             // feature opens directly.
-            if (isUnderProtection(1)) {
-                gotoCourseAnimActivity(1);
+            if (isUnderProtection(Optimize.TYPE_BOOSTER)) {
+                gotoCourseAnimActivity(Optimize.TYPE_BOOSTER);
             } else {
                 goActivity(BoostActivity.class);
             }
         }));
         list.add(new MoreItem(R.string.main_phone_clean_text, R.drawable.clean, false, v -> {
             MoreLog.cleanClick();
-            if (isUnderProtection(0)) {
-                gotoCourseAnimActivity(0);
+            if (isUnderProtection(Optimize.TYPE_CLEAN)) {
+                gotoCourseAnimActivity(Optimize.TYPE_CLEAN);
             } else {
                 goActivity(CleanActivity.class);
             }
         }));
         list.add(new MoreItem(R.string.deep_boost_text, R.drawable.deep_boost, false, v -> {
             MoreLog.optimizeClick();
-            if (isUnderProtection(5)) {
-                gotoCourseAnimActivity(5);
+            if (isUnderProtection(Optimize.TYPE_DEEP_BOOST)) {
+                gotoCourseAnimActivity(Optimize.TYPE_DEEP_BOOST);
             } else {
                 goActivity(DeepBoostActivity.class);
             }
@@ -171,24 +172,24 @@ public class MoreActivity extends BaseActivity {
         list.add(new MoreItem(R.string.battery_saver_text, R.drawable.battery, false, v -> {
             MoreLog.batteryClick();
             // Battery and cooler go straight to the scan animation with no protection check.
-            ScanAnimActivity.start(this, 3);
+            ScanAnimActivity.start(this, Optimize.TYPE_SAVE_BATTERY);
         }));
         list.add(new MoreItem(R.string.cup_cooler_text, R.drawable.cooler, false, v -> {
             MoreLog.coolClick();
-            ScanAnimActivity.start(this, 2);
+            ScanAnimActivity.start(this, Optimize.TYPE_COOLDOWN);
         }));
         list.add(new MoreItem(R.string.deep_clean_text, R.drawable.deep_clean, false,
                 v -> {
                     MoreLog.deepCleanClick();
-                    if (isUnderProtection(4)) {
-                        gotoCourseAnimActivity(4);
+                    if (isUnderProtection(Optimize.TYPE_DEEP_CLEAN)) {
+                        gotoCourseAnimActivity(Optimize.TYPE_DEEP_CLEAN);
                     } else {
                         goActivity(DeepCleanActivity.class);
                     }
                 }));
         list.add(new MoreItem(R.string.network_optimization, R.drawable.icon_wifi, false, v -> {
             MoreLog.networkClick();
-            CourseAnimActivity.start(this, 6);
+            CourseAnimActivity.start(this, Optimize.TYPE_NETWORK);
         }));
         // With one span each, the seven tools plus these two nulls make nine cells, i.e. three
         // rows of three.
