@@ -15,9 +15,9 @@ public class ResultLog {
     public static final String KEY = "result";
 
     /**
-     * Builds quoted, comma-joined strings: card types 0 and 1 give "'clean','boost'". from uses
-     * the same type-to-name mapping, and isYellow is passed as a string. An empty card list sends
-     * an empty card string.
+     * Builds quoted, comma-joined strings: card types TYPE_CLEAN and TYPE_BOOSTER give
+     * "'clean','boost'". from uses the same type-to-name mapping, and isYellow is passed as a
+     * string. An empty card list sends an empty card string.
      */
     public static void showClick(List<CardItem> list, List<VirusItem> virusItems, int from, String isYellow) {
         StringBuilder builder = new StringBuilder();
