@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
-import com.quameza.app.main.base.XDialog3;
+import com.quameza.app.main.base.LifecycleDialog;
 
 import com.quameza.app.R;
 import com.quameza.app.utils.SystemUtil;
@@ -24,7 +24,7 @@ import lib.common.utils.DensityUtils;
  * Shows one app's icon, name, size, version, package and date. The OK button notifies the listener
  * and closes the dialog.
  */
-public class AppDetailDialog extends XDialog3 {
+public class AppDetailDialog extends LifecycleDialog {
     public Context mContext;
     public ImageView mIvIcon;
     public TextView mTvSize;

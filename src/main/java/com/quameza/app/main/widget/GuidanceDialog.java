@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
-import com.quameza.app.main.base.XDialog3;
+import com.quameza.app.main.base.LifecycleDialog;
 
 import com.quameza.app.R;
 import com.quameza.app.log.OptimizeLog;
@@ -27,7 +27,7 @@ import com.quameza.app.utils.ToastUtils;
  * Bottom dialog that sends the user to a permission settings screen. Type 1 opens accessibility
  * settings, type 2 opens overlay settings.
  */
-public class GuidanceDialog extends XDialog3 {
+public class GuidanceDialog extends LifecycleDialog {
 
     /**
      * These request codes (0x111 = 273, 0x112 = 274) come back through the host activity's

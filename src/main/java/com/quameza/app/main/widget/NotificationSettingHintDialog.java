@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
-import com.quameza.app.main.base.XDialog3;
+import com.quameza.app.main.base.LifecycleDialog;
 
 import com.quameza.app.R;
 
@@ -14,7 +14,7 @@ import com.quameza.app.R;
  * Views are bound in the constructor right after setContentView, so the clicks work before the
  * dialog is shown.
  */
-public class NotificationSettingHintDialog extends XDialog3 {
+public class NotificationSettingHintDialog extends LifecycleDialog {
 
     public OnNotificationOffClickListener listener;
 

@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
-import com.quameza.app.main.base.XDialog3;
+import com.quameza.app.main.base.LifecycleDialog;
 
 import com.quameza.app.R;
 import com.quameza.app.log.RateLog;
@@ -30,7 +30,7 @@ import lib.tools.device.DeviceStateUtil;
 /**
  * Rating dialog shown after completed tasks. Only a five-star rating sends the user to the store.
  */
-public class RateUsDialog extends XDialog3 {
+public class RateUsDialog extends LifecycleDialog {
     public static final String KEY_STRING_SP_COMPLETE_COUNT = "sp_complete_count";
     public Activity mActivity;
     /**

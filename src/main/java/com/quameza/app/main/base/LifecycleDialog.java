@@ -3,17 +3,17 @@ package com.quameza.app.main.base;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 
-public class XDialog3 extends XDialog {
+public class LifecycleDialog extends XDialog {
 
     public FragmentActivity mActivity;
     public Lifecycle mActivityLifecycle;
 
-    public XDialog3(FragmentActivity context) {
+    public LifecycleDialog(FragmentActivity context) {
         super(context);
         init(context);
     }
 
-    public XDialog3(FragmentActivity context, int theme) {
+    public LifecycleDialog(FragmentActivity context, int theme) {
         super(context, theme);
         init(context);
     }
