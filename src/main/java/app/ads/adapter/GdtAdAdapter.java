@@ -43,12 +43,12 @@ public class GdtAdAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public boolean loadBanner(String app_id, String posid, int refreshInterval, String adSize, int width, int height, AdCallback callback) {
+    public boolean loadBanner(String placement, String posid, int refreshInterval, String adSize, int width, int height, AdCallback callback) {
         return false;
     }
 
     @Override
-    public boolean loadInteraction(String app_id, String posid, int w, int h, AdCallback callback) {
+    public boolean loadInteraction(String placement, String posid, int w, int h, AdCallback callback) {
         // Ties every event of this load together; two loads on one device within the same
         // millisecond get the same id.
         String requestId = HashUtil.hash(AppInfo.getDeviceId(AdManager.getApplication())+System.currentTimeMillis());
@@ -64,15 +64,15 @@ public class GdtAdAdapter extends BaseAdAdapter {
 
             @Override
             public void onADReceive() {
-                AdReporter.report("hxmob", AdReporter.buildEvent(app_id, posid, requestId, "interstitial", "loaded"));
+                AdReporter.report("hxmob", AdReporter.buildEvent(placement, posid, requestId, "interstitial", "loaded"));
                 if(callback!=null) {
-                    callback.onAdLoaded(ads[0],app_id,requestId);
+                    callback.onAdLoaded(ads[0],placement,requestId);
                 }
             }
 
             @Override
             public void onADExposure() {
-                AdReporter.report("hxmob", AdReporter.buildEvent(app_id, posid, requestId, "interstitial", "impression"));
+                AdReporter.report("hxmob", AdReporter.buildEvent(placement, posid, requestId, "interstitial", "impression"));
                 if(callback!=null) {
                     callback.onAdImpression();
                 }
@@ -88,7 +88,7 @@ public class GdtAdAdapter extends BaseAdAdapter {
 
             @Override
             public void onADClicked() {
-                AdReporter.report("hxmob", AdReporter.buildEvent(app_id, posid, requestId, "interstitial", "clicked"));
+                AdReporter.report("hxmob", AdReporter.buildEvent(placement, posid, requestId, "interstitial", "clicked"));
                 if(callback!=null) {
                     callback.onAdClicked();
                 }
@@ -98,7 +98,7 @@ public class GdtAdAdapter extends BaseAdAdapter {
             public void onFailed(int from, AdError error) {
                 // The failure event carries the provider's error code and message. The callback
                 // gets only the code.
-                JSONObject j = AdReporter.buildEvent(app_id, posid, requestId, "interstitial", "failed");
+                JSONObject j = AdReporter.buildEvent(placement, posid, requestId, "interstitial", "failed");
                 JsonUtil.put(j,"code",error.getErrorCode());
                 JsonUtil.put(j,"msg",error.getErrorMsg());
                 AdReporter.report("hxmob",j);
@@ -111,7 +111,7 @@ public class GdtAdAdapter extends BaseAdAdapter {
             // The request event is reported only when loadAD returns without throwing. If it
             // throws, no request and no failed event are sent.
             ads[0].loadAD();
-            AdReporter.report("hxmob", AdReporter.buildEvent(app_id, posid, requestId, "interstitial", "request"));
+            AdReporter.report("hxmob", AdReporter.buildEvent(placement, posid, requestId, "interstitial", "request"));
             return true;
         } catch (Exception err) {
             err.printStackTrace();
@@ -122,7 +122,7 @@ public class GdtAdAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public boolean loadRewardVideo(String app_id, String posid, AdCallback callback) {
+    public boolean loadRewardVideo(String placement, String posid, AdCallback callback) {
         // Same scheme as the interstitial id: device id plus current millis, hashed.
         String requestId = HashUtil.hash(AppInfo.getDeviceId(AdManager.getApplication())+System.currentTimeMillis());
         final RewardVideoAD[] ads = new RewardVideoAD[1];
@@ -144,7 +144,7 @@ public class GdtAdAdapter extends BaseAdAdapter {
 
             @Override
             public void onFailed(int from, AdError error) {
-                JSONObject j = AdReporter.buildEvent(app_id, posid, requestId, "rewarded_video", "failed");
+                JSONObject j = AdReporter.buildEvent(placement, posid, requestId, "rewarded_video", "failed");
                 JsonUtil.put(j,"code",error.getErrorCode());
                 JsonUtil.put(j,"msg",error.getErrorMsg());
                 AdReporter.report("hxmob",j);
@@ -160,7 +160,7 @@ public class GdtAdAdapter extends BaseAdAdapter {
 
             @Override
             public void onADExpose() {
-                AdReporter.report("hxmob", AdReporter.buildEvent(app_id, posid, requestId, "rewarded_video", "impression"));
+                AdReporter.report("hxmob", AdReporter.buildEvent(placement, posid, requestId, "rewarded_video", "impression"));
                 if(callback!=null) {
                     callback.onAdImpression();
                 }
@@ -173,7 +173,7 @@ public class GdtAdAdapter extends BaseAdAdapter {
 
             @Override
             public void onADClicked() {
-                AdReporter.report("hxmob", AdReporter.buildEvent(app_id, posid, requestId, "rewarded_video", "clicked"));
+                AdReporter.report("hxmob", AdReporter.buildEvent(placement, posid, requestId, "rewarded_video", "clicked"));
                 if(callback!=null) {
                     callback.onAdClicked();
                 }
@@ -181,7 +181,7 @@ public class GdtAdAdapter extends BaseAdAdapter {
 
             @Override
             public void onVideoComplete() {
-                AdReporter.report("hxmob", AdReporter.buildEvent(app_id, posid, requestId, "rewarded_video", "complete"));
+                AdReporter.report("hxmob", AdReporter.buildEvent(placement, posid, requestId, "rewarded_video", "complete"));
                 if(callback!=null) {
                     callback.onAdComplete();
                 }
@@ -203,16 +203,16 @@ public class GdtAdAdapter extends BaseAdAdapter {
             // empty, unlike the fullscreen adapter.
             @Override
             public void onPreload() {
-                AdReporter.report("hxmob", AdReporter.buildEvent(app_id, posid, requestId, "rewarded_video", "loaded"));
+                AdReporter.report("hxmob", AdReporter.buildEvent(placement, posid, requestId, "rewarded_video", "loaded"));
                 if(callback!=null) {
-                    callback.onAdLoaded(ads[0],app_id,requestId);
+                    callback.onAdLoaded(ads[0],placement,requestId);
                 }
             }
         });
         // Returns true once preloadAD returns without throwing, before any load outcome arrives.
         try {
             ads[0].preloadAD();
-            AdReporter.report("hxmob", AdReporter.buildEvent(app_id, posid, requestId, "rewarded_video", "request"));
+            AdReporter.report("hxmob", AdReporter.buildEvent(placement, posid, requestId, "rewarded_video", "request"));
             return true;
         } catch (Exception err) {
             err.printStackTrace();
@@ -221,7 +221,7 @@ public class GdtAdAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public boolean loadFullScreenVideo(String app_id, String posid, AdCallback callback) {
+    public boolean loadFullScreenVideo(String placement, String posid, AdCallback callback) {
         String requestId = HashUtil.hash(AppInfo.getDeviceId(AdManager.getApplication())+System.currentTimeMillis());
         final FullscreenVideoAD[] ads = new FullscreenVideoAD[1];
         ads[0] = new FullscreenVideoAD(AdManager.activity, new FullscreenVideoADListener() {
@@ -244,15 +244,15 @@ public class GdtAdAdapter extends BaseAdAdapter {
             // left empty.
             @Override
             public void onADLoad() {
-                AdReporter.report("hxmob", AdReporter.buildEvent(app_id, posid, requestId, "fullscreen_video", "loaded"));
+                AdReporter.report("hxmob", AdReporter.buildEvent(placement, posid, requestId, "fullscreen_video", "loaded"));
                 if(callback!=null) {
-                    callback.onAdLoaded(ads[0],app_id,requestId);
+                    callback.onAdLoaded(ads[0],placement,requestId);
                 }
             }
 
             @Override
             public void onFailed(int from, AdError error) {
-                JSONObject j = AdReporter.buildEvent(app_id, posid, requestId, "fullscreen_video", "failed");
+                JSONObject j = AdReporter.buildEvent(placement, posid, requestId, "fullscreen_video", "failed");
                 JsonUtil.put(j,"code",error.getErrorCode());
                 JsonUtil.put(j,"msg",error.getErrorMsg());
                 AdReporter.report("hxmob",j);
@@ -268,7 +268,7 @@ public class GdtAdAdapter extends BaseAdAdapter {
 
             @Override
             public void onADExpose() {
-                AdReporter.report("hxmob", AdReporter.buildEvent(app_id, posid, requestId, "fullscreen_video", "impression"));
+                AdReporter.report("hxmob", AdReporter.buildEvent(placement, posid, requestId, "fullscreen_video", "impression"));
                 if(callback!=null) {
                     callback.onAdImpression();
                 }
@@ -281,7 +281,7 @@ public class GdtAdAdapter extends BaseAdAdapter {
 
             @Override
             public void onADClicked() {
-                AdReporter.report("hxmob", AdReporter.buildEvent(app_id, posid, requestId, "fullscreen_video", "clicked"));
+                AdReporter.report("hxmob", AdReporter.buildEvent(placement, posid, requestId, "fullscreen_video", "clicked"));
                 if(callback!=null) {
                     callback.onAdClicked();
                 }
@@ -301,7 +301,7 @@ public class GdtAdAdapter extends BaseAdAdapter {
         });
         try {
             ads[0].preloadAD();
-            AdReporter.report("hxmob", AdReporter.buildEvent(app_id, posid, requestId, "fullscreen_video", "request"));
+            AdReporter.report("hxmob", AdReporter.buildEvent(placement, posid, requestId, "fullscreen_video", "request"));
             return true;
         } catch (Exception err) {
             err.printStackTrace();
@@ -310,7 +310,7 @@ public class GdtAdAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public boolean loadNativeExpress(String app_id, String posid, int width, int height, AdCallback callback) {
+    public boolean loadNativeExpress(String placement, String posid, int width, int height, AdCallback callback) {
         return false;
     }
 
@@ -402,13 +402,13 @@ public class GdtAdAdapter extends BaseAdAdapter {
      * exception returns false without being logged.
      */
     @Override
-    public boolean loadSplash(Activity activity, ViewGroup container, String app_id, String posid, AdCallback callback) {
+    public boolean loadSplash(Activity activity, ViewGroup container, String placement, String posid, AdCallback callback) {
         try{
             String requestId = HashUtil.hash(AppInfo.getDeviceId(AdManager.getApplication())+System.currentTimeMillis());
             new SplashAD(activity, container, new SplashADListener() {
                 @Override
                 public void onADPresent() {
-                    AdReporter.report("hxmob", AdReporter.buildEvent(app_id, posid, requestId, "splash", "impression"));
+                    AdReporter.report("hxmob", AdReporter.buildEvent(placement, posid, requestId, "splash", "impression"));
                     if(callback!=null) {
                         callback.onAdImpression();
                     }
@@ -416,7 +416,7 @@ public class GdtAdAdapter extends BaseAdAdapter {
 
                 @Override
                 public void onADClicked() {
-                    AdReporter.report("hxmob", AdReporter.buildEvent(app_id, posid, requestId, "splash", "clicked"));
+                    AdReporter.report("hxmob", AdReporter.buildEvent(placement, posid, requestId, "splash", "clicked"));
                     if(callback!=null) {
                         callback.onAdClicked();
                     }
@@ -433,7 +433,7 @@ public class GdtAdAdapter extends BaseAdAdapter {
 
                 @Override
                 public void onNoAD(AdError adError) {
-                    JSONObject j = AdReporter.buildEvent(app_id, posid, requestId, "splash", "failed");
+                    JSONObject j = AdReporter.buildEvent(placement, posid, requestId, "splash", "failed");
                     JsonUtil.put(j,"code",adError.getErrorCode());
                     JsonUtil.put(j,"msg",adError.getErrorMsg());
                     AdReporter.report("hxmob",j);
@@ -451,7 +451,7 @@ public class GdtAdAdapter extends BaseAdAdapter {
             });
             // The request event is sent after the SplashAD constructor returns, so if the
             // constructor itself calls onADPresent, impression is reported before request.
-            AdReporter.report("hxmob", AdReporter.buildEvent(app_id, posid, requestId, "splash", "request"));
+            AdReporter.report("hxmob", AdReporter.buildEvent(placement, posid, requestId, "splash", "request"));
             return true;
         }catch (Exception e){
             return false;

@@ -66,7 +66,7 @@ public class GdtAdapter extends BaseAdAdapter {
     public final void init() {}
 
     @Override
-    public boolean loadFullScreenVideo(final String appId, final String posId, final AdCallback callback) {
+    public boolean loadFullScreenVideo(final String placement, final String posId, final AdCallback callback) {
         // The interstitial is built on AdManager.activity, so a missing activity ends the request
         // before any object is made. The reward and native loaders use the application context and
         // skip this check.
@@ -88,10 +88,10 @@ public class GdtAdapter extends BaseAdAdapter {
             public void onADReceive() {
                 AdReporter.report(
                         "gdt",
-                        AdReporter.buildEvent(appId, posId, requestId, "fullscreen_video", "loaded")
+                        AdReporter.buildEvent(placement, posId, requestId, "fullscreen_video", "loaded")
                 );
                 if (callback != null) {
-                    callback.onAdLoaded(iad[0], appId, requestId);
+                    callback.onAdLoaded(iad[0], placement, requestId);
                 }
             }
 
@@ -102,7 +102,7 @@ public class GdtAdapter extends BaseAdAdapter {
 
             @Override
             public void onNoAD(AdError adError) {
-                JSONObject event = AdReporter.buildEvent(appId, posId, requestId, "fullscreen_video", "failed");
+                JSONObject event = AdReporter.buildEvent(placement, posId, requestId, "fullscreen_video", "failed");
                 JsonUtil.put(event, "code", adError.getErrorCode());
                 JsonUtil.put(event, "msg", adError.getErrorMsg());
                 AdReporter.report("gdt", event);
@@ -121,7 +121,7 @@ public class GdtAdapter extends BaseAdAdapter {
             public void onADExposure() {
                 AdReporter.report(
                         "gdt",
-                        AdReporter.buildEvent(appId, posId, requestId, "fullscreen_video", "impression")
+                        AdReporter.buildEvent(placement, posId, requestId, "fullscreen_video", "impression")
                 );
                 if (callback != null) {
                     callback.onAdImpression();
@@ -132,7 +132,7 @@ public class GdtAdapter extends BaseAdAdapter {
             public void onADClicked() {
                 AdReporter.report(
                         "gdt",
-                        AdReporter.buildEvent(appId, posId, requestId, "fullscreen_video", "clicked")
+                        AdReporter.buildEvent(placement, posId, requestId, "fullscreen_video", "clicked")
                 );
                 if (callback != null) {
                     callback.onAdClicked();
@@ -163,7 +163,7 @@ public class GdtAdapter extends BaseAdAdapter {
             iad[0].loadFullScreenAD();
             AdReporter.report(
                     "gdt",
-                    AdReporter.buildEvent(appId, posId, requestId, "fullscreen_video", "request")
+                    AdReporter.buildEvent(placement, posId, requestId, "fullscreen_video", "request")
             );
             return true;
         } catch (Exception e) {
@@ -174,7 +174,7 @@ public class GdtAdapter extends BaseAdAdapter {
 
     @Override
     public boolean loadSplash(Activity activity, ViewGroup viewGroup,
-                           final String appId, final String posId, final AdCallback callback) {
+                           final String placement, final String posId, final AdCallback callback) {
 
         if (activity == null || TextUtils.isEmpty(posId)) {
             return false;
@@ -188,7 +188,7 @@ public class GdtAdapter extends BaseAdAdapter {
             public void onADPresent() {
                 AdReporter.report(
                         "gdt",
-                        AdReporter.buildEvent(appId, posId, requestId, "splash", "loaded")
+                        AdReporter.buildEvent(placement, posId, requestId, "splash", "loaded")
                 );
                 if (callback != null) {
                     callback.onAdImpression();
@@ -203,7 +203,7 @@ public class GdtAdapter extends BaseAdAdapter {
                 if (isClickEnabled(requestId)) {
                     AdReporter.report(
                             "gdt",
-                            AdReporter.buildEvent(appId, posId, requestId, "splash", "clicked")
+                            AdReporter.buildEvent(placement, posId, requestId, "splash", "clicked")
                     );
                 }
                 if (callback != null) {
@@ -220,7 +220,7 @@ public class GdtAdapter extends BaseAdAdapter {
 
             @Override
             public void onNoAD(AdError adError) {
-                JSONObject event = AdReporter.buildEvent(appId, posId, requestId, "splash", "failed");
+                JSONObject event = AdReporter.buildEvent(placement, posId, requestId, "splash", "failed");
                 JsonUtil.put(event, "code", adError.getErrorCode());
                 JsonUtil.put(event, "msg", adError.getErrorMsg());
                 AdReporter.report("gdt", event);
@@ -234,7 +234,7 @@ public class GdtAdapter extends BaseAdAdapter {
             public void onADExposure() {
                 AdReporter.report(
                         "gdt",
-                        AdReporter.buildEvent(appId, posId, requestId, "splash", "impression")
+                        AdReporter.buildEvent(placement, posId, requestId, "splash", "impression")
                 );
             }
 
@@ -254,7 +254,7 @@ public class GdtAdapter extends BaseAdAdapter {
             splashAD.fetchAndShowIn(viewGroup);
             AdReporter.report(
                     "gdt",
-                    AdReporter.buildEvent(appId, posId, requestId, "splash", "request")
+                    AdReporter.buildEvent(placement, posId, requestId, "splash", "request")
             );
             return true;
         } catch (Exception e) {
@@ -265,7 +265,7 @@ public class GdtAdapter extends BaseAdAdapter {
 
 
     @Override
-    public boolean loadRewardVideo(final String appId, final String posId, final AdCallback callback) {
+    public boolean loadRewardVideo(final String placement, final String posId, final AdCallback callback) {
         if (TextUtils.isEmpty(posId)) {
             return false;
         }
@@ -279,7 +279,7 @@ public class GdtAdapter extends BaseAdAdapter {
             public void onADExpose() {
                 AdReporter.report(
                         "gdt",
-                        AdReporter.buildEvent(appId, posId, requestId, "rewarded_video", "impression")
+                        AdReporter.buildEvent(placement, posId, requestId, "rewarded_video", "impression")
                 );
                 if (callback != null) {
                     callback.onAdImpression();
@@ -296,7 +296,7 @@ public class GdtAdapter extends BaseAdAdapter {
                 if (isClickEnabled(requestId)) {
                     AdReporter.report(
                             "gdt",
-                            AdReporter.buildEvent(appId, posId, requestId, "rewarded_video", "clicked")
+                            AdReporter.buildEvent(placement, posId, requestId, "rewarded_video", "clicked")
                     );
                 }
                 if (callback != null) {
@@ -316,10 +316,10 @@ public class GdtAdapter extends BaseAdAdapter {
             public void onADLoad() {
                 AdReporter.report(
                         "gdt",
-                        AdReporter.buildEvent(appId, posId, requestId, "rewarded_video", "loaded")
+                        AdReporter.buildEvent(placement, posId, requestId, "rewarded_video", "loaded")
                 );
                 if (callback != null) {
-                    callback.onAdLoaded(ad[0], appId, requestId);
+                    callback.onAdLoaded(ad[0], placement, requestId);
                 }
             }
 
@@ -334,7 +334,7 @@ public class GdtAdapter extends BaseAdAdapter {
             public void onVideoComplete() {
                 AdReporter.report(
                         "gdt",
-                        AdReporter.buildEvent(appId, posId, requestId, "rewarded_video", "complete")
+                        AdReporter.buildEvent(placement, posId, requestId, "rewarded_video", "complete")
                 );
                 if (callback != null) {
                     callback.onAdComplete();
@@ -343,7 +343,7 @@ public class GdtAdapter extends BaseAdAdapter {
 
             @Override
             public void onError(AdError adError) {
-                JSONObject event = AdReporter.buildEvent(appId, posId, requestId, "rewarded_video", "failed");
+                JSONObject event = AdReporter.buildEvent(placement, posId, requestId, "rewarded_video", "failed");
                 JsonUtil.put(event, "code", adError.getErrorCode());
                 JsonUtil.put(event, "msg", adError.getErrorMsg());
                 AdReporter.report("gdt", event);
@@ -358,7 +358,7 @@ public class GdtAdapter extends BaseAdAdapter {
             ad[0].loadAD();
             AdReporter.report(
                     "gdt",
-                    AdReporter.buildEvent(appId, posId, requestId, "rewarded_video", "request")
+                    AdReporter.buildEvent(placement, posId, requestId, "rewarded_video", "request")
             );
             return true;
         } catch (Exception e) {
@@ -371,7 +371,7 @@ public class GdtAdapter extends BaseAdAdapter {
      * refreshSecond 刷新间隔(秒)，为0或在30~120之间时按原值设置，否则按0设置
      */
     @Override
-    public boolean loadBanner(final String appId, final String posId, int refreshSecond, String mediaExtra, int width, int height, final AdCallback callback) {
+    public boolean loadBanner(final String placement, final String posId, int refreshSecond, String mediaExtra, int width, int height, final AdCallback callback) {
 
         if (TextUtils.isEmpty(posId) || AdManager.activity == null) {
             return false;
@@ -386,16 +386,16 @@ public class GdtAdapter extends BaseAdAdapter {
             public void onADReceive() {
                 AdReporter.report(
                         "gdt",
-                        AdReporter.buildEvent(appId, posId, requestId, "banner", "loaded")
+                        AdReporter.buildEvent(placement, posId, requestId, "banner", "loaded")
                 );
                 if (callback != null) {
-                    callback.onAdLoaded(bv[0], appId, requestId);
+                    callback.onAdLoaded(bv[0], placement, requestId);
                 }
             }
 
             @Override
             public void onNoAD(AdError adError) {
-                JSONObject event = AdReporter.buildEvent(appId, posId, requestId, "banner", "failed");
+                JSONObject event = AdReporter.buildEvent(placement, posId, requestId, "banner", "failed");
                 JsonUtil.put(event, "code", adError.getErrorCode());
                 JsonUtil.put(event, "msg", adError.getErrorMsg());
                 AdReporter.report("gdt", event);
@@ -409,7 +409,7 @@ public class GdtAdapter extends BaseAdAdapter {
             public void onADExposure() {
                 AdReporter.report(
                         "gdt",
-                        AdReporter.buildEvent(appId, posId, requestId, "banner", "impression")
+                        AdReporter.buildEvent(placement, posId, requestId, "banner", "impression")
                 );
                 if (callback != null) {
                     callback.onAdImpression();
@@ -429,7 +429,7 @@ public class GdtAdapter extends BaseAdAdapter {
                 if (isClickEnabled(requestId)) {
                     AdReporter.report(
                             "gdt",
-                            AdReporter.buildEvent(appId, posId, requestId, "banner", "clicked")
+                            AdReporter.buildEvent(placement, posId, requestId, "banner", "clicked")
                     );
                 }
                 if (callback != null) {
@@ -462,7 +462,7 @@ public class GdtAdapter extends BaseAdAdapter {
                 bv[0].setRefresh(0);
             }
             bv[0].loadAD();
-            JSONObject event = AdReporter.buildEvent(appId, posId, requestId, "banner", "request");
+            JSONObject event = AdReporter.buildEvent(placement, posId, requestId, "banner", "request");
             // This records refreshSecond as passed in, not the value given to setRefresh. A
             // request with 10 is reported as 10 although 0 was set.
             JsonUtil.put(event, "refresh_time", refreshSecond);
@@ -487,7 +487,7 @@ public class GdtAdapter extends BaseAdAdapter {
 
     // gdt 的自渲染 实际上也是模板
     @Override
-    public boolean loadNativeExpress(final String appId, final String posId, final int width, final int height, final AdCallback callback) {
+    public boolean loadNativeExpress(final String placement, final String posId, final int width, final int height, final AdCallback callback) {
         if (TextUtils.isEmpty(posId)) {
             return false;
         }
@@ -507,20 +507,20 @@ public class GdtAdapter extends BaseAdAdapter {
                         for (NativeExpressADView view : list) {
                             AdReporter.report(
                                     "gdt",
-                                    AdReporter.buildEvent(appId, posId, requestId, "native", "loaded")
+                                    AdReporter.buildEvent(placement, posId, requestId, "native", "loaded")
                             );
                             // The tag marks the view with this adapter's source name, the same
                             // string getSourceName returns.
                             view.setTag("gdt");
                             if (callback != null) {
-                                callback.onAdLoaded(view, appId, requestId);
+                                callback.onAdLoaded(view, placement, requestId);
                             }
                         }
                     }
 
                     @Override
                     public void onNoAD(AdError adError) {
-                        JSONObject event = AdReporter.buildEvent(appId, posId, requestId, "native", "failed");
+                        JSONObject event = AdReporter.buildEvent(placement, posId, requestId, "native", "failed");
                         JsonUtil.put(event, "code", adError.getErrorCode());
                         JsonUtil.put(event, "msg", adError.getErrorMsg());
                         AdReporter.report("gdt", event);
@@ -544,7 +544,7 @@ public class GdtAdapter extends BaseAdAdapter {
                     public void onADExposure(NativeExpressADView nativeExpressADView) {
                         AdReporter.report(
                                 "gdt",
-                                AdReporter.buildEvent(appId, posId, requestId, "native", "impression")
+                                AdReporter.buildEvent(placement, posId, requestId, "native", "impression")
                         );
                         if (callback != null) {
                             callback.onAdImpression();
@@ -556,7 +556,7 @@ public class GdtAdapter extends BaseAdAdapter {
                         if (isClickEnabled(requestId)) {
                             AdReporter.report(
                                     "gdt",
-                                    AdReporter.buildEvent(appId, posId, requestId, "native", "clicked")
+                                    AdReporter.buildEvent(placement, posId, requestId, "native", "clicked")
                             );
                         }
                         if (callback != null) {
@@ -599,7 +599,7 @@ public class GdtAdapter extends BaseAdAdapter {
             nativeExpressAD.loadAD(1);
             AdReporter.report(
                     "gdt",
-                    AdReporter.buildEvent(appId, posId, requestId, "native", "request")
+                    AdReporter.buildEvent(placement, posId, requestId, "native", "request")
             );
             return true;
         } catch (Exception e) {
@@ -609,7 +609,7 @@ public class GdtAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public boolean loadInteraction(final String appId, final String posId, int imageWidth, int imageHeight, final AdCallback callback) {
+    public boolean loadInteraction(final String placement, final String posId, int imageWidth, int imageHeight, final AdCallback callback) {
         if (TextUtils.isEmpty(posId)) {
             return false;
         }
@@ -620,7 +620,7 @@ public class GdtAdapter extends BaseAdAdapter {
         NativeUnifiedAD adManager = new NativeUnifiedAD(
                 AdManager.getApplication(),
                 posId,
-                new NativeListener(this, appId, posId, requestId, callback));
+                new NativeListener(this, placement, posId, requestId, callback));
 
         try {
             // The request event is sent only after loadData returns without throwing; imageWidth
@@ -630,7 +630,7 @@ public class GdtAdapter extends BaseAdAdapter {
             adManager.loadData(1);
             AdReporter.report(
                     "gdt",
-                    AdReporter.buildEvent(appId, posId, requestId, "interstitial", "request")
+                    AdReporter.buildEvent(placement, posId, requestId, "interstitial", "request")
             );
             return true;
         } catch (Exception e) {
@@ -734,14 +734,14 @@ public class GdtAdapter extends BaseAdAdapter {
      */
     public class NativeListener implements NativeADUnifiedListener {
         private GdtAdapter gdtAdapter;
-        private String appId;
+        private String placement;
         private String posId;
         private String requestId;
         private AdCallback callback ;
 
-        public NativeListener(GdtAdapter gdtAdapter, String appId, String posId, String requestId, AdCallback callback) {
+        public NativeListener(GdtAdapter gdtAdapter, String placement, String posId, String requestId, AdCallback callback) {
             this.gdtAdapter = gdtAdapter;
-            this.appId = appId;
+            this.placement = placement;
             this.posId = posId;
             this.requestId = requestId;
             this.callback = callback;
@@ -756,7 +756,7 @@ public class GdtAdapter extends BaseAdAdapter {
 
                 AdReporter.report(
                         "gdt",
-                        AdReporter.buildEvent(appId, posId, requestId, "interstitial", "loaded")
+                        AdReporter.buildEvent(placement, posId, requestId, "interstitial", "loaded")
                 );
 
                 NativeAdListener nativeEventListener = new NativeEventListener(this);
@@ -765,14 +765,14 @@ public class GdtAdapter extends BaseAdAdapter {
                 if (this.callback != null) {
                     this.callback.onAdLoaded(
                             new NativeAdHolder(ad, nativeEventListener),
-                            appId, requestId);
+                            placement, requestId);
                 }
             }
         }
 
         @Override
         public void onNoAD(AdError adError) {
-            JSONObject event = AdReporter.buildEvent(appId, posId, requestId, "interstitial", "failed");
+            JSONObject event = AdReporter.buildEvent(placement, posId, requestId, "interstitial", "failed");
             JsonUtil.put(event, "code", adError.getErrorCode());
             JsonUtil.put(event, "msg", adError.getErrorMsg());
             AdReporter.report("gdt", event);
@@ -797,7 +797,7 @@ public class GdtAdapter extends BaseAdAdapter {
             public void onADExposed() {
                 AdReporter.report(
                         "gdt",
-                        AdReporter.buildEvent(listener.appId, listener.posId, listener.requestId, "interstitial", "impression")
+                        AdReporter.buildEvent(listener.placement, listener.posId, listener.requestId, "interstitial", "impression")
                 );
                 if (listener.callback != null) {
                     listener.callback.onAdImpression();
@@ -827,7 +827,7 @@ public class GdtAdapter extends BaseAdAdapter {
                 if (listener.gdtAdapter.isClickEnabled(listener.requestId)) {
                     AdReporter.report(
                             "gdt",
-                            AdReporter.buildEvent(listener.appId, listener.posId, listener.requestId, "interstitial", "clicked")
+                            AdReporter.buildEvent(listener.placement, listener.posId, listener.requestId, "interstitial", "clicked")
                     );
                 }
 
