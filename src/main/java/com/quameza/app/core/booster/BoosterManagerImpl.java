@@ -71,7 +71,7 @@ public class BoosterManagerImpl extends NotificationListenerManager<OnBoosterLis
      * Adds one item per running service that passes the filter, sized by total app size. There is
      * no duplicate check, so a package with several services is added several times.
      */
-    private void getOIBoosItems(List<IBoostItem> list) {
+    private void getRunningServiceItems(List<IBoostItem> list) {
         if (null == list) {
             return;
         }

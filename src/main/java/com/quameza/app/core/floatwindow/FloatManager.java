@@ -97,7 +97,7 @@ public class FloatManager extends NotificationListenerManager<IFloatListener> im
                 .setView(layoutID)
                 // full screen width
                 .setWidth(0, 1f)
-                .setHeight(getHasVirtualKey(activity))
+                .setHeight(getRealScreenHeight(activity))
                 .setMoveType(0)
                 .setFlag(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS | WindowManager.LayoutParams.FLAG_FULLSCREEN)
                 .setGravity(Gravity.FILL)
@@ -152,8 +152,8 @@ public class FloatManager extends NotificationListenerManager<IFloatListener> im
     }
 
     @SuppressLint("PrivateApi")
-    public static int getHasVirtualKey(Activity activity) {
-        int dpi = 0;
+    public static int getRealScreenHeight(Activity activity) {
+        int height = 0;
         try {
             Display display = activity.getWindowManager().getDefaultDisplay();
             DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -162,17 +162,17 @@ public class FloatManager extends NotificationListenerManager<IFloatListener> im
             Class<?> c = Class.forName("android.view.Display");
             Method method = c.getMethod("getRealMetrics", DisplayMetrics.class);
             method.invoke(display, displayMetrics);
-            dpi = displayMetrics.heightPixels;
-            Log.d(FloatManager.class.getSimpleName(), "getHasVirtualKey: dpi=" + dpi);
+            height = displayMetrics.heightPixels;
+            Log.d(FloatManager.class.getSimpleName(), "getRealScreenHeight: height=" + height);
         } catch (Exception e) {
             e.printStackTrace();
             if (activity != null) {
                 int screenHeight = DeviceStateUtil.getScreenHeight(activity);
                 int navigationBarHeight = DeviceStateUtil.getNavigationBarHeight(activity);
                 // Fallback estimate: 1920 screen plus 144 bar gives 2064.
-                dpi = screenHeight + navigationBarHeight;
+                height = screenHeight + navigationBarHeight;
             }
         }
-        return dpi;
+        return height;
     }
 }
